@@ -1,0 +1,116 @@
+package app.remote;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.f0_2;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.button.MaterialButton;
+
+import adapters.AdapterCallback;
+import adapters.DownlineAdapter;
+import base.BaseFragment;
+import currency.CurrencyConfig;
+import currency.CurrencyFormatter;
+import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.model.ApplicationClient;
+import id.lanmerio.whitelabel.model.UserClient;
+
+public final class WithdrawFragment extends BaseFragment {
+   public DownlineAdapter adapter;
+   public final ViewModelLazy viewModel$delegate;
+
+   /**
+    * Same producer order as CommissionFragment: built as store, extras, factory but passed as
+    * store, factory, extras.
+    */
+   public WithdrawFragment() {
+      fe.d_2 viewModelClass = kotlin.jvm.internal.Reflection.a(DownlineViewModel.class);
+      WithdrawViewModelInitializer storeProducer = new WithdrawViewModelInitializer(this, 0);
+      WithdrawViewModelInitializer extrasProducer = new WithdrawViewModelInitializer(this, 1);
+      WithdrawViewModelInitializer factoryProducer = new WithdrawViewModelInitializer(this, 2);
+      this.viewModel$delegate = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+   }
+
+   @Override
+   public final void B(Bundle bundle) {
+      super.B(bundle);
+      // the arguments are read but their values are not used
+      BaseBundle arguments = Y;
+      if (arguments != null) {
+         arguments.getString("param1");
+         arguments.getString("param2");
+      }
+
+      DownlineViewModel viewModel = (DownlineViewModel)this.viewModel$delegate.getValue();
+      DownlineAdapter downlineAdapter = this.adapter = new DownlineAdapter(this.S(), new DownlineItemCallback(0), 0);
+      // The observer is attached before loadPage is called, so it is in place for the first page.
+      viewModel.withdrawList.f(new ObserverWrapper(new AdapterCallback(downlineAdapter, 1), 11));
+      viewModel.loadPage(this.getSessionData(), viewModel.withdrawPage);
+   }
+
+   @Override
+   public final View C(LayoutInflater inflater, ViewGroup container) {
+      return inflater.inflate(R.layout.fragment_list_downline_penarikan, container, false);
+   }
+
+   @Override
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
+      // A null client, user info, commission string or view leaves the commission text unchanged.
+      ApplicationClient client = (ApplicationClient)this.getSessionData().getClient().getValue();
+      if (client != null) {
+         UserClient userInfo = client.getUserInfo();
+         if (userInfo != null) {
+            String komisi = userInfo.getKomisi();
+            if (komisi != null) {
+               TextView komisiView = (TextView)view.findViewById(R.id.komisi);
+               if (komisiView != null) {
+                  // ensures CurrencyConfig is initialized before formatting
+                  Object currencyConfig = CurrencyConfig.instance;
+                  // Long.parseLong accepts only a plain integer string such as "1500". A value
+                  // such as "1.500" or "15,00" throws NumberFormatException and stops the rest of
+                  // view setup.
+                  komisiView.setText(CurrencyFormatter.format(Long.valueOf(Long.parseLong(komisi)), true));
+               }
+            }
+         }
+      }
+
+      RecyclerView list = (RecyclerView)view.findViewById(R.id.rv_list);
+      if (list != null) {
+         list.setAdapter(this.adapter);
+      }
+
+      ShimmerFrameLayout loader = (ShimmerFrameLayout)view.findViewById(R.id.loader);
+      View showMoreButton = (MaterialButton)view.findViewById(R.id.btn_show_more);
+      CardView showMoreCard = (CardView)view.findViewById(R.id.card_show_more);
+      View emptyView = view.findViewById(R.id.empty);
+      // 8 is View.GONE, so the empty view starts hidden.
+      emptyView.setVisibility(8);
+      if (showMoreButton != null) {
+         // Kind 0 loads the next page, and kind 1 on the selector below opens DownlineActivity.
+         showMoreButton.setOnClickListener(new DownlineClickListener(this, 0));
+      }
+
+      d0_2 showMore = ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawShowMore;
+      f0_2 owner = this.R();
+      // Both the CardShowMoreObserver and its wrapper use kind 2 here, against 1 in
+      // CommissionFragment.
+      showMore.observe(owner, new ObserverWrapper(new CardShowMoreObserver(showMoreCard, 2), 2));
+      ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawLoading.f(new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 2), 2));
+      View transferSelector = (CardView)view.findViewById(R.id.layoutTransferSelector);
+      if (transferSelector != null) {
+         transferSelector.setOnClickListener(new DownlineClickListener(this, 1));
+      }
+
+   }
+}

@@ -1,0 +1,107 @@
+package app.sign.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.r0_2;
+
+import app.remote.GoogleSignInRequest;
+import app.remote.PhoneSignInRequest;
+import app.session.SessionStore;
+import app.sign.model.SignViewModel;
+import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.model.ApplicationClient;
+import id.lanmerio.whitelabel.view.sign.SignInFragment;
+
+/**
+ * One listener serves four sign-in actions, chosen by action. Any value above 2 takes the default
+ * branch.
+ */
+public final class SignInClickListener implements View.OnClickListener {
+    public final int action;
+    public final SignInFragment fragment;
+
+    public SignInClickListener(SignInFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                // Sets the reset flag to true. The default branch sets it to false but navigates
+                // to the same destination.
+                final ApplicationClient client = (ApplicationClient) fragment.getSessionStore().getApplicationClient()
+                        .d();
+                if (client != null) {
+                    client.setResetState(true);
+                }
+                fragment.getSessionStore().updateApplicationClient(client);
+                Bundle args = new Bundle();
+                // The phone value goes into the bundle as read, null included.
+                args.putString("phone", (String) fragment.getSecondaryViewModel().phone.d());
+                com.bumptech.glide.c_2.d(fragment)
+                        .a(
+                                R.id.action_signInFragment_to_signUpVerifyMethodFragment,
+                                args, null);
+                break;
+            }
+            case 1: {
+                SignViewModel vm = fragment.getSecondaryViewModel();
+                SessionStore ss = fragment.getSessionStore();
+                String phone = (String) vm.phone.d();
+                // A null phone does nothing.
+                if (phone != null) {
+                    // This exact number skips the network request and emits a "signPin" event
+                    // instead.
+                    if (phone.equals("08900913")) {
+                        vm.event.k(new qd.g_2("signPin", null));
+                    } else {
+                        // Loading is raised before the request is launched.
+                        vm.loading.k(true);
+                        oe.b0_2.m(r0_2.h(vm), null, new PhoneSignInRequest(vm, ss, phone, null, 8),
+                                3);
+                    }
+                }
+                break;
+            }
+            case 2: {
+                // Does nothing unless both helpers and the request exist and
+                // googleSignInHelper.t() returns false.
+                if (fragment.loadingHelper == null || fragment.googleSignInRequest == null)
+                    return;
+                if (fragment.googleSignInHelper == null || fragment.googleSignInHelper.t())
+                    return;
+
+                SignViewModel vm = fragment.getSecondaryViewModel();
+                FragmentActivity act = fragment.R();
+                ma.f_2 loadingHandler = fragment.loadingHelper;
+                e2.l_2 req = fragment.googleSignInRequest;
+                SessionStore ss = fragment.getSessionStore();
+                oe.b0_2.m(r0_2.h(vm), null,
+                        new GoogleSignInRequest(loadingHandler, act, req, vm, ss, null, 2), 3);
+                break;
+            }
+            default: {
+
+                final ApplicationClient client = (ApplicationClient) fragment.getSessionStore().getApplicationClient()
+                        .d();
+                if (client != null) {
+                    client.setResetState(false);
+                }
+                fragment.getSessionStore().updateApplicationClient(client);
+                Bundle args = new Bundle();
+                args.putString("phone", (String) fragment.getSecondaryViewModel().phone.d());
+                com.bumptech.glide.c_2.d(fragment)
+                        .a(R.id.action_signInFragment_to_signUpVerifyMethodFragment,
+                                args, null);
+                // After navigating, the pending event and the loading state are cleared.
+                fragment.getSecondaryViewModel().event.k(null);
+                fragment.getSecondaryViewModel().loading.k(false);
+                break;
+            }
+        }
+    }
+}

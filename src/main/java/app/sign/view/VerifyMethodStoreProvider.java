@@ -1,0 +1,41 @@
+package app.sign.view;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import id.lanmerio.whitelabel.view.sign.SignVerifyMethodFragment;
+
+/**
+ * Supplies one of three values by variant: 0 the view model store, 1 the creation extras, any
+ * other the factory.
+ */
+public final class VerifyMethodStoreProvider extends fe.j_2 implements ee.a_2 {
+    public final int variant;
+
+    public final SignVerifyMethodFragment fragment;
+
+    public VerifyMethodStoreProvider(SignVerifyMethodFragment fragment, int variant) {
+        super(0);
+        this.variant = variant;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // All three are read from fragment.R(), so store, extras and factory describe one owner.
+        switch (variant) {
+            case 0: {
+                ViewModelStore viewModelStore = this.fragment.R().getViewModelStore();
+                return viewModelStore;
+            }
+            case 1: {
+                e3.c_2 extras = this.fragment.R().getDefaultViewModelCreationExtras();
+                return extras;
+            }
+            default:
+                ViewModelProvider.Factory factory = this.fragment.R().getDefaultViewModelProviderFactory();
+                return factory;
+        }
+    }
+
+}

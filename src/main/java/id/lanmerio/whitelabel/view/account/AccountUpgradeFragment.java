@@ -1,0 +1,81 @@
+package id.lanmerio.whitelabel.view.account;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.r0_2;
+
+import base.BaseFragment;
+
+import coroutines.CoroutineBuilders;
+
+import dialog.AppDialog;
+
+import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.component.CpToolbar;
+
+import runtime.Reflection;
+
+import sheets.LoadingSheet;
+
+import tasks.UpgradeCoroutine;
+
+import viewmodels.PinViewModel;
+
+/**
+ * Screen that starts the upgrade request as soon as its view is ready, with the loading sheet
+ * shown in the meantime.
+ */
+public final class AccountUpgradeFragment extends BaseFragment {
+    public LoadingSheet loadingSheet;
+    public AppDialog upgradeResult;
+
+    public AccountUpgradeFragment() {
+        Reflection.a(PinViewModel.class);
+    }
+
+    @Override
+    public final void B(Bundle savedInstanceState) {
+        super.B(savedInstanceState);
+
+        Bundle arguments = Y;
+        if (arguments != null) {
+            arguments.getString("param1");
+            arguments.getString("param2");
+        }
+
+        loadingSheet = new LoadingSheet(S());
+        loadingSheet.reset();
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_account_upgrade, container, false);
+        if (view != null) {
+            CpToolbar toolbar = (CpToolbar) view.findViewById(R.id.toolbar);
+            if (toolbar != null) {
+                toolbar.setActivity(R());
+            }
+            return view;
+        }
+        return null;
+    }
+
+    @Override
+    public final void N(View view, Bundle savedInstanceState) {
+        // Uses the same guard as submitPin. The request starts only when the sheet exists and its
+        // t() returns false, and otherwise the view stays idle.
+        if (loadingSheet != null && !loadingSheet.t()) {
+            if (loadingSheet != null) {
+                loadingSheet.reset();
+            }
+            if (loadingSheet != null) {
+                loadingSheet.c0(R().getSupportFragmentManager(), "sheet_loading");
+            }
+
+            CoroutineBuilders.m(r0_2.f(this), null, new UpgradeCoroutine(this, view, null, 4), 3);
+        }
+    }
+}

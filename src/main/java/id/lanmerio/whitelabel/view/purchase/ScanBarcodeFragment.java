@@ -1,0 +1,285 @@
+package id.lanmerio.whitelabel.view.purchase;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.fragment.app.a0_2;
+
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.ViewfinderView;
+
+import fe.i;
+
+import id.lanmerio.sinarlink.R;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.d_2;
+import me.g_2;
+import me.k_2;
+
+import p1.c_2;
+
+import q3.t_2;
+
+/**
+ * Scans barcodes continuously and hands each scanned value back through a fragment result named
+ * "barcode". The value goes under "nilai_awal" or "nilai_akhir", depending on the "value"
+ * argument.
+ */
+public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, View.OnClickListener {
+    public BarcodeView barcodeView;
+    public CaptureManager captureManager;
+    public DecoratedBarcodeView decoratedBarcodeView;
+    public ImageButton flashButton;
+    public String source;
+    public Integer position;
+
+    public boolean torchOn;
+    public final String[] permissions = {"android.permission.CAMERA"};
+    public final int permissionRequestCode;
+
+    public ScanBarcodeFragment() {
+        permissionRequestCode = 10;
+    }
+
+
+    @Override
+    public final void B(Bundle savedInstanceState) {
+        super.B(savedInstanceState);
+        String[] requested = this.permissions;
+
+        // A single request covers the whole permission array, so the loop stops at the first
+        // permission whose check is nonzero.
+        for (String permission : requested) {
+            if (c_2.a(this.S(), permission) != 0) {
+                c_2.j(this.R(), requested, this.permissionRequestCode);
+                break;
+            }
+        }
+
+        BaseBundle arguments = this.Y;
+        if (arguments != null) {
+            this.source = arguments.getString("value");
+            // Bundle.getInt returns 0 when "position" is absent, so position is null only when the
+            // fragment has no arguments at all.
+            this.position = arguments.getInt("position");
+        }
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_scan_barcode, container, false);
+    }
+
+    @Override
+    public final void I() {
+        // flags the lifecycle callback as handled, as the base implementation does
+        this.z0 = true;
+        DecoratedBarcodeView barcode = this.decoratedBarcodeView;
+        if (barcode != null) {
+            barcode.pause();
+        }
+
+    }
+
+    @Override
+    public final void J() {
+        // flags the lifecycle callback as handled, as the base implementation does
+        this.z0 = true;
+        DecoratedBarcodeView barcode = this.decoratedBarcodeView;
+        if (barcode != null) {
+            barcode.resume();
+        }
+
+    }
+
+    @Override
+    public final void N(View view, Bundle savedInstanceState) {
+        this.decoratedBarcodeView = (DecoratedBarcodeView)view.findViewById(R.id.barcodeview);
+        ViewfinderView viewfinderView = (ViewfinderView)view.findViewById(R.id.zxing_viewfinder_view);
+        this.barcodeView = (BarcodeView)view.findViewById(R.id.zxing_barcode_surface);
+        this.flashButton = (ImageButton)view.findViewById(R.id.imagebutton_torch);
+        // On devices without a camera flash the torch button is hidden, so onClick never sees it.
+        if (!this.S().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
+            ImageButton flash = this.flashButton;
+            if (flash != null) {
+                flash.setVisibility(View.GONE);
+            }
+        }
+
+        this.captureManager = new CaptureManager(this.R(), this.decoratedBarcodeView);
+        CaptureManager manager = this.captureManager;
+        // The capture manager is bound to the hosting activity and reads that activity's intent,
+        // not this fragment's arguments.
+        manager.initializeFromIntent(this.R().getIntent(), savedInstanceState);
+        manager = this.captureManager;
+        if (manager != null) {
+            // The fragment asks for the camera permission itself in B, so the manager's own
+            // missing-permission dialog is turned off.
+            manager.setShowMissingCameraPermissionDialog(false);
+        }
+
+        manager = this.captureManager;
+        if (manager != null) {
+            manager.decode();
+        }
+
+        DecoratedBarcodeView barcode = this.decoratedBarcodeView;
+        if (barcode != null) {
+            barcode.setSoundEffectsEnabled(true);
+        }
+
+        barcode = this.decoratedBarcodeView;
+        if (barcode != null) {
+            // Continuous decoding means barcodeResult can fire for every barcode seen until the
+            // view is paused.
+            barcode.decodeContinuous(this);
+        }
+
+        ImageButton flash = this.flashButton;
+        if (flash != null) {
+            flash.setOnClickListener(this);
+        }
+
+    }
+
+    /**
+     * The icon is chosen from torchOn before it is updated. It matches the new state only when
+     * enabled is the opposite of torchOn, which is what onClick passes.
+     */
+    public final void setTorchEnabled(boolean enabled) {
+        if (this.torchOn) {
+            ImageButton flash = this.flashButton;
+            if (flash != null) {
+                flash.setImageResource(R.drawable.ic_baseline_flashlight_off_24);
+            }
+        } else {
+            ImageButton flash = this.flashButton;
+            if (flash != null) {
+                flash.setImageResource(R.drawable.ic_baseline_flashlight_on_24);
+            }
+        }
+
+        this.torchOn = enabled;
+        BarcodeView surface = this.barcodeView;
+        if (surface != null) {
+            surface.setTorch(enabled);
+        }
+
+    }
+
+    @Override
+    public final void barcodeResult(BarcodeResult result) {
+        String text = result != null ? result.getText() : null;
+        // A null result or a result with null text throws NullPointerException here.
+        Objects.requireNonNull(text);
+        String sn = "";
+        if (!k_2.G(text, "https", false)) {
+            text = result.getText();
+            // Text that passes both checks, against "https" and "sn", is delivered unchanged, with
+            // no digit filtering or truncation.
+            if (!k_2.G(text, "sn", false)) {
+                sn = result.getText();
+                if (i.a(this.source, "nilai_awal")) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("nilai_awal", sn);
+                    Integer currentPosition = this.position;
+                    if (currentPosition != null) {
+                        int p = currentPosition;
+                        bundle.putInt("position", p);
+                    }
+
+                    this.n().Y("barcode", bundle);
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("nilai_akhir", sn);
+                    this.n().Y("barcode", bundle);
+                }
+
+                com.bumptech.glide.c_2.d(this).b();
+                return;
+            }
+        }
+
+        String toBeCaptured = result.getText();
+        // Captures the digit run after "sn=". When nothing is captured, sn stays the empty string.
+        Pattern snPattern = Pattern.compile("sn=([0-9]+)");
+        String input = String.valueOf(toBeCaptured);
+        Matcher matcher = snPattern.matcher(input);
+        g_2 match = t_2.a(matcher, 0, input);
+        String digits;
+        if (match != null) {
+            d_2 group;
+            if ((group = match.c.b(1)) != null) {
+                digits = group.a;
+                if (digits != null) {
+                    sn = digits;
+                }
+            }
+        }
+
+        digits = sn;
+        Pattern digitsPattern = Pattern.compile("\\d+");
+        // matches() needs at least one digit, so an empty or non-numeric sn is sent as "".
+        if (digitsPattern.matcher(digits).matches()) {
+            // numbers longer than 12 digits lose their last three digits
+            if (digits.length() > 12) {
+                // For example, "1234567890123" (13 digits) becomes "1234567890" (10 digits).
+                digits = digits.substring(0, digits.length() - 3);
+            }
+
+            sn = digits;
+        } else {
+            sn = "";
+        }
+
+        // Only the "nilai_awal" source attaches position. Every other source, including a null
+        // one, sends sn under "nilai_akhir".
+        if (i.a(this.source, "nilai_awal")) {
+            Bundle bundle = new Bundle();
+            bundle.putString("nilai_awal", sn);
+            Integer currentPosition = this.position;
+            if (currentPosition != null) {
+                int p = currentPosition;
+                bundle.putInt("position", p);
+            }
+
+            this.n().Y("barcode", bundle);
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putString("nilai_akhir", sn);
+            this.n().Y("barcode", bundle);
+        }
+
+        com.bumptech.glide.c_2.d(this).b();
+    }
+
+    @Override
+    public final void possibleResultPoints(List resultPoints) {
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (i.a(v, this.flashButton)) {
+            if (this.torchOn) {
+                this.setTorchEnabled(false);
+            } else {
+                this.setTorchEnabled(true);
+            }
+        }
+
+    }
+
+}

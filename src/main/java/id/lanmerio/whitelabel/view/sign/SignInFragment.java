@@ -1,0 +1,228 @@
+package id.lanmerio.whitelabel.view.sign;
+
+import app.remote.ObserverWrapper;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.z0_2;
+
+import app.sign.view.SignInClickListener;
+import app.sign.view.SignInFragmentBase;
+import app.sign.view.SignInFragmentProducer;
+import app.sign.view.SignInObserverAction;
+import app.sign.view.SignInTextWatcher;
+import app.sign.view.SignVerifyViewModel;
+
+import b0.c_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.gson.Gson;
+
+import delegate.LazyOwnerFunction;
+import delegate.ViewModelFactoryFunction;
+import delegate.ViewModelOwnerFunction;
+
+import dialog.LoadingSheet;
+
+import e2.l_2;
+
+import fe.d_2;
+import fe.i;
+import fe.q_2;
+
+import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.component.CpInputEditText;
+import id.lanmerio.whitelabel.modelnetwork.Application;
+import id.lanmerio.whitelabel.modelnetwork.ApplicationConfiguration;
+import id.lanmerio.whitelabel.modelnetwork.ClientId;
+import id.lanmerio.whitelabel.modelnetwork.ConfigValue;
+
+import java.util.ArrayList;
+
+import p3.i0_2;
+
+import qd.e_2;
+
+import viewmodel.SignViewModel;
+
+/**
+ * Sign-in screen whose Google and phone options are switched on by entries in the "assets" JSON
+ * stored in the "application" preferences.
+ */
+public final class SignInFragment extends SignInFragmentBase {
+    public Application appInfo;
+    public l_2 googleSignInRequest;
+    public LoadingSheet googleSignInHelper;
+
+    public LinearLayoutCompat googleSyncLayout;
+    public ma.f_2 loadingHelper;
+
+    public final z0_2 sharedViewModel;
+    public final z0_2 secondaryViewModel;
+
+    /**
+     * The producers are only stored here. Each view model is obtained when getValue is called, as
+     * getSecondaryViewModel does.
+     */
+    public SignInFragment() {
+        d_2 sharedClass = q_2.a(SignVerifyViewModel.class);
+        SignInFragmentProducer sharedStoreProducer = new SignInFragmentProducer(this, 0);
+        SignInFragmentProducer sharedExtrasProducer = new SignInFragmentProducer(this, 1);
+        SignInFragmentProducer sharedFactoryProducer = new SignInFragmentProducer(this, 2);
+        this.sharedViewModel = new z0_2(sharedClass, sharedStoreProducer, sharedFactoryProducer, sharedExtrasProducer);
+        SignInFragmentProducer ownerProducer = new SignInFragmentProducer(this, 3);
+        ViewModelOwnerFunction ownerFunction = new ViewModelOwnerFunction(5, ownerProducer);
+        qd.d_2 owner = c_2.i(e_2.NONE, ownerFunction);
+        d_2 viewModelClass = q_2.a(SignViewModel.class);
+        LazyOwnerFunction storeProducer = new LazyOwnerFunction(owner, 6);
+        LazyOwnerFunction extrasProducer = new LazyOwnerFunction(owner, 7);
+        ViewModelFactoryFunction factoryProducer = new ViewModelFactoryFunction(3, this, owner);
+        this.secondaryViewModel = new z0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+    }
+
+    public final SignViewModel getSecondaryViewModel() {
+        return (SignViewModel)this.secondaryViewModel.getValue();
+    }
+
+    @Override
+    public final void B(Bundle savedInstanceState) {
+        super.B(savedInstanceState);
+        LoadingSheet sheet = new LoadingSheet(this.S());
+        sheet.initialize();
+        this.googleSignInHelper = sheet;
+
+        // Gson returns null for the empty default, and appInfo is dereferenced a few lines later.
+        // The "assets" entry must therefore already be stored when B runs.
+        Object parsed = (new Gson()).fromJson(this.R().getSharedPreferences("application", Context.MODE_PRIVATE).getString("assets", ""), Application.class);
+        this.appInfo = (Application)parsed;
+        if (this.j() != null) {
+            this.loadingHelper = new ma.f_2(12);
+        }
+
+        // Only the first entry with id "MOBILE_SIGNIN_GOOGLE" counts; later duplicates are
+        // ignored.
+        ApplicationConfiguration googleConfig = null;
+        Iterable dataConfiguration = this.appInfo.getDataConfiguration();
+        if (dataConfiguration != null) {
+            for (Object item : dataConfiguration) {
+                if (i.a(((ApplicationConfiguration)item).getConfig_id(), "MOBILE_SIGNIN_GOOGLE")) {
+                    googleConfig = (ApplicationConfiguration)item;
+                    break;
+                }
+            }
+        }
+
+        // googleSignInRequest is built only when that entry is "ACTIVE" and carries a non-empty
+        // client id. Otherwise it stays null.
+        if (googleConfig != null && i.a(googleConfig.getStatus(), "ACTIVE")) {
+            ConfigValue value = googleConfig.getValue();
+            if (value != null) {
+                ClientId clientId = value.getClient_id();
+                if (clientId != null) {
+                    String clientIdValue = clientId.getValue();
+                    if (clientIdValue != null && clientIdValue.length() > 0) {
+                        String serverClientId = googleConfig.getValue().getClient_id().getValue();
+                        if (serverClientId.length() > 0) {
+                            m9.a_2 googleIdOption = new m9.a_2(serverClientId);
+                            ArrayList list = new ArrayList<>();
+                            list.add(googleIdOption);
+                            this.googleSignInRequest = new l_2(rd.j_2.q0(list));
+                            // Returning here skips the empty-id report below once a request is
+                            // built.
+                            return;
+                        }
+
+                        i0_2.m("serverClientId should not be empty");
+                    }
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_sign_in, container, false);
+    }
+
+    @Override
+    public final void N(View view, Bundle savedInstanceState) {
+
+        this.googleSyncLayout = (LinearLayoutCompat)view.findViewById(R.id.linearlayout_google_sync);
+        // These observers and listeners are registered again each time the view is created.
+        this.getSecondaryViewModel().loadingState.e(this.q(), new ObserverWrapper(new SignInObserverAction(this, 0), 18));
+        this.getSecondaryViewModel().signInResult.e(this.q(), new ObserverWrapper(new SignInObserverAction(this, 1), 18));
+        this.getSecondaryViewModel().signInError.e(this.q(), new ObserverWrapper(new SignInObserverAction(this, 2), 18));
+        this.getSecondaryViewModel().googleSignInResult.e(this.q(), new ObserverWrapper(new SignInObserverAction(this, 3), 18));
+        this.getSecondaryViewModel().googleSignInError.e(this.q(), new ObserverWrapper(new SignInObserverAction(this, 4), 18));
+        ((TextView)view.findViewById(R.id.phoneNumber)).addTextChangedListener(new SignInTextWatcher(this, 0));
+        ((TextView)view.findViewById(R.id.forget_password)).setOnClickListener(new SignInClickListener(this, 0));
+        ((CpInputEditText)view.findViewById(R.id.input_password)).setPasswordMode();
+        ((TextView)view.findViewById(R.id.password)).addTextChangedListener(new SignInTextWatcher(this, 1));
+        ((MaterialButton)view.findViewById(R.id.submit_sign_in)).setOnClickListener(new SignInClickListener(this, 1));
+        ((LinearLayoutCompat)view.findViewById(R.id.linearlayout_google_sync)).setOnClickListener(new SignInClickListener(this, 2));
+
+        // Same lookup as in B. The Google layout becomes visible under the same conditions that
+        // built googleSignInRequest, and stays in its layout state otherwise.
+        ApplicationConfiguration googleConfig = null;
+        Iterable dataConfiguration = this.appInfo.getDataConfiguration();
+        if (dataConfiguration != null) {
+            for (Object item : dataConfiguration) {
+                if (i.a(((ApplicationConfiguration)item).getConfig_id(), "MOBILE_SIGNIN_GOOGLE")) {
+                    googleConfig = (ApplicationConfiguration)item;
+                    break;
+                }
+            }
+        }
+
+        if (googleConfig != null && i.a(googleConfig.getStatus(), "ACTIVE")) {
+            ConfigValue value = googleConfig.getValue();
+            if (value != null) {
+                ClientId clientId = value.getClient_id();
+                if (clientId != null) {
+                    String clientIdValue = clientId.getValue();
+                    if (clientIdValue != null && clientIdValue.length() > 0) {
+                        LinearLayoutCompat syncLayout = this.googleSyncLayout;
+                        if (syncLayout != null) {
+                            syncLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+        }
+
+        // The first "MOBILE_SIGNIN_PHONE" entry decides which sign-in fields appear.
+        ApplicationConfiguration phoneConfig = null;
+        Iterable phoneDataConfiguration = this.appInfo.getDataConfiguration();
+        if (phoneDataConfiguration != null) {
+            for (Object item : phoneDataConfiguration) {
+                if (i.a(((ApplicationConfiguration)item).getConfig_id(), "MOBILE_SIGNIN_PHONE")) {
+                    phoneConfig = (ApplicationConfiguration)item;
+                    break;
+                }
+            }
+        }
+
+        ((MaterialButton)view.findViewById(R.id.submit_sign_in)).setVisibility(View.VISIBLE);
+        // When phone sign-in is "ACTIVE", the password input and forget-password link are not made
+        // visible here. Only the sign-up prompts are shown. The submit button and the sign-up
+        // prompts are visible in both cases.
+        if (phoneConfig != null && i.a(phoneConfig.getStatus(), "ACTIVE")) {
+            ((TextView)view.findViewById(R.id.sign_offer_signup)).setVisibility(View.VISIBLE);
+            ((TextView)view.findViewById(R.id.sign_go_signup)).setVisibility(View.VISIBLE);
+        } else {
+            ((CpInputEditText)view.findViewById(R.id.input_password)).setVisibility(View.VISIBLE);
+            ((TextView)view.findViewById(R.id.forget_password)).setVisibility(View.VISIBLE);
+            ((TextView)view.findViewById(R.id.sign_offer_signup)).setVisibility(View.VISIBLE);
+            ((TextView)view.findViewById(R.id.sign_go_signup)).setVisibility(View.VISIBLE);
+        }
+
+        ((TextView)view.findViewById(R.id.sign_go_signup)).setOnClickListener(new SignInClickListener(this, 3));
+    }
+}

@@ -1,0 +1,158 @@
+package id.lanmerio.whitelabel.view.sign;
+
+import app.remote.IndexedClickListener;
+import app.remote.ObserverWrapper;
+
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.r0_2;
+import androidx.lifecycle.z0_2;
+
+import app.sign.view.SignInPassFragmentBase;
+import app.sign.view.SignInPassObserverAction;
+import app.sign.view.SignInPassTextWatcher;
+import app.sign.view.SignVerifyViewModel;
+
+import b0.c_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.gson.Gson;
+
+import coroutine.FragmentCoroutineBlock;
+
+import delegate.LazyOwnerFunction;
+import delegate.ViewModelFactoryFunction;
+import delegate.ViewModelOwnerFunction;
+
+import dialog.LoadingSheet;
+
+import fe.q_2;
+
+import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.component.CpInputEditText;
+import id.lanmerio.whitelabel.model.ApplicationClient;
+import id.lanmerio.whitelabel.modelnetwork.Application;
+
+import observer.FragmentObserver;
+
+import oe.b0_2;
+
+import qd.d_2;
+import qd.e_2;
+
+import viewmodel.SignInPassViewModel;
+
+/**
+ * Password step of sign-in. It receives the phone number as an argument and always asks a security
+ * question as well.
+ */
+public final class SignInPassFragment extends SignInPassFragmentBase {
+    public TextView questionText;
+    public CpInputEditText answerInput;
+    public CpInputEditText passwordInput;
+    public LoadingSheet googleSignInHelper;
+
+    public MaterialButton submitRequestOtp;
+
+    public final z0_2 viewModel;
+
+    /**
+     * The view model is not created here; getPassViewModel obtains it on demand.
+     */
+    public SignInPassFragment() {
+        q_2.a(SignVerifyViewModel.class);
+        ViewModelOwnerFunction fragmentOwner = new ViewModelOwnerFunction(6, this);
+        ViewModelOwnerFunction ownerFunction = new ViewModelOwnerFunction(7, fragmentOwner);
+        d_2 owner = c_2.i(e_2.NONE, ownerFunction);
+        fe.d_2 viewModelClass = q_2.a(SignInPassViewModel.class);
+        LazyOwnerFunction storeProducer = new LazyOwnerFunction(owner, 8);
+        LazyOwnerFunction extrasProducer = new LazyOwnerFunction(owner, 9);
+        ViewModelFactoryFunction factoryProducer = new ViewModelFactoryFunction(4, this, owner);
+        this.viewModel = new z0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+    }
+
+    public final SignInPassViewModel getPassViewModel() {
+        return (SignInPassViewModel)this.viewModel.getValue();
+    }
+
+    @Override
+    public final void B(Bundle savedInstanceState) {
+        super.B(savedInstanceState);
+        LoadingSheet sheet = new LoadingSheet(this.S());
+        sheet.initialize();
+        this.googleSignInHelper = sheet;
+
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_sign_in_pass, container, false);
+    }
+
+    @Override
+    public final void N(View view, Bundle savedInstanceState) {
+
+        BaseBundle arguments = this.Y;
+        String phone;
+        // A missing arguments bundle or "phone" key gives an empty phone string, which is still
+        // passed to the view model.
+        if (arguments == null || (phone = arguments.getString("phone")) == null) {
+            phone = "";
+        }
+        ApplicationClient client = (ApplicationClient)getSharedViewModel().getApplicationClient().d();
+        SignInPassViewModel passViewModel;
+        passViewModel = this.getPassViewModel();
+        passViewModel.phone.k(phone);
+
+        // Observers are registered again each time the view is created.
+        this.getPassViewModel().loadingState.e(this.q(), new ObserverWrapper(new SignInPassObserverAction(this, 0), 19));
+        this.getPassViewModel().signInResult.e(this.q(), new ObserverWrapper(new SignInPassObserverAction(this, 1), 19));
+        this.getPassViewModel().signInError.e(this.q(), new ObserverWrapper(new SignInPassObserverAction(this, 2), 19));
+
+        // Updates from securityQuestion go to this fragment's observer; questionText is assigned
+        // below, once N has run.
+        this.getPassViewModel().securityQuestion.e(this.q(), new FragmentObserver(6, this));
+        ((CpInputEditText)view.findViewById(R.id.input_password)).setPasswordMode();
+        View found = view.findViewById(R.id.title_verify);
+        TextView titleVerify = (TextView)found;
+        found = view.findViewById(R.id.message_verify);
+        TextView messageVerify = (TextView)found;
+        found = view.findViewById(R.id.text_question);
+        this.questionText = (TextView)found;
+        found = view.findViewById(R.id.linearlayout_data_completion);
+        LinearLayoutCompat dataCompletionLayout = (LinearLayoutCompat)found;
+        found = view.findViewById(R.id.input_password);
+        this.passwordInput = (CpInputEditText)found;
+        found = view.findViewById(R.id.input_answer);
+        this.answerInput = (CpInputEditText)found;
+        found = view.findViewById(R.id.submit_request_otp);
+        this.submitRequestOtp = (MaterialButton)found;
+        ((TextView)view.findViewById(R.id.password)).addTextChangedListener(new SignInPassTextWatcher(this, 0));
+        ((TextView)view.findViewById(R.id.answer)).addTextChangedListener(new SignInPassTextWatcher(this, 1));
+        Object parsed = (new Gson()).fromJson(this.R().getSharedPreferences("application", Context.MODE_PRIVATE).getString("assets", ""), Application.class);
+        Application application = (Application)parsed;
+
+        ((TextView)view.findViewById(R.id.text_title_question)).setVisibility(View.VISIBLE);
+        ((TextView)view.findViewById(R.id.text_question)).setVisibility(View.VISIBLE);
+        ((CpInputEditText)view.findViewById(R.id.input_answer)).setVisibility(View.VISIBLE);
+        // The question prompt, question text and answer input are always shown, and the view model
+        // is told to use the security question. The parsed application data does not change this.
+        this.getPassViewModel().useSecurityQuestion = Boolean.TRUE;
+        // The layout must contain submit_request_otp; otherwise setting the listener below throws
+        // NullPointerException.
+        MaterialButton requestOtpButton = this.submitRequestOtp;
+
+        IndexedClickListener onClickListenerRequestOtp = new IndexedClickListener(20, this);
+        requestOtpButton.setOnClickListener(onClickListenerRequestOtp);
+
+        // Started from N, so the block is launched again whenever the view is re-created.
+        b0_2.m(r0_2.f(this), null, new FragmentCoroutineBlock(this, null, 4), 3);
+    }
+}

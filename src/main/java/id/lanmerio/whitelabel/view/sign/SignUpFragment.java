@@ -1,0 +1,427 @@
+package id.lanmerio.whitelabel.view.sign;
+
+import app.remote.LabelHubClickListener;
+import app.remote.ObserverWrapper;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.i1_2;
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.z0_2;
+
+import signing.SignUpCheckListener;
+import app.sign.view.SignUpFragmentBase;
+import signing.SignUpObserver;
+import signing.SignUpProducer;
+import signing.SignUpTextWatcher;
+import app.sign.view.SignVerifyViewModel;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.Gson;
+
+import providers.ComponentSupplier;
+import providers.ViewModelFactoryProducer;
+import providers.ViewModelProducer;
+
+import fe.d_2;
+import fe.i;
+import fe.q_2;
+
+import h0.l1_2;
+
+import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.component.CpInputEditText;
+import id.lanmerio.whitelabel.model.ApplicationClient;
+import id.lanmerio.whitelabel.model.UserClient;
+import id.lanmerio.whitelabel.modelnetwork.Application;
+import id.lanmerio.whitelabel.modelnetwork.ApplicationConfiguration;
+import id.lanmerio.whitelabel.modelnetwork.ClientId;
+import id.lanmerio.whitelabel.modelnetwork.ConfigValue;
+import id.lanmerio.whitelabel.modelnetwork.InputReferral;
+
+import java.util.Iterator;
+
+import loading.LoadingSheet;
+
+import viewmodel.SignUpViewModel;
+
+import qd.e_2;
+
+import inputs.CurrencyFormatter;
+
+/**
+ * Sign-up form with name, phone, email and referral fields. Which fields are required comes from
+ * the stored Application configuration.
+ */
+public final class SignUpFragment extends SignUpFragmentBase {
+    public String gmailToken;
+    public String userName;
+    public String phoneNumber;
+    public String email;
+    public String accessToken;
+    public CpInputEditText nameInput;
+    public CpInputEditText phoneInput;
+    public CpInputEditText emailInput;
+    public CpInputEditText referralInput;
+    public MaterialButton submitButton;
+    public Application appInfo;
+    public LoadingSheet loadingSheet;
+
+    public final z0_2 authViewModel;
+    public final z0_2 signUpViewModel;
+
+    /**
+     * Both z0_2 instances take producers in the order class, store, factory, extras.
+     */
+    public SignUpFragment() {
+        d_2 viewModelClass = q_2.a(SignVerifyViewModel.class);
+        SignUpProducer storeProducer = new SignUpProducer(this, 0);
+        SignUpProducer extrasProducer = new SignUpProducer(this, 1);
+        SignUpProducer factoryProducer = new SignUpProducer(this, 2);
+        this.authViewModel = new z0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        SignUpProducer ownerProvider = new SignUpProducer(this, 3);
+        e_2 lockMode = e_2.NONE;
+
+        // The store, extras and factory producers of signUpViewModel all read scopeStorage, so
+        // they share the owner supplied by SignUpProducer(this, 3).
+        qd.d_2 scopeStorage = b0.c_2.i(lockMode, new ComponentSupplier(8, ownerProvider));
+
+        d_2 viewModelClass2 = q_2.a(SignUpViewModel.class);
+        ViewModelProducer storeProducer2 = new ViewModelProducer(scopeStorage, 10);
+        ViewModelProducer extrasProducer2 = new ViewModelProducer(scopeStorage, 11);
+        ViewModelFactoryProducer factoryProducer2 = new ViewModelFactoryProducer(5, this, scopeStorage);
+
+        this.signUpViewModel = new z0_2(viewModelClass2, storeProducer2, factoryProducer2, extrasProducer2);
+    }
+
+    @Override
+    public final void B(Bundle savedInstanceState) {
+        super.B(savedInstanceState);
+        Bundle bundle = this.Y;
+        if (bundle != null) {
+            // Any key missing from the bundle leaves its field null, and N only prefills fields
+            // that are non-null.
+            this.gmailToken = bundle.getString("paramGmail");
+            this.userName = bundle.getString("paramName");
+            bundle.getString("from");
+            this.phoneNumber = bundle.getString("phone");
+            this.email = bundle.getString("email");
+            this.accessToken = bundle.getString("accessToken");
+        }
+
+        String assets = R().getSharedPreferences("application", Context.MODE_PRIVATE).getString("assets", "");
+        Gson gson = new Gson();
+
+        // appInfo is whatever Gson yields from the stored assets JSON. N requires it to be
+        // non-null and stops at its appInfo checks otherwise.
+        Application result = (Application) gson.fromJson(assets, Application.class);
+
+        this.appInfo = result;
+
+        LoadingSheet loadingSheet = new LoadingSheet(S());
+        loadingSheet.prepare();
+
+        this.loadingSheet = loadingSheet;
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container) {
+        inflater.getClass();
+        return inflater.inflate(R.layout.fragment_sign_up, container, false);
+    }
+
+    @Override
+    public final void N(View view, Bundle savedInstanceState) {
+        view.getClass();
+
+        d0_2 nameLiveData = this.getSignUpViewModel().nameLiveData;
+        i1_2 nameOwner = this.q();
+        nameLiveData.e(nameOwner, new ObserverWrapper(new SignUpObserver(this, 0), 20));
+
+        d0_2 phoneLiveData = this.getSignUpViewModel().phoneLiveData;
+        i1_2 phoneOwner = this.q();
+        phoneLiveData.e(phoneOwner, new ObserverWrapper(new SignUpObserver(this, 1), 20));
+
+        d0_2 emailLiveData = this.getSignUpViewModel().emailLiveData;
+        i1_2 emailOwner = this.q();
+        emailLiveData.e(emailOwner, new ObserverWrapper(new SignUpObserver(this, 2), 20));
+
+        this.getSignUpViewModel().submitLiveData.e(this.q(), new l1_2(7, this));
+
+        TextView contentContract = (TextView) view.findViewById(R.id.sign_up_contract);
+        TextView contentPrivacy = (TextView) view.findViewById(R.id.sign_up_contract_privacy);
+
+        View _nameInput = view.findViewById(R.id.input_name);
+        _nameInput.getClass();
+        this.nameInput = (CpInputEditText) _nameInput;
+
+        View _phoneInput = view.findViewById(R.id.input_phone_number);
+        _phoneInput.getClass();
+        this.phoneInput = (CpInputEditText) _phoneInput;
+
+        View _emailInput = view.findViewById(R.id.input_email);
+        _emailInput.getClass();
+        this.emailInput = (CpInputEditText) _emailInput;
+
+        View _referralInput = view.findViewById(R.id.input_referral);
+        _referralInput.getClass();
+        this.referralInput = (CpInputEditText) _referralInput;
+
+        this.submitButton = (MaterialButton) view.findViewById(R.id.submit_sign_up);
+
+        String contractTos = p(R.string.link_sign_up_agreements_encoded_tos);
+        contractTos.getClass();
+
+        // LinkMovementMethod is what makes the link spans in this text respond to taps.
+        CharSequence linkedTos = CurrencyFormatter.linker.p(S(), contractTos);
+        contentContract.setText(linkedTos);
+        contentContract.setMovementMethod(LinkMovementMethod.getInstance());
+
+        String contractPrivacy = p(R.string.link_sign_up_agreements_encoded_privacy);
+        contractPrivacy.getClass();
+
+        CharSequence linkedPrivacy = CurrencyFormatter.linker.p(S(), contractPrivacy);
+        contentPrivacy.setText(linkedPrivacy);
+        contentPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
+
+        View name = view.findViewById(R.id.name);
+        name.getClass();
+        ((TextView) name).addTextChangedListener(new SignUpTextWatcher(this, 0));
+
+        View phoneNumber = view.findViewById(R.id.phoneNumber);
+        phoneNumber.getClass();
+        ((TextView) phoneNumber).addTextChangedListener(new SignUpTextWatcher(this, 1));
+
+        View email = view.findViewById(R.id.email);
+        email.getClass();
+        ((TextView) email).addTextChangedListener(new SignUpTextWatcher(this, 2));
+
+        View referralTextView = view.findViewById(R.id.referral);
+        referralTextView.getClass();
+        ((TextView) referralTextView).addTextChangedListener(new SignUpTextWatcher(this, 3));
+
+        Application application = this.appInfo;
+        if (application == null) {
+            i.d("appInfo");
+            throw null;
+        }
+
+        // When the downline add-on is off, the referral field is hidden and referralRequired stays
+        // as the view model sets it.
+        if (application.getDataAddon().getMIX_ADDON_DOWNLINE()) {
+            Application application2 = this.appInfo;
+            if (application2 == null) {
+                i.d("appInfo");
+                throw null;
+            }
+
+            Iterable configurationList = application2.getDataConfiguration();
+            ApplicationConfiguration referralConfig = null;
+
+            // A null configuration list is treated like one with no matching entry. Only the first
+            // entry whose id matches is used.
+            if (configurationList != null) {
+                Iterator iterator = configurationList.iterator();
+
+                while (true) {
+                    if (iterator.hasNext()) {
+                        Object element = iterator.next();
+                        if (i.a(((ApplicationConfiguration) element).getConfig_id(), "MOBILE_MARKUP_DOWNLINE")) {
+                            referralConfig = (ApplicationConfiguration) element;
+                            break;
+                        }
+                    } else {
+                        break;
+                    }
+                }
+            }
+
+            if (referralConfig != null) {
+                boolean active = i.a(referralConfig.getStatus(), "ACTIVE");
+
+                ConfigValue value;
+
+                if (active) {
+                    value = referralConfig.getValue();
+                    String inputStatus = null;
+
+                    if (value != null) {
+                        InputReferral referralInfo = value.getInput_referral();
+
+                        if (referralInfo != null) {
+                            inputStatus = referralInfo.getStatus();
+                        }
+                    }
+                    // Referral becomes required only when both the config status and its
+                    // input_referral status are "ACTIVE". A null value or null input_referral
+                    // leaves it optional.
+                    if (i.a(inputStatus, "ACTIVE")) {
+                        SignUpViewModel viewModel = this.getSignUpViewModel();
+                        viewModel.referralRequired = Boolean.TRUE;
+                        CpInputEditText _referralInput2 = this.referralInput;
+
+                        if (_referralInput2 == null) {
+                            i.d("editTextReferral");
+                            throw null;
+                        } else {
+                            String referralRequiredHint = p(R.string.sign_up_referral_hint_required);
+                            _referralInput2.setHintValue(referralRequiredHint);
+                        }
+                    }
+
+                }
+            }
+        } else {
+            // Only the view with id referral is hidden here. The referralInput wrapper found by
+            // input_referral is left unchanged.
+            TextInputEditText referralInput = (TextInputEditText) view.findViewById(R.id.referral);
+            referralInput.setVisibility(View.GONE);
+        }
+
+        Application application2 = this.appInfo;
+        if (application2 == null) {
+            i.d("appInfo");
+            throw null;
+        }
+        Iterable configs = application2.getDataConfiguration();
+        ApplicationConfiguration gmailConfig = null;
+
+        if (configs != null) {
+            Iterator iterator = configs.iterator();
+
+            while (true) {
+                if (iterator.hasNext()) {
+                    Object element = iterator.next();
+                    if (i.a(((ApplicationConfiguration) element).getConfig_id(), "MOBILE_SIGNIN_GOOGLE")) {
+                        gmailConfig = (ApplicationConfiguration) element;
+                        break;
+                    }
+                } else {
+                    break;
+                }
+            }
+        }
+
+        boolean requiredEntry = false;
+
+        if (gmailConfig != null) {
+            boolean gmailActive = i.a(gmailConfig.getStatus(), "ACTIVE");
+
+            ConfigValue value;
+            if (gmailActive) {
+                value = gmailConfig.getValue();
+                String clientIdValue = null;
+
+                if (value != null) {
+                    ClientId clientId = value.getClient_id();
+
+                    if (clientId != null) {
+                        clientIdValue = clientId.getValue();
+                    }
+                }
+                CharSequence charSeq = clientIdValue;
+
+                // Email becomes required only for an ACTIVE Google sign-in config with a non-empty
+                // client id. For example, a client id of length 0 leaves email optional.
+                if (clientIdValue != null && charSeq.length() > 0) {
+                    requiredEntry = true;
+                }
+
+                if (requiredEntry) {
+                    SignUpViewModel viewModel = this.getSignUpViewModel();
+                    viewModel.emailRequired = Boolean.TRUE;
+                    CpInputEditText emailInput = this.emailInput;
+
+                    if (emailInput == null) {
+                        i.d("editTextEmail");
+                        throw null;
+                    } else {
+                        String emailRequiredHint = p(R.string.sign_up_email_hint_required);
+                        emailInput.setHintValue(emailRequiredHint);
+                    }
+                }
+            }
+        }
+
+        // With a gmailToken, the token is stored on the current user info, the client is pushed
+        // back through updateClient, and the email field is locked.
+        if (this.gmailToken != null) {
+            Object applicationClientObj = this.getAppViewModel().getClientData().d();
+            ApplicationClient applicationClient = (ApplicationClient) applicationClientObj;
+            UserClient userInfo = null;
+
+            if (applicationClientObj != null && (userInfo = applicationClient.getUserInfo()) != null) {
+                userInfo.setGmailToken(this.gmailToken);
+            }
+
+            // updateClient is called with the client as read, even when no user info was found to
+            // update.
+            this.getAppViewModel().updateClient(applicationClient);
+
+            TextInputEditText emailInput = (TextInputEditText) view.findViewById(R.id.email);
+            emailInput.setEnabled(false);
+        } else {
+            TextInputEditText emailInput = (TextInputEditText) view.findViewById(R.id.email);
+            emailInput.setEnabled(true);
+        }
+
+        // These prefills run after the SignUpTextWatchers are attached. setText on a TextView
+        // fires its TextWatchers, so prefilled values reach the view model the same way typed ones
+        // do.
+        if (this.phoneNumber != null) {
+            String phoneNumberText = this.phoneNumber;
+
+            TextInputEditText phoneInput = (TextInputEditText) view.findViewById(R.id.phoneNumber);
+            phoneInput.setText(phoneNumberText);
+        }
+
+        if (this.email != null) {
+            String emailText = this.email;
+
+            // setText still applies while the field is disabled, so a passed-in email shows even
+            // when editing is locked.
+            TextInputEditText emailInput2 = (TextInputEditText) view.findViewById(R.id.email);
+            emailInput2.setText(emailText);
+        }
+
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+        CheckBox checkBox2 = (CheckBox) view.findViewById(R.id.checkBox2);
+
+        MaterialButton submitButton = this.submitButton;
+
+        // The button listener is attached only when submit_sign_up is found. The two checkboxes
+        // are used without a null check.
+        if (submitButton != null) {
+            submitButton.setOnClickListener(new LabelHubClickListener(21, this));
+        }
+
+        checkBox.setOnCheckedChangeListener(new SignUpCheckListener(this, 0));
+
+        checkBox2.setOnCheckedChangeListener(new SignUpCheckListener(this, 1));
+
+
+        if (this.userName != null) {
+            String userNameText = this.userName;
+
+            TextInputEditText nameEditText = (TextInputEditText) view.findViewById(R.id.name);
+            ((TextView) nameEditText).setText(userNameText);
+        }
+
+    }
+
+    /**
+     * Cast the z0_2 value to SignUpViewModel. Callers rely on this being the same instance each
+     * time, since N registers observers on its LiveData fields.
+     */
+    public final SignUpViewModel getSignUpViewModel() {
+        return (SignUpViewModel) this.signUpViewModel.getValue();
+    }
+}
