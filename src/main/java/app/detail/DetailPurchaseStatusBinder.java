@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import adapter.DetailAdapter;
 import collections.ListFactory;
-import core.Unit;
+import kotlin.Unit;
 import functions.ChangeHandler;
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.component.CpToolbar;
@@ -21,7 +21,7 @@ import id.lanmerio.whitelabel.modelnetwork.Application;
 import id.lanmerio.whitelabel.modelnetwork.DataPascabayar;
 import id.lanmerio.whitelabel.modelnetwork.DataPrabayar;
 import id.lanmerio.whitelabel.view.purchase.DetailPurchaseFragment;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import status.StatusLabels;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import coroutines.CoroutineBuilders;
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.modelnetwork.Operator;
 import id.lanmerio.whitelabel.modelnetwork.Pascabayarinquiry;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import session.SessionStore;
 
 import java.util.ArrayList;

@@ -5,10 +5,10 @@ import com.google.gson.JsonObject;
 import api.ApiClients;
 import api.AuthApi;
 import api.TransactionApi;
-import base.BaseFragment;
-import continuation.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
+import app.base.BaseFragment;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import functions.Function2;
 import id.lanmerio.whitelabel.modelnetwork.BankTransfer;
 import id.lanmerio.whitelabel.modelnetwork.VerifyMethod;
@@ -20,8 +20,8 @@ import id.lanmerio.whitelabel.view.sign.SignVerifyMethodFragment;
 import id.lanmerio.whitelabel.view.transfer.TransferBankFragment;
 import id.lanmerio.whitelabel.view.transfer.TransferSesamaFragment;
 import network.ServiceFactory;
-import result.ResultKt;
-import suspend.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.Locale;
 

@@ -2,7 +2,7 @@ package app.remote;
 
 import android.util.Log;
 
-import b6.ResultKt;
+import kotlin.ResultKt;
 
 import com.google.gson.JsonObject;
 
@@ -38,7 +38,7 @@ import java.util.List;
 
 import ab.ApiFactory;
 import ee.Function2;
-import fc.SessionStore;
+import session.SessionStore;
 import gd.AlarmEvent;
 import hd.ProductDetail;
 import i0.Session;
@@ -47,23 +47,23 @@ import m9.GmailLogin;
 import md.CityViewModel;
 import me.Encoding;
 import me.TextMatcher;
-import oe.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import pc.TransferRequest;
 import q5.MultipartBuilder;
-import qd.Unit;
-import rc.ApiClients;
-import rc.AuthApi;
+import kotlin.Unit;
+import api.ApiClients;
+import api.AuthApi;
 import rc.DataApi;
 import rc.ProductApi;
-import rc.TransactionApi;
-import tc.CurrencyConfig;
-import tc.CurrencyFormatter;
+import api.TransactionApi;
+import currency.CurrencyConfig;
+import currency.CurrencyFormatter;
 import u2.SyncItem;
 import u2.SyncRepository;
 import u5.LocaleHolder;
-import ud.Continuation;
+import kotlin.coroutines.Continuation;
 import wa.StreamUtils;
-import wd.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import xc.ProductRequest;
 import xe.Limits;
 import xe.MediaType;

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 
 import adapters.AdapterCallback;
 import adapters.DownlineAdapter;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import currency.CurrencyConfig;
 import currency.CurrencyFormatter;
 import id.lanmerio.sinarlink.R;

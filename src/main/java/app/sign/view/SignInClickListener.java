@@ -8,8 +8,8 @@ import androidx.lifecycle.r0_2;
 
 import app.remote.GoogleSignInRequest;
 import app.remote.PhoneSignInRequest;
-import app.session.SessionStore;
-import app.sign.model.SignViewModel;
+import session.SessionStore;
+import viewmodel.SignViewModel;
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.model.ApplicationClient;
 import id.lanmerio.whitelabel.view.sign.SignInFragment;
@@ -43,7 +43,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 // The phone value goes into the bundle as read, null included.
                 args.putString("phone", (String) fragment.getSecondaryViewModel().phone.d());
                 com.bumptech.glide.c_2.d(fragment)
-                        .a(
+                        .navigate(
                                 R.id.action_signInFragment_to_signUpVerifyMethodFragment,
                                 args, null);
                 break;
@@ -57,7 +57,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     // This exact number skips the network request and emits a "signPin" event
                     // instead.
                     if (phone.equals("08900913")) {
-                        vm.event.k(new qd.g_2("signPin", null));
+                        vm.event.k(new kotlin.Pair("signPin", null));
                     } else {
                         // Loading is raised before the request is launched.
                         vm.loading.k(true);
@@ -77,8 +77,8 @@ public final class SignInClickListener implements View.OnClickListener {
 
                 SignViewModel vm = fragment.getSecondaryViewModel();
                 FragmentActivity act = fragment.R();
-                ma.f_2 loadingHandler = fragment.loadingHelper;
-                e2.l_2 req = fragment.googleSignInRequest;
+                helpers.CredentialHelper loadingHandler = fragment.loadingHelper;
+                androidx.credentials.GetCredentialRequest req = fragment.googleSignInRequest;
                 SessionStore ss = fragment.getSessionStore();
                 oe.b0_2.m(r0_2.h(vm), null,
                         new GoogleSignInRequest(loadingHandler, act, req, vm, ss, null, 2), 3);
@@ -95,7 +95,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 Bundle args = new Bundle();
                 args.putString("phone", (String) fragment.getSecondaryViewModel().phone.d());
                 com.bumptech.glide.c_2.d(fragment)
-                        .a(R.id.action_signInFragment_to_signUpVerifyMethodFragment,
+                        .navigate(R.id.action_signInFragment_to_signUpVerifyMethodFragment,
                                 args, null);
                 // After navigating, the pending event and the loading state are cleared.
                 fragment.getSecondaryViewModel().event.k(null);

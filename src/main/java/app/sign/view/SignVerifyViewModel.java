@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.g0_2;
 import androidx.lifecycle.r0_2;
 
-import app.session.SessionStore;
+import session.SessionStore;
 import app.task.SessionTask;
 
 public final class SignVerifyViewModel extends ViewModel {

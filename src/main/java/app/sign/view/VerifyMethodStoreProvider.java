@@ -9,7 +9,7 @@ import id.lanmerio.whitelabel.view.sign.SignVerifyMethodFragment;
  * Supplies one of three values by variant: 0 the view model store, 1 the creation extras, any
  * other the factory.
  */
-public final class VerifyMethodStoreProvider extends fe.j_2 implements ee.a_2 {
+public final class VerifyMethodStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
 
     public final SignVerifyMethodFragment fragment;
@@ -29,7 +29,7 @@ public final class VerifyMethodStoreProvider extends fe.j_2 implements ee.a_2 {
                 return viewModelStore;
             }
             case 1: {
-                e3.c_2 extras = this.fragment.R().getDefaultViewModelCreationExtras();
+                androidx.lifecycle.viewmodel.CreationExtras extras = this.fragment.R().getDefaultViewModelCreationExtras();
                 return extras;
             }
             default:

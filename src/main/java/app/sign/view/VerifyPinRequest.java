@@ -2,22 +2,22 @@ package app.sign.view;
 
 import com.google.gson.JsonObject;
 
-import app.api.ApiClients;
-import app.api.AuthApi;
+import api.ApiClients;
+import api.AuthApi;
 import id.lanmerio.whitelabel.view.sign.SignVerifyMethodFragment;
 
 /**
  * Coroutine body whose request depends on variant: 0 calls verifyPin, any other value calls
  * signIn.
  */
-public final class VerifyPinRequest extends wd.g_2 implements ee.p_2 {
+public final class VerifyPinRequest extends kotlin.coroutines.jvm.internal.SuspendLambda implements ee.p_2 {
     public final int variant;
     public final SignVerifyMethodFragment fragment;
     public final String phoneNumber;
     public final String firstCode;
     public final String secondCode;
 
-    public VerifyPinRequest(SignVerifyMethodFragment fragment, String phoneNumber, String firstCode, String secondCode, ud.c_2 continuation, int variant) {
+    public VerifyPinRequest(SignVerifyMethodFragment fragment, String phoneNumber, String firstCode, String secondCode, kotlin.coroutines.Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.fragment = fragment;
@@ -27,7 +27,7 @@ public final class VerifyPinRequest extends wd.g_2 implements ee.p_2 {
     }
 
     @Override
-    public final ud.c_2 create(Object obj, ud.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Any non-zero variant is rebuilt as 1, so only 0 and 1 ever reach invokeSuspend.
         switch (variant) {
             case 0: {
@@ -45,10 +45,10 @@ public final class VerifyPinRequest extends wd.g_2 implements ee.p_2 {
         // instance.
         switch (variant) {
             case 0: {
-                return ((VerifyPinRequest) create((oe.z_2) obj, (ud.c_2) obj2)).invokeSuspend(qd.m_2.a);
+                return ((VerifyPinRequest) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             default: {
-                return ((VerifyPinRequest) create((oe.z_2) obj, (ud.c_2) obj2)).invokeSuspend(qd.m_2.a);
+                return ((VerifyPinRequest) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
         }
     }
@@ -60,7 +60,7 @@ public final class VerifyPinRequest extends wd.g_2 implements ee.p_2 {
         switch (variant) {
             case 0: {
                 // Sends the code first, then the pin
-                b6.u0_2.t(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 SignVerifyMethodFragment fragment = this.fragment;
                 AuthApi api = ApiClients.create(fragment.S(), fragment.getSessionStore().config, null, 12);
                 JsonObject jsonObject = new JsonObject();
@@ -71,7 +71,7 @@ public final class VerifyPinRequest extends wd.g_2 implements ee.p_2 {
             }
             default: {
                 // Sends the pin first, then the code, and asks to be remembered
-                b6.u0_2.t(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 SignVerifyMethodFragment fragment = this.fragment;
                 // Client setup is the same as in variant 0. Only the keys, the remember_me flag
                 // and the endpoint differ.

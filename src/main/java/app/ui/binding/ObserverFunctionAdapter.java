@@ -6,11 +6,11 @@ import app.remote.FragmentActionListener;
 
 import androidx.lifecycle.Observer;
 
-import ee.Function1;
+import kotlin.jvm.functions.Function1;
 
-import fe.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 
-import fe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import gc.DataObserver;
 
@@ -18,7 +18,7 @@ import ic.ItemObserver;
 
 import app.detail.ResultObserver;
 
-import qd.Function;
+import kotlin.Function;
 
 import wc.StateObserver;
 

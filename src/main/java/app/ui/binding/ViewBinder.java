@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import ee.Function1;
+import kotlin.jvm.functions.Function1;
 
-import fe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import i0.StringConcat;
 
-import ic.DetailAdapter;
+import adapter.DetailAdapter;
 
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.component.CpToolbar;
@@ -26,12 +26,12 @@ import id.lanmerio.whitelabel.modelnetwork.TransferSesamaMember;
 
 import org.json.JSONObject;
 
-import qd.Unit;
+import kotlin.Unit;
 
-import rd.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import tc.CurrencyConfig;
-import tc.CurrencyFormatter;
+import currency.CurrencyConfig;
+import currency.CurrencyFormatter;
 
 import u5.LocaleHolder;
 

@@ -14,21 +14,21 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.r0_2;
 import androidx.lifecycle.z0_2;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.remote.EmptyLoaderObserver;
 import callbacks.SubmitPinCoroutine;
 
 import coroutines.CoroutineBuilders;
 
-import helpers.PinCompletionWatcher;
-import helpers.PinKeyListener;
+import pin.PinCompletionWatcher;
+import pin.PinKeyListener;
 
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.component.CpToolbar;
 import id.lanmerio.whitelabel.model.ApplicationClient;
 
-import listeners.RevealClickListener;
+import handlers.RevealPinClickListener;
 
 import runtime.ObjectRef;
 import runtime.Reflection;
@@ -38,9 +38,9 @@ import sheets.LoadingSheet;
 import viewmodels.PinViewModel;
 import viewmodels.ViewModelFactory;
 
-import watchers.DelegatingWatcher;
+import watchers.TextWatcherAdapter;
 
-import widgets.PinFocusWatcher;
+import focus.PinFocusWatcher;
 
 /**
  * Screen for entering a PIN across six single-character fields. The texts shown depend on the
@@ -163,7 +163,7 @@ public final class AccountPinSetFragment extends BaseFragment {
         // it belongs to.
         var showPass = new ObjectRef();
         var imgReveralPin = (ImageView) view.findViewById(R.id.imageReveralPin);
-        ((LinearLayout) view.findViewById(R.id.reveralPin)).setOnClickListener(new RevealClickListener(showPass, this, imgReveralPin, 11));
+        ((LinearLayout) view.findViewById(R.id.reveralPin)).setOnClickListener(new RevealPinClickListener(showPass, this, imgReveralPin, 11));
 
         // These are plain aliases of the six fields, not new views.
         var pinEdit1Watcher = editTextNumber1;
@@ -181,7 +181,7 @@ public final class AccountPinSetFragment extends BaseFragment {
         pinEdit3Watcher.addTextChangedListener(new PinFocusWatcher(pinEdit3Watcher, pinEdit4Watcher));
         pinEdit4Watcher.addTextChangedListener(new PinFocusWatcher(pinEdit4Watcher, pinEdit5Watcher));
         pinEdit5Watcher.addTextChangedListener(new PinFocusWatcher(pinEdit5Watcher, pinEdit6Watcher));
-        pinEdit6Watcher.addTextChangedListener(new DelegatingWatcher(6, new EmptyLoaderObserver(this, txvTitleVerify, txvMessageVerify, 17)));
+        pinEdit6Watcher.addTextChangedListener(new TextWatcherAdapter(6, new EmptyLoaderObserver(this, txvTitleVerify, txvMessageVerify, 17)));
 
         // Fields two to six are each paired with the previous field. The first field has no key
         // listener because no field comes before it.

@@ -12,7 +12,7 @@ import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import collections.ArrayUtils;
 

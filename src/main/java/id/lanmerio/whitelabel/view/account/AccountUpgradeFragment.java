@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.r0_2;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import coroutines.CoroutineBuilders;
 

@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import base.FragmentDialog;
 
 import observers.AccountObserver;
@@ -79,7 +79,7 @@ import dialogs.CurrencyFormatter;
 import tasks.SignInSuspend;
 import callbacks.SwipeRefreshListener;
 import callbacks.AccountListRunnable;
-import runnables.DelayedRunnable;
+import util.DelayedRunnable;
 import token.IdTokenParser;
 import helpers.CredentialHelper;
 

@@ -19,7 +19,6 @@ import app.sign.view.SignInObserverAction;
 import app.sign.view.SignInTextWatcher;
 import app.sign.view.SignVerifyViewModel;
 
-import b0.c_2;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
@@ -28,11 +27,11 @@ import delegate.LazyOwnerFunction;
 import delegate.ViewModelFactoryFunction;
 import delegate.ViewModelOwnerFunction;
 
-import dialog.LoadingSheet;
+import sheets.LoadingSheet;
 
-import e2.l_2;
+import androidx.credentials.GetCredentialRequest;
 
-import fe.d_2;
+import kotlin.reflect.KClass;
 import fe.i;
 import fe.q_2;
 
@@ -45,9 +44,11 @@ import id.lanmerio.whitelabel.modelnetwork.ConfigValue;
 
 import java.util.ArrayList;
 
-import p3.i0_2;
+import errors.CoroutineErrors;
 
-import qd.e_2;
+import helpers.CredentialHelper;
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption;
+import kotlin.collections.CollectionsKt;
 
 import viewmodel.SignViewModel;
 
@@ -57,11 +58,11 @@ import viewmodel.SignViewModel;
  */
 public final class SignInFragment extends SignInFragmentBase {
     public Application appInfo;
-    public l_2 googleSignInRequest;
+    public GetCredentialRequest googleSignInRequest;
     public LoadingSheet googleSignInHelper;
 
     public LinearLayoutCompat googleSyncLayout;
-    public ma.f_2 loadingHelper;
+    public CredentialHelper loadingHelper;
 
     public final z0_2 sharedViewModel;
     public final z0_2 secondaryViewModel;
@@ -71,15 +72,15 @@ public final class SignInFragment extends SignInFragmentBase {
      * getSecondaryViewModel does.
      */
     public SignInFragment() {
-        d_2 sharedClass = q_2.a(SignVerifyViewModel.class);
+        KClass sharedClass = q_2.a(SignVerifyViewModel.class);
         SignInFragmentProducer sharedStoreProducer = new SignInFragmentProducer(this, 0);
         SignInFragmentProducer sharedExtrasProducer = new SignInFragmentProducer(this, 1);
         SignInFragmentProducer sharedFactoryProducer = new SignInFragmentProducer(this, 2);
         this.sharedViewModel = new z0_2(sharedClass, sharedStoreProducer, sharedFactoryProducer, sharedExtrasProducer);
         SignInFragmentProducer ownerProducer = new SignInFragmentProducer(this, 3);
         ViewModelOwnerFunction ownerFunction = new ViewModelOwnerFunction(5, ownerProducer);
-        qd.d_2 owner = c_2.i(e_2.NONE, ownerFunction);
-        d_2 viewModelClass = q_2.a(SignViewModel.class);
+        kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ownerFunction);
+        KClass viewModelClass = q_2.a(SignViewModel.class);
         LazyOwnerFunction storeProducer = new LazyOwnerFunction(owner, 6);
         LazyOwnerFunction extrasProducer = new LazyOwnerFunction(owner, 7);
         ViewModelFactoryFunction factoryProducer = new ViewModelFactoryFunction(3, this, owner);
@@ -102,7 +103,7 @@ public final class SignInFragment extends SignInFragmentBase {
         Object parsed = (new Gson()).fromJson(this.R().getSharedPreferences("application", Context.MODE_PRIVATE).getString("assets", ""), Application.class);
         this.appInfo = (Application)parsed;
         if (this.j() != null) {
-            this.loadingHelper = new ma.f_2(12);
+            this.loadingHelper = new CredentialHelper(12);
         }
 
         // Only the first entry with id "MOBILE_SIGNIN_GOOGLE" counts; later duplicates are
@@ -129,16 +130,16 @@ public final class SignInFragment extends SignInFragmentBase {
                     if (clientIdValue != null && clientIdValue.length() > 0) {
                         String serverClientId = googleConfig.getValue().getClient_id().getValue();
                         if (serverClientId.length() > 0) {
-                            m9.a_2 googleIdOption = new m9.a_2(serverClientId);
+                            GetSignInWithGoogleOption googleIdOption = new GetSignInWithGoogleOption(serverClientId, null, null);
                             ArrayList list = new ArrayList<>();
                             list.add(googleIdOption);
-                            this.googleSignInRequest = new l_2(rd.j_2.q0(list));
+                            this.googleSignInRequest = new GetCredentialRequest(CollectionsKt.toList(list));
                             // Returning here skips the empty-id report below once a request is
                             // built.
                             return;
                         }
 
-                        i0_2.m("serverClientId should not be empty");
+                        CoroutineErrors.fail("serverClientId should not be empty");
                     }
                 }
             }

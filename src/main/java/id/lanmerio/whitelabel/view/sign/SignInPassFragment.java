@@ -31,7 +31,7 @@ import delegate.LazyOwnerFunction;
 import delegate.ViewModelFactoryFunction;
 import delegate.ViewModelOwnerFunction;
 
-import dialog.LoadingSheet;
+import sheets.LoadingSheet;
 
 import fe.q_2;
 

@@ -34,9 +34,9 @@ import fe.i;
 import fe.n_2;
 import fe.q_2;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import watchers.LoaderTextWatcher;
+import watchers.TextWatcherAdapter;
 
 import jobs.SubmitPinCoroutine;
 
@@ -47,12 +47,12 @@ import id.lanmerio.whitelabel.component.CpToolbar;
 import id.lanmerio.whitelabel.model.ApplicationClient;
 import id.lanmerio.whitelabel.model.UserClient;
 
-import loading.LoadingSheet;
+import sheets.LoadingSheet;
 
 import oe.b0_2;
 
-import inputs.PinCompletionWatcher;
-import inputs.PinKeyListener;
+import pin.PinCompletionWatcher;
+import pin.PinKeyListener;
 
 /**
  * PIN entry screen with six single-digit boxes. The digits are masked, focus moves between boxes
@@ -305,7 +305,7 @@ public final class SignPinFragment extends BaseFragment {
         EmptyLoaderObserver emptyLoaderObserver = new EmptyLoaderObserver((Object) this, (Object) titleVerify2, (Object) messageVerify2, 14);
 
         // The 6 passed here matches the number of PIN boxes.
-        currentPin6FocusWatch.addTextChangedListener(new LoaderTextWatcher(6, emptyLoaderObserver));
+        currentPin6FocusWatch.addTextChangedListener(new TextWatcherAdapter(6, emptyLoaderObserver));
 
         EditText currentPin2SetOnKey = this.pinEditText2;
         if (currentPin2SetOnKey == null) {

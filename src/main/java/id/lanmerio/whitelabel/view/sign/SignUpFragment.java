@@ -49,7 +49,7 @@ import id.lanmerio.whitelabel.modelnetwork.InputReferral;
 
 import java.util.Iterator;
 
-import loading.LoadingSheet;
+import sheets.LoadingSheet;
 
 import viewmodel.SignUpViewModel;
 

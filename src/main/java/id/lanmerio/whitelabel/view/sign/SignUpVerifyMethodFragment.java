@@ -39,7 +39,7 @@ import runtime.ClassRefs;
 import state.StateObserver;
 
 import adapters.QuestionAdapter;
-import adapters.PinFocusWatcher;
+import focus.PinFocusWatcher;
 
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.component.CpInputEditText;
@@ -139,7 +139,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 	@Override
 	public final void N(View view, Bundle bundle)
 	{
-		View findViewById = view.findViewById(R.id_2.list_verify_method);
+		View findViewById = view.findViewById(R.id.list_verify_method);
 		this.listVerifyMethod = (RecyclerView) findViewById;
 		Bundle bundle2 = this.Y;
 		// A missing argument bundle or "phone" key becomes an empty string, so the phone field is
@@ -172,50 +172,50 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		getViewModel().securityQuestion.e(q(), new StateObserver(8,this));
 
 		getViewModel().registerResult.e(q(),new ObserverWrapper(new SignUpCallback(this,4),21));
-		View findViewById3 = view.findViewById(R.id_2.sign_confirm);
+		View findViewById3 = view.findViewById(R.id.sign_confirm);
 		this.signConfirm = (Group) findViewById3;
-		View findViewById4 = view.findViewById(R.id_2.title_verify);
+		View findViewById4 = view.findViewById(R.id.title_verify);
 		this.titleVerify = (TextView) findViewById4;
-		View findViewById5 = view.findViewById(R.id_2.message_verify);
+		View findViewById5 = view.findViewById(R.id.message_verify);
 		this.messageVerify = (TextView) findViewById5;
-		View findViewById6 = view.findViewById(R.id_2.text_question);
+		View findViewById6 = view.findViewById(R.id.text_question);
 		this.textQuestion = (TextView) findViewById6;
 
-		View findViewById7 = view.findViewById(R.id_2.linearlayout_data_completion);
+		View findViewById7 = view.findViewById(R.id.linearlayout_data_completion);
 		this.linearLayoutDataCompletion = (LinearLayoutCompat) findViewById7;
-		View findViewById8 = view.findViewById(R.id_2.input_phone_number);
+		View findViewById8 = view.findViewById(R.id.input_phone_number);
 		this.inputPhoneNumber = (CpInputEditText) findViewById8;
-		View findViewById9 = view.findViewById(R.id_2.input_email);
+		View findViewById9 = view.findViewById(R.id.input_email);
 		this.inputEmail = (CpInputEditText) findViewById9;
-		View findViewById10 = view.findViewById(R.id_2.input_answer);
+		View findViewById10 = view.findViewById(R.id.input_answer);
 		this.inputAnswer = (CpInputEditText) findViewById10;
-		View findViewById31 = view.findViewById(R.id_2.submit_request_otp);
+		View findViewById31 = view.findViewById(R.id.submit_request_otp);
 		this.submitRequestOtp = (MaterialButton) findViewById31;
 		// The three watchers are told apart only by their index (0 phone, 1 email, 2 answer). They
 		// are attached before the phone field is prefilled, so the prefill reaches watcher 0 like
 		// typed input.
-		View findViewById11 = view.findViewById(R.id_2.phoneNumber);
+		View findViewById11 = view.findViewById(R.id.phoneNumber);
 		((TextView) findViewById11).addTextChangedListener(new SignUpTextWatcher(this,0));
-		View findViewById12 = view.findViewById(R.id_2.email);
+		View findViewById12 = view.findViewById(R.id.email);
 		((TextView) findViewById12).addTextChangedListener(new SignUpTextWatcher(this,1));
-		View findViewById13 = view.findViewById(R.id_2.answer);
+		View findViewById13 = view.findViewById(R.id.answer);
 		((TextView) findViewById13).addTextChangedListener(new SignUpTextWatcher(this,2));
-		((TextInputEditText) view.findViewById(R.id_2.phoneNumber)).setText(string);
+		((TextInputEditText) view.findViewById(R.id.phoneNumber)).setText(string);
 		// Read again from the session rather than reusing client. The box-6 listener gets this
 		// value and the submit button gets the earlier one.
 		ApplicationClient client2 = ((ApplicationClient)getSession().getApplicationClient().d());
 
-		View findViewById14 = view.findViewById(R.id_2.pinText1);
+		View findViewById14 = view.findViewById(R.id.pinText1);
 		this.editTextNumber1 = (EditText)findViewById14;
-		View findViewById15 = view.findViewById(R.id_2.pinText2);
+		View findViewById15 = view.findViewById(R.id.pinText2);
 		this.editTextNumber2 = (EditText)findViewById15;
-		View findViewById16 = view.findViewById(R.id_2.pinText3);
+		View findViewById16 = view.findViewById(R.id.pinText3);
 		this.editTextNumber3 = (EditText)findViewById16;
-		View findViewById17 = view.findViewById(R.id_2.pinText4);
+		View findViewById17 = view.findViewById(R.id.pinText4);
 		this.editTextNumber4 = (EditText)findViewById17;
-		View findViewById18 = view.findViewById(R.id_2.pinText5);
+		View findViewById18 = view.findViewById(R.id.pinText5);
 		this.editTextNumber5 = (EditText)findViewById18;
-		View findViewById19 = view.findViewById(R.id_2.pinText6);
+		View findViewById19 = view.findViewById(R.id.pinText6);
 		EditText editText6 = this.editTextNumber6 = (EditText)findViewById19;
 		// Boxes 1 to 5 are checked here. Box 6 comes straight from its assignment above and is
 		// passed unchecked.
@@ -401,7 +401,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 			throw null;
 		}
 		editText24.setOnKeyListener(new PinKeyListener(editText24, editText25));
-		((TextView) view.findViewById(R.id_2.labelHub)).setOnClickListener(new LabelHubClickListener(23, this));
+		((TextView) view.findViewById(R.id.labelHub)).setOnClickListener(new LabelHubClickListener(23, this));
 
 		// Mode 0 is Context.MODE_PRIVATE. A missing "assets" key yields the default "".
 		SharedPreferences sharedPreferences = R().getSharedPreferences("application", 0);
@@ -438,16 +438,16 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		// entry or any other status hides it. Visibility 0 is View.VISIBLE and 8 is View.GONE.
 		if(challenge != null && Checks.areEqual(challenge.getStatus(), "ACTIVE"))
 		{
-			((TextView) view.findViewById(R.id_2.text_title_question)).setVisibility(0);
-			((TextView) view.findViewById(R.id_2.text_question)).setVisibility(0);
-			((CpInputEditText) view.findViewById(R.id_2.input_answer)).setVisibility(0);
+			((TextView) view.findViewById(R.id.text_title_question)).setVisibility(0);
+			((TextView) view.findViewById(R.id.text_question)).setVisibility(0);
+			((CpInputEditText) view.findViewById(R.id.input_answer)).setVisibility(0);
 			// The flag is written on both branches, so it always matches the configuration read
 			// for this view.
 			getViewModel().mobileChallengeOtpEnabled = Boolean.TRUE;
 		}else{
-			((TextView) view.findViewById(R.id_2.text_title_question)).setVisibility(8);
-			((TextView) view.findViewById(R.id_2.text_question)).setVisibility(8);
-			((CpInputEditText) view.findViewById(R.id_2.input_answer)).setVisibility(8);
+			((TextView) view.findViewById(R.id.text_title_question)).setVisibility(8);
+			((TextView) view.findViewById(R.id.text_question)).setVisibility(8);
+			((CpInputEditText) view.findViewById(R.id.input_answer)).setVisibility(8);
 			getViewModel().mobileChallengeOtpEnabled = Boolean.FALSE;
 		}
 		MaterialButton materialButton = this.submitRequestOtp;

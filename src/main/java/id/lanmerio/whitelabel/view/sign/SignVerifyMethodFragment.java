@@ -28,10 +28,10 @@ import runtime.Checks;
 import runtime.ClassRefs;
 
 import base.FragmentDialog;
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import adapters.VerifyMethodAdapter;
-import adapters.PinFocusWatcher;
+import focus.PinFocusWatcher;
 
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.model.ApplicationClient;
@@ -113,7 +113,7 @@ public final class SignVerifyMethodFragment extends BaseFragment
 
 	public static final void startResendTimer(SignVerifyMethodFragment signVerifyMethodFragment, View view)
 	{
-		TextView textView = (TextView) view.findViewById(R.id_2.labelHub);
+		TextView textView = (TextView) view.findViewById(R.id.labelHub);
 		signVerifyMethodFragment.getViewModel().countDownTimer = new ResendCountdownTimer(view, textView, signVerifyMethodFragment, 0);
 		CountDownTimer countDownTimer = signVerifyMethodFragment.getViewModel().countDownTimer;
 		if(countDownTimer != null)
@@ -225,14 +225,14 @@ public final class SignVerifyMethodFragment extends BaseFragment
 			email = userInfo2.getEmail();
 		}
 
-		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id_2.list_verify_method);
-		View findViewById = view.findViewById(R.id_2.loader);
+		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list_verify_method);
+		View findViewById = view.findViewById(R.id.loader);
 		this.loader = (ShimmerFrameLayout) findViewById;
-		View findViewById2 = view.findViewById(R.id_2.sign_confirm);
+		View findViewById2 = view.findViewById(R.id.sign_confirm);
 		this.signConfirm = (Group) findViewById2;
-		View findViewById3 = view.findViewById(R.id_2.title_verify);
+		View findViewById3 = view.findViewById(R.id.title_verify);
 		this.titleVerify = (TextView) findViewById3;
-		View findViewById4 = view.findViewById(R.id_2.message_verify);
+		View findViewById4 = view.findViewById(R.id.message_verify);
 		this.messageVerify = (TextView) findViewById4;
 		Group group = this.signConfirm;
 		if(group == null)
@@ -242,17 +242,17 @@ public final class SignVerifyMethodFragment extends BaseFragment
 		}
 		// The confirm group starts hidden (8 is View.GONE).
 		group.setVisibility(8);
-		View findViewById5 = view.findViewById(R.id_2.pinText1);
+		View findViewById5 = view.findViewById(R.id.pinText1);
 		this.editTextNumber1 = (EditText)findViewById5;
-		View findViewById6 = view.findViewById(R.id_2.pinText2);
+		View findViewById6 = view.findViewById(R.id.pinText2);
 		this.editTextNumber2 = (EditText)findViewById6;
-		View findViewById7 = view.findViewById(R.id_2.pinText3);
+		View findViewById7 = view.findViewById(R.id.pinText3);
 		this.editTextNumber3 = (EditText)findViewById7;
-		View findViewById8 = view.findViewById(R.id_2.pinText4);
+		View findViewById8 = view.findViewById(R.id.pinText4);
 		this.editTextNumber4 = (EditText)findViewById8;
-		View findViewById9 = view.findViewById(R.id_2.pinText5);
+		View findViewById9 = view.findViewById(R.id.pinText5);
 		this.editTextNumber5 = (EditText)findViewById9;
-		View findViewById10 = view.findViewById(R.id_2.pinText6);
+		View findViewById10 = view.findViewById(R.id.pinText6);
 		EditText editText6 = this.editTextNumber6 = (EditText)findViewById10;
 		EditText editText = this.editTextNumber1;
 		if(editText == null)

@@ -1,0 +1,72 @@
+package app.remote;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import api.ApiClients;
+import id.lanmerio.whitelabel.model.ApplicationClient;
+import id.lanmerio.whitelabel.model.UserClient;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import session.SessionStore;
+import viewmodel.SignViewModel;
+import xf.ApiResult;
+
+/**
+ * Coroutine body of the phone sign-in: sends the phone (and the password, when one was typed). A
+ * known phone becomes the client's user and the next step ("signPin" or "signPass") is published;
+ * otherwise the backend's message is the sign-in error.
+ */
+public final class PhoneSignInRequest extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final SignViewModel viewModel;
+    public final SessionStore sessionStore;
+    public final String phone;
+    public final int kind;
+
+    public PhoneSignInRequest(SignViewModel viewModel, SessionStore sessionStore, String phone, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.sessionStore = sessionStore;
+        this.phone = phone;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PhoneSignInRequest(viewModel, sessionStore, phone, continuation, kind);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PhoneSignInRequest) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        try {
+            JsonObject body = new JsonObject();
+            body.addProperty("phone_number", phone);
+            body.addProperty("password", viewModel.password.d());
+            ApiResult result = ApiClients.create(sessionStore.getApplication(), sessionStore.baseUrl, null, 12).signInPhone(body).execute();
+            if (result.info.isSuccess()) {
+                JsonObject data = result.data();
+                ApplicationClient client = sessionStore.getApplicationClient().d();
+                client.setUserInfo(new Gson().fromJson(data.get("customer"), UserClient.class));
+                sessionStore.updateApplicationClient(client);
+                viewModel.event.k(new Pair(data.get("step").getAsString(), null));
+            } else {
+                viewModel.signInError.k(result.message());
+            }
+        } catch (RuntimeException e) {
+            viewModel.signInError.k(e.getMessage());
+        }
+        viewModel.loading.k(false);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package producers;
+
+import kotlin.Lazy;
+
+/** The sign-up verify screen's view model store or extras. */
+public final class ViewModelProducer extends delegate.LazyOwnerFunction {
+    public ViewModelProducer(Lazy owner, int kind) {
+        super(owner, kind);
+    }
+}

@@ -1,0 +1,20 @@
+package rc;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import xf.ApiCall;
+
+/** Content endpoints. */
+public interface DataApi {
+    /** data: the application configuration (modelnetwork.Application). */
+    @GET("application")
+    ApiCall application();
+
+    /** data: the content of a category. */
+    @GET("newland/{category}")
+    ApiCall getNewland(@Path("category") Object categoryId);
+
+    /** data: the radio stations [{name, subtitle, url}]. */
+    @GET("radio")
+    ApiCall radioStreams();
+}

@@ -1,0 +1,113 @@
+package session;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.g0_2;
+
+import com.google.gson.Gson;
+
+import i0.Session;
+import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.model.ApplicationClient;
+import id.lanmerio.whitelabel.model.UserClient;
+
+/**
+ * The signed-in session, shared by the screens of an activity: the backend's base URL, the access
+ * token and the current client. Token, session id and customer are kept in the "session"
+ * preferences, so every activity of the app sees the same session.
+ */
+public final class SessionStore extends AndroidViewModel {
+    public final String baseUrl;
+    public final String config;
+    public String token;
+    public String sessionId;
+    /** The customer JSON, as the backend sent it. */
+    public String userInfo;
+
+    public final g0_2<ApplicationClient> client = new g0_2<>();
+    public final g0_2<Boolean> loggedIn = new g0_2<>();
+    /** Fires when the customer data changes. */
+    public final g0_2<String> accountEvent = new g0_2<>();
+    public final g0_2<String> error = new g0_2<>();
+
+    private final SharedPreferences preferences;
+
+    public SessionStore(Application application) {
+        super(application);
+        baseUrl = application.getSharedPreferences("application", Context.MODE_PRIVATE)
+                .getString("base_url", application.getString(R.string.base_url));
+        config = baseUrl;
+        Session.baseUrl = baseUrl;
+        preferences = application.getSharedPreferences("session", Context.MODE_PRIVATE);
+        token = preferences.getString("access_token", null);
+        sessionId = preferences.getString("session_id", null);
+        userInfo = preferences.getString("customer", null);
+        client.setValue(new ApplicationClient(userOf(userInfo)));
+    }
+
+    private static UserClient userOf(String customer) {
+        UserClient user = customer == null ? null : new Gson().fromJson(customer, UserClient.class);
+        return user != null ? user : new UserClient();
+    }
+
+    public g0_2<ApplicationClient> getApplicationClient() {
+        return client;
+    }
+
+    public g0_2<ApplicationClient> getClient() {
+        return client;
+    }
+
+    public g0_2<ApplicationClient> getClientData() {
+        return client;
+    }
+
+    public void updateApplicationClient(ApplicationClient applicationClient) {
+        client.setValue(applicationClient);
+    }
+
+    public void updateClient(ApplicationClient applicationClient) {
+        updateApplicationClient(applicationClient);
+    }
+
+    public void saveClient(ApplicationClient applicationClient) {
+        updateApplicationClient(applicationClient);
+    }
+
+    public void setAccessToken(String accessToken) {
+        token = accessToken;
+        preferences.edit().putString("access_token", accessToken).apply();
+    }
+
+    public void setSessionId(String id) {
+        sessionId = id;
+        preferences.edit().putString("session_id", id).apply();
+    }
+
+    /** Stores the customer JSON and makes it the current client's user. */
+    public void setCustomer(String customer) {
+        userInfo = customer;
+        preferences.edit().putString("customer", customer).apply();
+        ApplicationClient current = client.getValue();
+        ApplicationClient next = new ApplicationClient(userOf(customer));
+        next.setResetState(current != null ? current.getResetState() : null);
+        client.setValue(next);
+        accountEvent.setValue(customer);
+    }
+
+    public void setLoggedIn(Boolean value) {
+        loggedIn.setValue(value);
+    }
+
+    /** The push token is in place, which ends the sign-in. */
+    public void setTokenReady(Boolean value) {
+        setLoggedIn(value);
+    }
+
+    public void setError(String value) {
+        error.setValue(value);
+    }
+}

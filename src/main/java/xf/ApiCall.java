@@ -1,0 +1,29 @@
+package xf;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import retrofit2.Call;
+
+/** The call type every API method returns; execute() and c() run it synchronously. */
+public final class ApiCall {
+    public final Call<JsonObject> call;
+
+    public ApiCall(Call<JsonObject> call) {
+        this.call = call;
+    }
+
+    public ApiResult execute() {
+        try {
+            return new ApiResult(call.execute());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public ApiResult c() {
+        return execute();
+    }
+}
