@@ -15,6 +15,18 @@ public interface TransactionApi {
     @GET("products/operators")
     ApiCall operators();
 
+    /** data: the postpaid products (modelnetwork.Pascabayar). */
+    @GET("products/pascabayar")
+    ApiCall pascabayarProducts();
+
+    /** data: the deposit channels (modelnetwork.Bank). */
+    @GET("deposit/banks")
+    ApiCall banks();
+
+    /** data: the banks a transfer can go to (modelnetwork.BankTransfer). */
+    @GET("transfer/banks")
+    ApiCall transferBanks();
+
     /** {operator_id}: data holds the operator's products. */
     @POST("products/inquiry")
     ApiCall inquiry(@Body JsonObject body);
@@ -35,11 +47,11 @@ public interface TransactionApi {
     @POST("transaction/pascabayar/pay")
     ApiCall payPascabayar(@Body JsonObject body);
 
-    /** {no_rekening, product_id, nominal, pin} */
+    /** {no_rekening, product_id, nominal}: a preview (name, fee, total); with pin, the transfer. */
     @POST("transfer/bank")
     ApiCall transferBank(@Body JsonObject body);
 
-    /** {nominal, phone, name, pin}; data is the TransferSesamaDetail. */
+    /** {nominal, phone}: a preview (the member's name); with name and pin, the transfer, data a TransferSesamaDetail. */
     @POST("transfer/member")
     ApiCall transferSesama(@Body JsonObject body);
 

@@ -14,6 +14,10 @@ public interface DataApi {
     @GET("newland/{category}")
     ApiCall getNewland(@Path("category") Object categoryId);
 
+    /** data: the cities [{id, name}] of a region; needs the user's token. */
+    @GET("cities/{id}")
+    ApiCall cities(@Path("id") Object id);
+
     /** data: the radio stations [{name, subtitle, url}]. */
     @GET("radio")
     ApiCall radioStreams();

@@ -9,10 +9,14 @@ import androidx.lifecycle.g0_2;
 
 import com.google.gson.Gson;
 
+import app.remote.RemoteCallCoroutine;
+import hd.ProductDetail;
 import i0.Session;
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.model.ApplicationClient;
 import id.lanmerio.whitelabel.model.UserClient;
+import kotlinx.coroutines.GlobalScope;
+import xc.ProductRequest;
 
 /**
  * The signed-in session, shared by the screens of an activity: the backend's base URL, the access
@@ -32,6 +36,9 @@ public final class SessionStore extends AndroidViewModel {
     /** Fires when the customer data changes. */
     public final g0_2<String> accountEvent = new g0_2<>();
     public final g0_2<String> error = new g0_2<>();
+    /** The answer (ApiResult, or the exception) of the last loadNewland / loadProducts. */
+    public final g0_2<Object> newland = new g0_2<>();
+    public final g0_2<Object> products = new g0_2<>();
 
     private final SharedPreferences preferences;
 
@@ -109,5 +116,33 @@ public final class SessionStore extends AndroidViewModel {
 
     public void setError(String value) {
         error.setValue(value);
+    }
+
+    /** Loads a category's content (RemoteCallCoroutine 4) off the main thread into newland. */
+    public void loadNewland(ProductDetail detail) {
+        RemoteCallCoroutine call = new RemoteCallCoroutine(this, token, detail, null, 4);
+        new Thread(() -> {
+            Object answer;
+            try {
+                answer = call.invoke(GlobalScope.INSTANCE, null);
+            } catch (RuntimeException e) {
+                answer = e;
+            }
+            newland.postValue(answer);
+        }).start();
+    }
+
+    /** Loads a category's products (RemoteCallCoroutine 20) off the main thread into products. */
+    public void loadProducts(ProductRequest request) {
+        RemoteCallCoroutine call = new RemoteCallCoroutine(this, token, request, null, 20);
+        new Thread(() -> {
+            Object answer;
+            try {
+                answer = call.invoke(GlobalScope.INSTANCE, null);
+            } catch (RuntimeException e) {
+                answer = e;
+            }
+            products.postValue(answer);
+        }).start();
     }
 }

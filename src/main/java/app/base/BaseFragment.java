@@ -1,5 +1,7 @@
 package app.base;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +9,10 @@ import android.view.ViewGroup;
 import androidx.fragment.app.a0_2;
 import androidx.lifecycle.ViewModelProvider;
 
+import java.util.function.Consumer;
+
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.GlobalScope;
 import session.SessionStore;
 
 /**
@@ -21,6 +27,29 @@ public class BaseFragment extends a0_2 {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return null;
+    }
+
+    /**
+     * Runs a coroutine body that returns a request's answer (an ApiResult) off the main thread,
+     * then hands the answer, or the exception the body threw, to onResult on the main thread while
+     * this screen's view exists.
+     */
+    public final void request(Function2 block, Consumer<Object> onResult) {
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            Object result;
+            try {
+                result = block.invoke(GlobalScope.INSTANCE, null);
+            } catch (RuntimeException e) {
+                result = e;
+            }
+            Object answer = result;
+            main.post(() -> {
+                if (getView() != null) {
+                    onResult.accept(answer);
+                }
+            });
+        }).start();
     }
 
     public SessionStore getSession() {

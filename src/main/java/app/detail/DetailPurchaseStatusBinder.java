@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import adapter.DetailAdapter;
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import functions.ChangeHandler;
 import id.lanmerio.sinarlink.R;
@@ -59,7 +59,7 @@ public final class DetailPurchaseStatusBinder implements ChangeHandler {
                         // Row order is the display order. The id gets a "#" prefix, so id 42 shows
                         // as "#42". Destination, price, cashback and selling price must be
                         // non-null, since toString() on null throws NullPointerException.
-                        ArrayList<Detail> item = ListFactory.arrayListOf(new Detail[]{new Detail("ID Transaksi", "#" + product.getId(), null, Boolean.TRUE, 4, null), new Detail("Tanggal", product.getCreated_at(), null, Boolean.TRUE, 4, null), new Detail("Produk", product.getProduct_name(), null, Boolean.TRUE, 4, null), new Detail("No. Pengisian", product.getDestination().toString(), null, Boolean.TRUE, 4, null), new Detail("Harga Modal", product.getPrice().toString(), null, Boolean.TRUE, 4, null), new Detail("Cashback", product.getCashback().toString(), null, Boolean.TRUE, 4, null), new Detail("Serial Number", product.getSerial_number(), null, Boolean.TRUE, 4, null), new Detail("Total Bayar", product.getPrice_selling().toString(), Boolean.TRUE, Boolean.TRUE)});
+                        ArrayList<Detail> item = CollectionsKt.arrayListOf(new Detail[]{new Detail("ID Transaksi", "#" + product.getId(), null, Boolean.TRUE, 4, null), new Detail("Tanggal", product.getCreated_at(), null, Boolean.TRUE, 4, null), new Detail("Produk", product.getProduct_name(), null, Boolean.TRUE, 4, null), new Detail("No. Pengisian", product.getDestination().toString(), null, Boolean.TRUE, 4, null), new Detail("Harga Modal", product.getPrice().toString(), null, Boolean.TRUE, 4, null), new Detail("Cashback", product.getCashback().toString(), null, Boolean.TRUE, 4, null), new Detail("Serial Number", product.getSerial_number(), null, Boolean.TRUE, 4, null), new Detail("Total Bayar", product.getPrice_selling().toString(), Boolean.TRUE, Boolean.TRUE)});
                         DetailAdapter detailAdapter = new DetailAdapter(item);
                         // Only SUCCESS turns the toolbar button into a share action and shows the
                         // copy button. Other statuses keep the copy button's layout visibility,
@@ -142,7 +142,7 @@ public final class DetailPurchaseStatusBinder implements ChangeHandler {
                         // Same rows as the prepaid list, but "Harga Modal" shows the bill amount
                         // and "Total Bayar" the total to pay. The customer number must be non-null
                         // for toString().
-                        ArrayList<Detail> item2 = ListFactory.arrayListOf(new Detail[]{new Detail("ID Transaksi", "#" + product2.getId(), null, Boolean.TRUE, 4, null), new Detail("Tanggal", product2.getCreated_at(), null, Boolean.TRUE, 4, null), new Detail("Produk", product2.getProduct_name(), null, Boolean.TRUE, 4, null), new Detail("No. Pengisian", product2.getNo_pelanggan().toString(), null, Boolean.TRUE, 4, null), new Detail("Harga Modal", String.valueOf(product2.getBill_tagihan()), null, Boolean.TRUE, 4, null), new Detail("Cashback", String.valueOf(product2.getCashback()), null, Boolean.TRUE, 4, null), new Detail("Serial Number", product2.getSerial_number(), null, Boolean.TRUE, 4, null), new Detail("Total Bayar", String.valueOf(product2.getBill_total_bayar()), Boolean.TRUE, Boolean.TRUE)});
+                        ArrayList<Detail> item2 = CollectionsKt.arrayListOf(new Detail[]{new Detail("ID Transaksi", "#" + product2.getId(), null, Boolean.TRUE, 4, null), new Detail("Tanggal", product2.getCreated_at(), null, Boolean.TRUE, 4, null), new Detail("Produk", product2.getProduct_name(), null, Boolean.TRUE, 4, null), new Detail("No. Pengisian", product2.getNo_pelanggan().toString(), null, Boolean.TRUE, 4, null), new Detail("Harga Modal", String.valueOf(product2.getBill_tagihan()), null, Boolean.TRUE, 4, null), new Detail("Cashback", String.valueOf(product2.getCashback()), null, Boolean.TRUE, 4, null), new Detail("Serial Number", product2.getSerial_number(), null, Boolean.TRUE, 4, null), new Detail("Total Bayar", String.valueOf(product2.getBill_total_bayar()), Boolean.TRUE, Boolean.TRUE)});
                         DetailAdapter pascabayarAdapter = new DetailAdapter(item2);
                         // Looked up before any view changes, so a JSONException here leaves the
                         // whole screen untouched.

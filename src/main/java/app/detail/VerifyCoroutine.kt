@@ -15,6 +15,7 @@ import id.lanmerio.whitelabel.view.purchase.PurchasePrabayarFragment
 import id.lanmerio.whitelabel.view.sign.SignVerifyMethodFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import xf.ApiResult
 
 suspend fun purchasePrabayar(
     owner: PurchasePrabayarFragment,
@@ -85,7 +86,7 @@ suspend fun verifyPin(
         // 1.
         if (viewModel.step == "reset") {
             val apiResult = withContext(Dispatchers.IO) {
-                VerifyPinRequest(owner, arg3, arg4, arg2, null, 0).invoke(this)
+                VerifyPinRequest(owner, arg3, arg4, arg2, null, 0).invoke(this, null) as ApiResult
             }
             if (apiResult.info.isSuccess) {
                 owner.loadingDialog?.Z(false, false)
@@ -94,7 +95,7 @@ suspend fun verifyPin(
                 sessionStore.setAccessToken(apiResult.body?.getAsJsonObject("data")?.get("access_token")?.asString ?: "")
                 sessionStore.setSessionId(apiResult.body?.getAsJsonObject("data")?.get("session_id")?.asString ?: "")
                 sessionStore.setCustomer(apiResult.body?.getAsJsonObject("data")?.get("customer")?.toString())
-                owner.requestPushToken()
+                SignVerifyMethodFragment.requestPushToken(owner)
             } else {
                 var message = apiResult.body?.get("message")?.asString ?: ""
                 val errorResponse = Gson().fromJson<ErrorResponse>(
@@ -110,7 +111,7 @@ suspend fun verifyPin(
             }
         } else if (client != null && client.resetState == true) {
             val apiResult2 = withContext(Dispatchers.IO) {
-                RemoteCallCoroutine(owner, arg3, arg2, null, 9).invoke(this)
+                RemoteCallCoroutine(owner, arg3, arg2, null, 9).invoke(this, null) as ApiResult
             }
             if (apiResult2.info.isSuccess) {
                 // The step moves to "reset-confirm" and the countdown timer is cancelled and
@@ -122,7 +123,7 @@ suspend fun verifyPin(
                 // The submitted code is saved on the client so the next screen can reuse it.
                 client.userInfo?.otp = arg2
                 owner.getSessionStore().saveClient(client)
-                com.bumptech.glide.c_2.d(owner).a(R.id.action_signVerifyMethodFragment_to_signPinFragment2, null, null)
+                com.bumptech.glide.c_2.d(owner).navigate(R.id.action_signVerifyMethodFragment_to_signPinFragment2, null, null)
             } else {
                 var message = apiResult2.body?.get("message")?.asString ?: ""
                 val errorResponse = Gson().fromJson<ErrorResponse>(
@@ -136,7 +137,7 @@ suspend fun verifyPin(
             }
         } else {
             val apiResult3 = withContext(Dispatchers.IO) {
-                VerifyPinRequest(owner, arg3, arg5, arg2, null, 1).invoke(this)
+                VerifyPinRequest(owner, arg3, arg5, arg2, null, 1).invoke(this, null) as ApiResult
             }
             if (apiResult3.info.isSuccess) {
                 owner.loadingDialog?.Z(false, false)
@@ -144,7 +145,7 @@ suspend fun verifyPin(
                 sessionStore2.setAccessToken(apiResult3.body?.getAsJsonObject("data")?.get("access_token")?.asString ?: "")
                 sessionStore2.setSessionId(apiResult3.body?.getAsJsonObject("data")?.get("session_id")?.asString ?: "")
                 sessionStore2.setCustomer(apiResult3.body?.getAsJsonObject("data")?.get("customer")?.toString())
-                owner.requestPushToken()
+                SignVerifyMethodFragment.requestPushToken(owner)
             } else {
                 var message = apiResult3.body?.get("message")?.asString ?: ""
                 val errorResponse = Gson().fromJson<ErrorResponse>(

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.d0_2;
 
@@ -31,7 +31,7 @@ public final class CommissionFragment extends BaseFragment {
     * extras. The int picks which one each initializer supplies.
     */
    public CommissionFragment() {
-      fe.d_2 viewModelClass = kotlin.jvm.internal.Reflection.a(DownlineViewModel.class);
+      kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DownlineViewModel.class);
       CommissionViewModelInitializer storeProducer = new CommissionViewModelInitializer(this, 0);
       CommissionViewModelInitializer extrasProducer = new CommissionViewModelInitializer(this, 1);
       CommissionViewModelInitializer factoryProducer = new CommissionViewModelInitializer(this, 2);
@@ -78,7 +78,7 @@ public final class CommissionFragment extends BaseFragment {
       }
 
       d0_2 showMore = ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionShowMore;
-      f0_2 owner = this.R();
+      FragmentActivity owner = this.R();
       showMore.observe(owner, new ObserverWrapper(new CardShowMoreObserver(showMoreCard, 1), 1));
       ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionLoading.f(new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 1), 1));
    }

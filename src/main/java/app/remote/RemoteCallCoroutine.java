@@ -46,7 +46,6 @@ import jf.PartFactory;
 import m9.GmailLogin;
 import md.CityViewModel;
 import me.Encoding;
-import me.TextMatcher;
 import kotlinx.coroutines.CoroutineScope;
 import pc.TransferRequest;
 import q5.MultipartBuilder;
@@ -65,10 +64,9 @@ import kotlin.coroutines.Continuation;
 import wa.StreamUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import xc.ProductRequest;
-import xe.Limits;
-import xe.MediaType;
-import xe.Part;
-import xe.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody.Part;
+import okhttp3.RequestBody;
 import xe.StreamBody;
 import xf.ApiResult;
 
@@ -514,13 +512,11 @@ public final class RemoteCallCoroutine extends SuspendLambda implements Function
                 // file. Without one, only a JSON name update is sent.
                 if (accountOutletFragment.logoFile != null) {
                     MultipartBuilder multipartFormBuilder = new MultipartBuilder(19);
-                    multipartFormBuilder.setType(RequestBody.FORM);
+                    multipartFormBuilder.setType(okhttp3.MultipartBody.FORM);
                     multipartFormBuilder.addFormDataPart("name", name);
                     File file = accountOutletFragment.logoFile;
                     String fileName = file.getName();
-                    int defaultValue = Limits.DEFAULT;
                     File logoFile = accountOutletFragment.logoFile;
-                    TextMatcher matcher = MediaType.TYPE_MATCHER;
                     MediaType mediaType = null;
                     try {
                         mediaType = Session.mediaTypeOf("image/*");

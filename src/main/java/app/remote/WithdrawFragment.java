@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.d0_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +34,7 @@ public final class WithdrawFragment extends BaseFragment {
     * store, factory, extras.
     */
    public WithdrawFragment() {
-      fe.d_2 viewModelClass = kotlin.jvm.internal.Reflection.a(DownlineViewModel.class);
+      kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DownlineViewModel.class);
       WithdrawViewModelInitializer storeProducer = new WithdrawViewModelInitializer(this, 0);
       WithdrawViewModelInitializer extrasProducer = new WithdrawViewModelInitializer(this, 1);
       WithdrawViewModelInitializer factoryProducer = new WithdrawViewModelInitializer(this, 2);
@@ -102,7 +102,7 @@ public final class WithdrawFragment extends BaseFragment {
       }
 
       d0_2 showMore = ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawShowMore;
-      f0_2 owner = this.R();
+      FragmentActivity owner = this.R();
       // Both the CardShowMoreObserver and its wrapper use kind 2 here, against 1 in
       // CommissionFragment.
       showMore.observe(owner, new ObserverWrapper(new CardShowMoreObserver(showMoreCard, 2), 2));

@@ -1,8 +1,13 @@
 package app.task;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import api.ApiClients;
+import api.AuthApi;
 import app.sign.view.SignVerifyViewModel;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -10,11 +15,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import id.lanmerio.whitelabel.modelnetwork.VerifyMethod;
 import session.SessionStore;
+import xf.ApiResult;
 
 /**
- * Coroutine body that asks for a verification code for the view model's phone and publishes the
- * answer (or the failure) in requestResult.
+ * Coroutine body of the verify view model, by kind: 14 asks for a verification code for its phone
+ * and publishes the answer (or the failure) in requestResult; 15 loads the verify methods into
+ * verifyMethodState (the list, or the failure's message).
  */
 public final class SessionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SessionStore sessionStore;
@@ -41,11 +49,24 @@ public final class SessionTask extends SuspendLambda implements Function2<Object
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
+        AuthApi api = ApiClients.create(sessionStore.getApplication(), sessionStore.baseUrl, null, 12);
+        if (kind == 15) {
+            try {
+                ApiResult result = api.verifyMethods().execute();
+                viewModel.verifyMethodState.k(result.info.isSuccess()
+                        ? new Gson().fromJson(result.body.get("data"), new TypeToken<List<VerifyMethod>>() {
+                        }.getType())
+                        : result.message());
+            } catch (RuntimeException e) {
+                viewModel.verifyMethodState.k(e.getMessage());
+            }
+            return Unit.INSTANCE;
+        }
         JsonObject body = new JsonObject();
         body.addProperty("phone_number", viewModel.phoneNumber);
         Object result;
         try {
-            result = ApiClients.create(sessionStore.getApplication(), sessionStore.baseUrl, null, 12).requestOtp(body).execute();
+            result = api.requestOtp(body).execute();
         } catch (RuntimeException e) {
             result = e;
         }

@@ -29,7 +29,8 @@ public final class SignInObserverAction implements Function1 {
             case 0:
                 if (Boolean.TRUE.equals(value) && !sheet.t()) {
                     sheet.prepare();
-                    sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+                    // Shown at once: the request may answer before a queued show would run.
+                    sheet.showNow(fragment.R().getSupportFragmentManager(), "sheet_loading");
                 }
                 break;
             case 1:
@@ -58,7 +59,7 @@ public final class SignInObserverAction implements Function1 {
                 if (value != null) {
                     sheet.showMessage("Gagal", (String) value, "error", null);
                     if (!sheet.t()) {
-                        sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+                        sheet.showNow(fragment.R().getSupportFragmentManager(), "sheet_loading");
                     }
                     (kind == 2 ? fragment.getSecondaryViewModel().signInError
                             : fragment.getSecondaryViewModel().googleSignInError).k(null);

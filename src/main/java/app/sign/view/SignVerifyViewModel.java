@@ -19,6 +19,35 @@ public final class SignVerifyViewModel extends ViewModel {
      * view detaches.
      */
     public CountDownTimer countDownTimer;
+    /**
+     * The PIN screen's mode, which the verify coroutine reads and sets as its step: null to sign
+     * in, "create", "confirm", or "reset-confirm" once a forgotten PIN's code is verified.
+     */
+    public String mode;
+    /** The PIN typed on the sign-in PIN screen, or the first entry of a new PIN. */
+    public String pin;
+    /** The verify methods, once loaded, or the message of a failed load. */
+    public final g0_2 verifyMethodState = new g0_2();
+
+    public final String getStep() {
+        return mode;
+    }
+
+    public final void setStep(String step) {
+        this.mode = step;
+    }
+
+    public final CountDownTimer getTimer() {
+        return countDownTimer;
+    }
+
+    public final void setTimer(CountDownTimer timer) {
+        this.countDownTimer = timer;
+    }
+
+    public final void loadVerifyMethods(SessionStore sessionStore) {
+        oe.b0_2.m(r0_2.h(this), null, new SessionTask(sessionStore, this, null, 15), 3);
+    }
 
     public final void requestOtp(SessionStore sessionStore) {
         oe.b0_2.m(r0_2.h(this), null, new SessionTask(sessionStore, this, null, 14), 3);

@@ -23,8 +23,8 @@ import xf.ApiResult;
 
 /**
  * The start: loads the application configuration from the backend into the "application"
- * preferences ("assets"), then shows the sign-in screens. It is also the component of their
- * fragments.
+ * preferences ("assets"), then shows the sign-in screens; once signed in, the main menu, and the
+ * sign-in screens again after a logout. It is also the component of the sign fragments.
  */
 public final class MainActivity extends AppCompatActivity implements SignInFragmentEntryPoint, SignInPassFragmentEntryPoint,
         SignUpFragmentEntryPoint, SignUpPassFragmentEntryPoint, SignUpVerifyMethodFragmentEntryPoint {
@@ -33,8 +33,14 @@ public final class MainActivity extends AppCompatActivity implements SignInFragm
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        SessionStore session = new ViewModelProvider(this).get(SessionStore.class);
+        session.loggedIn.observe(this, loggedIn -> {
+            if (loggedIn != null) {
+                navHost().getNavController().setGraph(loggedIn ? R.navigation.nav_main : R.navigation.nav_sign);
+            }
+        });
         if (savedInstanceState == null) {
-            String baseUrl = new ViewModelProvider(this).get(SessionStore.class).baseUrl;
+            String baseUrl = session.baseUrl;
             new Thread(() -> {
                 String assets = null;
                 try {
@@ -61,6 +67,10 @@ public final class MainActivity extends AppCompatActivity implements SignInFragm
             findViewById(R.id.status).setVisibility(View.VISIBLE);
             return;
         }
-        ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host)).getNavController().setGraph(R.navigation.nav_sign);
+        navHost().getNavController().setGraph(R.navigation.nav_sign);
+    }
+
+    private NavHostFragment navHost() {
+        return (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host);
     }
 }

@@ -1,19 +1,19 @@
 package id.lanmerio.whitelabel.modelnetwork;
 
-/** A postpaid transaction. */
+/** A postpaid transaction; numbers are kept as the text the backend sent ("1", not "1.0"). */
 public final class DataPascabayar {
-    private Object id;
+    private String id;
     private String created_at;
     private String product_name;
-    private Object no_pelanggan;
-    private Object bill_tagihan;
-    private Object cashback;
+    private String no_pelanggan;
+    private String bill_tagihan;
+    private String cashback;
     private String serial_number;
-    private Object bill_total_bayar;
+    private String bill_total_bayar;
     private String status;
     private String message;
 
-    public Object getId() {
+    public String getId() {
         return id;
     }
 
@@ -25,15 +25,15 @@ public final class DataPascabayar {
         return product_name;
     }
 
-    public Object getNo_pelanggan() {
+    public String getNo_pelanggan() {
         return no_pelanggan;
     }
 
-    public Object getBill_tagihan() {
+    public String getBill_tagihan() {
         return bill_tagihan;
     }
 
-    public Object getCashback() {
+    public String getCashback() {
         return cashback;
     }
 
@@ -41,7 +41,7 @@ public final class DataPascabayar {
         return serial_number;
     }
 
-    public Object getBill_total_bayar() {
+    public String getBill_total_bayar() {
         return bill_total_bayar;
     }
 

@@ -1,19 +1,19 @@
 package id.lanmerio.whitelabel.modelnetwork;
 
-/** A prepaid transaction. */
+/** A prepaid transaction; numbers are kept as the text the backend sent ("1", not "1.0"). */
 public final class DataPrabayar {
-    private Object id;
+    private String id;
     private String created_at;
     private String product_name;
-    private Object destination;
-    private Object price;
-    private Object cashback;
+    private String destination;
+    private String price;
+    private String cashback;
     private String serial_number;
-    private Object price_selling;
+    private String price_selling;
     private String status;
     private String message;
 
-    public Object getId() {
+    public String getId() {
         return id;
     }
 
@@ -25,15 +25,15 @@ public final class DataPrabayar {
         return product_name;
     }
 
-    public Object getDestination() {
+    public String getDestination() {
         return destination;
     }
 
-    public Object getPrice() {
+    public String getPrice() {
         return price;
     }
 
-    public Object getCashback() {
+    public String getCashback() {
         return cashback;
     }
 
@@ -41,7 +41,7 @@ public final class DataPrabayar {
         return serial_number;
     }
 
-    public Object getPrice_selling() {
+    public String getPrice_selling() {
         return price_selling;
     }
 

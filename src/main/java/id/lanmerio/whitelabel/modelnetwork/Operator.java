@@ -2,10 +2,10 @@ package id.lanmerio.whitelabel.modelnetwork;
 
 /** A prepaid operator. */
 public final class Operator {
-    private Object id;
+    private Number id;
     private String product_name;
 
-    public Object getId() {
+    public Number getId() {
         return id;
     }
 

@@ -30,7 +30,7 @@ import id.lanmerio.whitelabel.model.ApplicationClient;
 
 import handlers.RevealPinClickListener;
 
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref;
 import runtime.Reflection;
 
 import sheets.LoadingSheet;
@@ -161,7 +161,7 @@ public final class AccountPinSetFragment extends BaseFragment {
 
         // The reveal listener receives this holder rather than a plain value, along with the icon
         // it belongs to.
-        var showPass = new ObjectRef();
+        var showPass = new Ref.BooleanRef();
         var imgReveralPin = (ImageView) view.findViewById(R.id.imageReveralPin);
         ((LinearLayout) view.findViewById(R.id.reveralPin)).setOnClickListener(new RevealPinClickListener(showPass, this, imgReveralPin, 11));
 

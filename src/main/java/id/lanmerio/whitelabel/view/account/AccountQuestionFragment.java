@@ -77,7 +77,7 @@ public final class AccountQuestionFragment extends BaseFragment {
         List textArray = ArrayUtils.K(items);
 
         ((ArrayList) adapter.items).clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         for (String question : (List<String>) textArray) {
             // The question text is the second argument and the first is empty.
@@ -88,7 +88,7 @@ public final class AccountQuestionFragment extends BaseFragment {
             int sizeBefore = adapterItems.size();
             adapterItems.add(detail);
             int sizeAfter = adapterItems.size();
-            adapter.a.d(sizeBefore, sizeAfter, null);
+            adapter.notifyItemRangeChanged(sizeBefore, sizeAfter, null);
         }
     }
 

@@ -64,9 +64,9 @@ import java.util.ArrayList;
 
 import sheets.LoadingSheet;
 
-import signin.IdTokenCredential;
-import signin.IdTokenException;
-import signin.SignInOption;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException;
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption;
 
 import textutil.StringChecks;
 
@@ -80,7 +80,6 @@ import tasks.SignInSuspend;
 import callbacks.SwipeRefreshListener;
 import callbacks.AccountListRunnable;
 import util.DelayedRunnable;
-import token.IdTokenParser;
 import helpers.CredentialHelper;
 
 /**
@@ -328,7 +327,7 @@ public final class AccountFragment extends BaseFragment {
       if (credential instanceof CustomCredential) {
          if (credential.getType().equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
             try {
-               IdTokenCredential idTokenCredential = IdTokenParser.fromBundle(credential.getData());
+               GoogleIdTokenCredential idTokenCredential = GoogleIdTokenCredential.createFrom(credential.getData());
                Fragment sheet = this.dialogSheet;
                if (sheet != null && !sheet.isAdded()) {
                   FragmentDialog sheetDialog = this.dialogSheet;
@@ -345,7 +344,11 @@ public final class AccountFragment extends BaseFragment {
                   CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SignInSuspend(this, idTokenCredential, null, 7), 3);
                }
                return;
-            } catch (IdTokenException e) {
+            } catch (Exception e) {
+               // createFrom throws GoogleIdTokenParsingException undeclared; anything else goes on.
+               if (!(e instanceof GoogleIdTokenParsingException)) {
+                  throw e;
+               }
                // An unparsable token is logged and sign-in is not attempted.
                Log.e("G-Signin", "Received an invalid google id token response", e);
                return;
@@ -411,7 +414,7 @@ public final class AccountFragment extends BaseFragment {
                   String serverClientId = signInConfig.getValue().getClient_id().getValue();
                   serverClientId.getClass();
                   if (serverClientId.length() > 0) {
-                     SignInOption signInOption = new SignInOption(serverClientId);
+                     GetSignInWithGoogleOption signInOption = new GetSignInWithGoogleOption(serverClientId, null, null);
                      ArrayList options = new ArrayList<>();
                      options.add(signInOption);
                      this.googleSignInClient = new GetCredentialRequest(CollectionsKt.toList(options));

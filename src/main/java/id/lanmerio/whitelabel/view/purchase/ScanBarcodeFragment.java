@@ -201,14 +201,14 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
                         bundle.putInt("position", p);
                     }
 
-                    this.n().Y("barcode", bundle);
+                    this.n().setFragmentResult("barcode", bundle);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("nilai_akhir", sn);
-                    this.n().Y("barcode", bundle);
+                    this.n().setFragmentResult("barcode", bundle);
                 }
 
-                com.bumptech.glide.c_2.d(this).b();
+                com.bumptech.glide.c_2.d(this).popBackStack();
                 return;
             }
         }
@@ -256,14 +256,14 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
                 bundle.putInt("position", p);
             }
 
-            this.n().Y("barcode", bundle);
+            this.n().setFragmentResult("barcode", bundle);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("nilai_akhir", sn);
-            this.n().Y("barcode", bundle);
+            this.n().setFragmentResult("barcode", bundle);
         }
 
-        com.bumptech.glide.c_2.d(this).b();
+        com.bumptech.glide.c_2.d(this).popBackStack();
     }
 
     @Override

@@ -20,8 +20,6 @@ import app.sign.view.SignInPassObserverAction;
 import app.sign.view.SignInPassTextWatcher;
 import app.sign.view.SignVerifyViewModel;
 
-import b0.c_2;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 
@@ -44,8 +42,7 @@ import observer.FragmentObserver;
 
 import oe.b0_2;
 
-import qd.d_2;
-import qd.e_2;
+import kotlin.reflect.KClass;
 
 import viewmodel.SignInPassViewModel;
 
@@ -70,8 +67,8 @@ public final class SignInPassFragment extends SignInPassFragmentBase {
         q_2.a(SignVerifyViewModel.class);
         ViewModelOwnerFunction fragmentOwner = new ViewModelOwnerFunction(6, this);
         ViewModelOwnerFunction ownerFunction = new ViewModelOwnerFunction(7, fragmentOwner);
-        d_2 owner = c_2.i(e_2.NONE, ownerFunction);
-        fe.d_2 viewModelClass = q_2.a(SignInPassViewModel.class);
+        kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ownerFunction);
+        KClass viewModelClass = q_2.a(SignInPassViewModel.class);
         LazyOwnerFunction storeProducer = new LazyOwnerFunction(owner, 8);
         LazyOwnerFunction extrasProducer = new LazyOwnerFunction(owner, 9);
         ViewModelFactoryFunction factoryProducer = new ViewModelFactoryFunction(4, this, owner);

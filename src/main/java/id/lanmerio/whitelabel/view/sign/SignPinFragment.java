@@ -29,9 +29,9 @@ import b0.c_2;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import fe.d_2;
+import kotlin.reflect.KClass;
 import fe.i;
-import fe.n_2;
+import kotlin.jvm.internal.Ref;
 import fe.q_2;
 
 import app.base.BaseFragment;
@@ -70,7 +70,7 @@ public final class SignPinFragment extends BaseFragment {
      * they are built here, so keep each FragmentProducer index paired with its role when editing.
      */
     public SignPinFragment() {
-        d_2 viewModelClass = q_2.a(SignVerifyViewModel.class);
+        KClass viewModelClass = q_2.a(SignVerifyViewModel.class);
         FragmentProducer storeProducer = new FragmentProducer(this, 0);
         FragmentProducer extrasProducer = new FragmentProducer(this, 1);
         FragmentProducer factoryProducer = new FragmentProducer(this, 2);
@@ -191,7 +191,7 @@ public final class SignPinFragment extends BaseFragment {
 
         // The reveal toggle state is held outside the listener so it persists between taps on
         // reveralPin.
-        n_2 revealPinState = new n_2();
+        Ref.BooleanRef revealPinState = new Ref.BooleanRef();
         ImageView imageReveralPin = (ImageView) view.findViewById(R.id.imageReveralPin);
 
         LinearLayout pinReveral = (LinearLayout) view.findViewById(R.id.reveralPin);
@@ -473,14 +473,14 @@ public final class SignPinFragment extends BaseFragment {
     }
 
     /**
-     * Marks the push token ready at once when wa.f_2.b() is empty. Otherwise it requests a token
+     * Marks the push token ready at once when push.PushApps.getApps() is empty. Otherwise it requests a token
      * through FirebaseMessaging and returns without calling setTokenReady here.
      */
     public static final void checkPushToken(SignPinFragment fragment) {
         fragment.S().getApplicationContext();
 
-        if (!wa.f_2.b().isEmpty()) {
-            FirebaseMessaging.c().e().b(new PushTokenListener(21, fragment));
+        if (!push.PushApps.getApps().isEmpty()) {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new PushTokenListener(21, fragment));
             return;
         }
         fragment.getAppViewModel().setTokenReady(Boolean.TRUE);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.i1_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.d0_2;
 import androidx.lifecycle.z0_2;
 
@@ -31,7 +31,7 @@ import providers.ComponentSupplier;
 import providers.ViewModelFactoryProducer;
 import providers.ViewModelProducer;
 
-import fe.d_2;
+import kotlin.reflect.KClass;
 import fe.i;
 import fe.q_2;
 
@@ -52,8 +52,6 @@ import java.util.Iterator;
 import sheets.LoadingSheet;
 
 import viewmodel.SignUpViewModel;
-
-import qd.e_2;
 
 import inputs.CurrencyFormatter;
 
@@ -82,19 +80,19 @@ public final class SignUpFragment extends SignUpFragmentBase {
      * Both z0_2 instances take producers in the order class, store, factory, extras.
      */
     public SignUpFragment() {
-        d_2 viewModelClass = q_2.a(SignVerifyViewModel.class);
+        KClass viewModelClass = q_2.a(SignVerifyViewModel.class);
         SignUpProducer storeProducer = new SignUpProducer(this, 0);
         SignUpProducer extrasProducer = new SignUpProducer(this, 1);
         SignUpProducer factoryProducer = new SignUpProducer(this, 2);
         this.authViewModel = new z0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
         SignUpProducer ownerProvider = new SignUpProducer(this, 3);
-        e_2 lockMode = e_2.NONE;
+        kotlin.LazyThreadSafetyMode lockMode = kotlin.LazyThreadSafetyMode.NONE;
 
         // The store, extras and factory producers of signUpViewModel all read scopeStorage, so
         // they share the owner supplied by SignUpProducer(this, 3).
-        qd.d_2 scopeStorage = b0.c_2.i(lockMode, new ComponentSupplier(8, ownerProvider));
+        kotlin.Lazy scopeStorage = kotlin.LazyKt.lazy(lockMode, new ComponentSupplier(8, ownerProvider));
 
-        d_2 viewModelClass2 = q_2.a(SignUpViewModel.class);
+        KClass viewModelClass2 = q_2.a(SignUpViewModel.class);
         ViewModelProducer storeProducer2 = new ViewModelProducer(scopeStorage, 10);
         ViewModelProducer extrasProducer2 = new ViewModelProducer(scopeStorage, 11);
         ViewModelFactoryProducer factoryProducer2 = new ViewModelFactoryProducer(5, this, scopeStorage);
@@ -143,15 +141,15 @@ public final class SignUpFragment extends SignUpFragmentBase {
         view.getClass();
 
         d0_2 nameLiveData = this.getSignUpViewModel().nameLiveData;
-        i1_2 nameOwner = this.q();
+        LifecycleOwner nameOwner = this.q();
         nameLiveData.e(nameOwner, new ObserverWrapper(new SignUpObserver(this, 0), 20));
 
         d0_2 phoneLiveData = this.getSignUpViewModel().phoneLiveData;
-        i1_2 phoneOwner = this.q();
+        LifecycleOwner phoneOwner = this.q();
         phoneLiveData.e(phoneOwner, new ObserverWrapper(new SignUpObserver(this, 1), 20));
 
         d0_2 emailLiveData = this.getSignUpViewModel().emailLiveData;
-        i1_2 emailOwner = this.q();
+        LifecycleOwner emailOwner = this.q();
         emailLiveData.e(emailOwner, new ObserverWrapper(new SignUpObserver(this, 2), 20));
 
         this.getSignUpViewModel().submitLiveData.e(this.q(), new l1_2(7, this));

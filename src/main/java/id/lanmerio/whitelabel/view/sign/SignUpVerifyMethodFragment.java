@@ -19,8 +19,6 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.r0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import delegates.LazyDelegate;
-
 import bindings.BindingCallback;
 
 import com.google.android.material.button.MaterialButton;
@@ -36,7 +34,7 @@ import session.SessionStore;
 import runtime.Checks;
 import runtime.ClassRefs;
 
-import state.StateObserver;
+import observer.FragmentObserver;
 
 import adapters.QuestionAdapter;
 import focus.PinFocusWatcher;
@@ -60,9 +58,6 @@ import verify.VerifyMethodViewModel;
 import verify.PurchaseRequestBlock;
 
 import coroutines.CoroutineBuilders;
-
-import lazy.LazyMode;
-import lazy.LazyValue;
 
 import pin.PinCompletionWatcher;
 import pin.PinKeyListener;
@@ -102,7 +97,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		OwnerProducer ownerProducer2 = new OwnerProducer(11, ownerProducer);
 		// Both OwnerProducers and the lazy value are only set up here; nothing is resolved in the
 		// constructor.
-		LazyValue lazy = LazyDelegate.lazy(LazyMode.NONE, ownerProducer2);
+		kotlin.Lazy lazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ownerProducer2);
 		// ViewModelLazy takes class, store producer, factory producer and extras producer in that
 		// order. All three producers share the same lazy value, so they resolve against one owner.
 		this.viewModelLazy = new ViewModelLazy(ClassRefs.createKClass(VerifyMethodViewModel.class), new ViewModelProducer(lazy, 14), new ViewModelFactoryProducer(7, this, lazy), new ViewModelProducer(lazy, 15));
@@ -169,7 +164,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		getViewModel().otpSent.e(q(), new ObserverWrapper(new FragmentActionListener(15, this, view),21));
 		getViewModel().verifyResult.e(q(), new ObserverWrapper(new SignUpCallback(this,3),21));
 
-		getViewModel().securityQuestion.e(q(), new StateObserver(8,this));
+		getViewModel().securityQuestion.e(q(), new FragmentObserver(8,this));
 
 		getViewModel().registerResult.e(q(),new ObserverWrapper(new SignUpCallback(this,4),21));
 		View findViewById3 = view.findViewById(R.id.sign_confirm);

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.a0_2;
 import androidx.fragment.app.p_2;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,7 +82,7 @@ public final class SignVerifyMethodFragment extends BaseFragment
 		if(!PushApps.getApps().isEmpty())
 		{
 			// On this path the method returns without setting the logged-in flag.
-			FirebaseMessaging.c().e().b(new PushTokenListener(23,signVerifyMethodFragment));
+			FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new PushTokenListener(23,signVerifyMethodFragment));
 			return;
 		}
 		signVerifyMethodFragment.getSession().setLoggedIn(Boolean.TRUE);
@@ -95,7 +94,7 @@ public final class SignVerifyMethodFragment extends BaseFragment
 	 */
 	public static final void showError(SignVerifyMethodFragment signVerifyMethodFragment, String str)
 	{
-		a0_2 loadingSheet = signVerifyMethodFragment.loadingSheet;
+		p_2 loadingSheet = signVerifyMethodFragment.loadingSheet;
 		if(loadingSheet != null && !loadingSheet.t())
 		{
 			FragmentDialog loadingSheet2 = signVerifyMethodFragment.loadingSheet;
@@ -481,6 +480,12 @@ public final class SignVerifyMethodFragment extends BaseFragment
 			throw null;
 		}
 		editText6.setText("");
+	}
+
+	/** The loading sheet, under the name the verify coroutine reads it by. */
+	public final LoadingSheet getLoadingDialog()
+	{
+		return this.loadingSheet;
 	}
 
 	public final SignVerifyViewModel getViewModel()

@@ -18,9 +18,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import adapters.RadioAdapter;
 import config.ItemConfig;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -36,7 +38,6 @@ import playback.StateObserver;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.SynchronizedLazyImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -65,7 +66,7 @@ public final class RadioFragment extends BaseListFragment implements SwipeRefres
     /**
      * Built on first access under a lock, so concurrent first reads share one instance.
      */
-    public final SynchronizedLazyImpl radioAdapter;
+    public final Lazy radioAdapter;
     public SwipeRefreshLayout swiperefreshRadio;
     public final ViewModelLazy viewModel;
 
@@ -77,7 +78,7 @@ public final class RadioFragment extends BaseListFragment implements SwipeRefres
     public final PlaybackServiceConnection serviceConnection;
 
     public RadioFragment() {
-        SynchronizedLazyImpl radioAdapter = new SynchronizedLazyImpl(new ItemConfig(4));
+        Lazy radioAdapter = LazyKt.lazy(new ItemConfig(4));
         this.radioAdapter = radioAdapter;
 
         // Both start empty rather than null.
@@ -203,6 +204,12 @@ public final class RadioFragment extends BaseListFragment implements SwipeRefres
         // cleared, not when this view is destroyed.
         CoroutineBuilders.launch(ViewModelKt.getViewModelScope(radioViewModel), null,
                 new FetchRadioStreams(radioViewModel, null, 6), 3);
+
+        // The list shows the loaded stations; a tapped row becomes the station to play.
+        RadioAdapter adapter = (RadioAdapter) this.radioAdapter.getValue();
+        this.radioRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.radioRecyclerView.setAdapter(adapter);
+        radioViewModel.stations.observe(getViewLifecycleOwner(), stations -> adapter.submit(radioViewModel, stations));
 
         LiveData radioTitle = ((RadioViewModel) this.viewModel.getValue()).radioTitle;
         final RadioFragment observerTitle = this;

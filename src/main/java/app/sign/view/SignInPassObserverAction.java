@@ -1,0 +1,56 @@
+package app.sign.view;
+
+import android.os.Bundle;
+
+import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.view.sign.SignInPassFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import sheets.LoadingSheet;
+
+/**
+ * Reacts to the password sign-in view model, by kind: 0 loading shows the sheet, 1 an accepted
+ * password opens the PIN step, 2 an error shows in the sheet.
+ */
+public final class SignInPassObserverAction implements Function1 {
+    public final SignInPassFragment fragment;
+    public final int kind;
+
+    public SignInPassObserverAction(SignInPassFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        LoadingSheet sheet = fragment.googleSignInHelper;
+        switch (kind) {
+            case 0:
+                if (Boolean.TRUE.equals(value) && !sheet.t()) {
+                    sheet.prepare();
+                    sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+                }
+                break;
+            case 1:
+                if (Boolean.TRUE.equals(value)) {
+                    if (sheet.t()) {
+                        sheet.Z(false, false);
+                    }
+                    Bundle args = new Bundle();
+                    args.putString("phone", fragment.getPassViewModel().phone.d());
+                    com.bumptech.glide.c_2.d(fragment).navigate(R.id.action_signInPassFragment_to_signPinFragment, args);
+                    fragment.getPassViewModel().signInResult.k(null);
+                }
+                break;
+            default:
+                if (value != null) {
+                    sheet.showMessage("Gagal", (String) value, "error", null);
+                    if (!sheet.t()) {
+                        sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+                    }
+                    fragment.getPassViewModel().signInError.k(null);
+                }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,55 @@
+package coroutine;
+
+import api.ApiClients;
+import id.lanmerio.whitelabel.view.sign.SignInPassFragment;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import viewmodel.SignInPassViewModel;
+import xf.ApiResult;
+
+/**
+ * Coroutine body (kind 4) of the password sign-in screen's start: loads the security question of
+ * the phone (GET auth/question) into securityQuestion, or the backend's message into signInError.
+ */
+public final class FragmentCoroutineBlock extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final SignInPassFragment fragment;
+    public final int kind;
+
+    public FragmentCoroutineBlock(SignInPassFragment fragment, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FragmentCoroutineBlock(fragment, continuation, kind);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FragmentCoroutineBlock) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        SignInPassViewModel viewModel = fragment.getPassViewModel();
+        try {
+            ApiResult result = ApiClients.create(fragment.S(), fragment.sessionInfo().baseUrl, null, 12)
+                    .securityQuestion(viewModel.phone.d()).execute();
+            if (result.info.isSuccess()) {
+                viewModel.securityQuestion.k(result.data().get("question").getAsString());
+            } else {
+                viewModel.signInError.k(result.message());
+            }
+        } catch (RuntimeException e) {
+            viewModel.signInError.k(e.getMessage());
+        }
+        return Unit.INSTANCE;
+    }
+}

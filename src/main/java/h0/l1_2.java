@@ -1,0 +1,46 @@
+package h0;
+
+import androidx.lifecycle.Observer;
+
+import app.sign.view.SignVerifyViewModel;
+import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.view.sign.SignUpFragment;
+import sheets.LoadingSheet;
+import xf.ApiResult;
+
+/**
+ * Observer (kind 7) of the sign-up answer: an accepted registration goes on to create the PIN; a
+ * refusal, a failure or an incomplete form shows its message in the sheet.
+ */
+public final class l1_2 implements Observer<Object> {
+    public final int kind;
+    public final SignUpFragment fragment;
+
+    public l1_2(int kind, SignUpFragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        if (value == null) {
+            return;
+        }
+        LoadingSheet sheet = fragment.loadingSheet;
+        if (value instanceof ApiResult && ((ApiResult) value).info.isSuccess()) {
+            if (sheet.t()) {
+                sheet.Z(false, false);
+            }
+            ((SignVerifyViewModel) fragment.authViewModel.getValue()).mode = "create";
+            com.bumptech.glide.c_2.d(fragment).navigate(R.id.action_signUpFragment_to_signPinFragment);
+        } else {
+            String message = value instanceof String ? (String) value
+                    : value instanceof ApiResult ? ((ApiResult) value).message() : ((Throwable) value).getMessage();
+            sheet.showMessage("Gagal", message, "error", null);
+            if (!sheet.t()) {
+                sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+            }
+        }
+        fragment.getSignUpViewModel().submitLiveData.k(null);
+    }
+}

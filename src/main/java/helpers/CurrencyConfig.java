@@ -1,0 +1,14 @@
+package helpers;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+/** The typeface of the account forms' inputs (assets/fonts/DejaVuSans.ttf). */
+public final class CurrencyConfig {
+    private CurrencyConfig() {
+    }
+
+    public static Typeface getTypeface(Context context) {
+        return Typeface.createFromAsset(context.getAssets(), "fonts/DejaVuSans.ttf");
+    }
+}

@@ -1,0 +1,46 @@
+package id.lanmerio.whitelabel.view.account;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.io.File;
+
+import app.base.BaseFragment;
+import app.remote.RemoteCallCoroutine;
+import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.component.CpToolbar;
+import sheets.LoadingSheet;
+
+/**
+ * "Data Outlet": saves the outlet's name (RemoteCallCoroutine 17), with a new logo when logoFile
+ * is set, or removing the logo when "delete brand" is ticked. No picker here: logoFile is set by
+ * whoever supplies the image.
+ */
+public final class AccountOutletFragment extends BaseFragment {
+    public LoadingSheet loadingSheet;
+    public File logoFile;
+    public boolean deleteBrand;
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_account_outlet, container, false);
+        ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(R());
+        return view;
+    }
+
+    @Override
+    public final void N(View view, Bundle savedInstanceState) {
+        loadingSheet = new LoadingSheet(S());
+        TextInputEditText name = view.findViewById(R.id.input_name);
+        CheckBox deleteBrandBox = view.findViewById(R.id.check_delete_brand);
+        view.findViewById(R.id.submit).setOnClickListener(v -> {
+            deleteBrand = deleteBrandBox.isChecked();
+            RequestResult.run(this, loadingSheet, new RemoteCallCoroutine(this, getSession().token, String.valueOf(name.getText()), null, 17), null);
+        });
+    }
+}

@@ -1,0 +1,44 @@
+package id.lanmerio.whitelabel.view.account;
+
+import java.util.function.Consumer;
+
+import app.base.BaseFragment;
+import kotlin.jvm.functions.Function2;
+import sheets.LoadingSheet;
+import xf.ApiResult;
+
+/** Runs an account request behind the loading sheet and shows its answer there. */
+public final class RequestResult {
+    private RequestResult() {
+    }
+
+    /**
+     * Shows the loading sheet, runs block through fragment.request, then shows the answer; a
+     * successful answer goes on to onSuccess. Nothing starts while the sheet is already up.
+     */
+    public static void run(BaseFragment fragment, LoadingSheet sheet, Function2 block, Consumer<ApiResult> onSuccess) {
+        if (sheet.t()) {
+            return;
+        }
+        sheet.prepare();
+        sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+        fragment.request(block, answer -> {
+            ApiResult result = show(sheet, answer);
+            if (result != null && onSuccess != null) {
+                onSuccess.accept(result);
+            }
+        });
+    }
+
+    /**
+     * Shows an answer (an ApiResult or the exception the request threw) in the sheet: "Berhasil"
+     * or "Gagal" with the backend's message. Returns the answer when it succeeded, else null.
+     */
+    public static ApiResult show(LoadingSheet sheet, Object answer) {
+        ApiResult result = answer instanceof ApiResult ? (ApiResult) answer : null;
+        boolean ok = result != null && result.info.isSuccess();
+        String message = result != null ? result.message() : String.valueOf(((Throwable) answer).getMessage());
+        sheet.showMessage(ok ? "Berhasil" : "Gagal", message, ok ? "wait" : "error", null);
+        return ok ? result : null;
+    }
+}

@@ -1,0 +1,57 @@
+package id.lanmerio.whitelabel.view.purchase;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+
+import app.base.BaseFragment;
+import app.detail.ApiAnswers;
+import app.detail.DetailPurchaseStatusBinder;
+import app.detail.SubmitRequestCoroutine;
+import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.component.CpToolbar;
+import id.lanmerio.whitelabel.modelnetwork.Application;
+import id.lanmerio.whitelabel.modelnetwork.DataPascabayar;
+import id.lanmerio.whitelabel.modelnetwork.DataPrabayar;
+
+/**
+ * A transaction's detail: the arguments "id" and "type" (0 prepaid, 1 postpaid) pick it;
+ * SubmitRequestCoroutine 0 loads it and DetailPurchaseStatusBinder shows it. A refused load shows
+ * the error view.
+ */
+public final class DetailPurchaseFragment extends BaseFragment {
+    public Application appInfo;
+
+    @Override
+    public void B(Bundle savedInstanceState) {
+        super.B(savedInstanceState);
+        appInfo = new Gson().fromJson(requireContext().getSharedPreferences("application", Context.MODE_PRIVATE)
+                .getString("assets", null), Application.class);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_detail_purchase, container, false);
+    }
+
+    @Override
+    public void N(View view, Bundle savedInstanceState) {
+        ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
+        int type = Y.getInt("type");
+        String phone = getSession().getClient().d().getUserInfo().getPhoneNumber();
+        request(new SubmitRequestCoroutine(this, phone, Y.getString("id"), type, null, 0), answer -> {
+            if (ApiAnswers.ok(answer)) {
+                // a loaded transaction shows the toolbar button; the binder makes it share (success) or hides it (failure)
+                view.findViewById(R.id.toolbarMore).setVisibility(View.VISIBLE);
+                new DetailPurchaseStatusBinder(view, this, type).onChanged(
+                        ApiAnswers.data(answer, type == 0 ? DataPrabayar.class : DataPascabayar.class));
+            } else {
+                ApiAnswers.error(view, answer);
+            }
+        });
+    }
+}

@@ -1,0 +1,76 @@
+package jobs;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import app.detail.SubmitRequestCoroutine;
+import id.lanmerio.whitelabel.model.ApplicationClient;
+import id.lanmerio.whitelabel.view.sign.SignPinFragment;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
+import session.SessionStore;
+import xf.ApiResult;
+
+/**
+ * Coroutine body that sets the PIN of a new or resetting user (SubmitRequestCoroutine type 2, with
+ * the verified code the client keeps). The answer signs the user in: its token, session id and
+ * customer are stored, the PIN step ends and the push token is checked; a refusal shows "Gagal".
+ */
+public final class SubmitPinCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final SignPinFragment fragment;
+    public final ApplicationClient client;
+    public final String pin;
+    public final String phone;
+
+    public SubmitPinCoroutine(SignPinFragment fragment, ApplicationClient client, String pin, String phone, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+        this.client = client;
+        this.pin = pin;
+        this.phone = phone;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SubmitPinCoroutine(fragment, client, pin, phone, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SubmitPinCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        String code = client != null && client.getUserInfo() != null ? client.getUserInfo().getOtp() : null;
+        Object result;
+        try {
+            result = new SubmitRequestCoroutine(fragment, phone, code, pin, null, 2).invoke(GlobalScope.INSTANCE, null);
+        } catch (RuntimeException e) {
+            result = e;
+        }
+        if (result instanceof ApiResult && ((ApiResult) result).info.isSuccess()) {
+            JsonObject data = ((ApiResult) result).data();
+            JsonElement sessionId = data.get("session_id");
+            SessionStore sessionStore = fragment.getSessionStore();
+            sessionStore.setAccessToken(data.get("access_token").getAsString());
+            sessionStore.setSessionId(sessionId != null ? sessionId.getAsString() : "");
+            sessionStore.setCustomer(data.get("customer").toString());
+            // The new PIN ends a reset or a sign-up: the next sign-in starts afresh.
+            sessionStore.getApplicationClient().d().setResetState(false);
+            fragment.getPinViewModel().mode = null;
+            fragment.loadingSheet.Z(false, false);
+            SignPinFragment.checkPushToken(fragment);
+        } else {
+            fragment.loadingSheet.showMessage("Gagal", result instanceof ApiResult ? ((ApiResult) result).message()
+                    : ((Throwable) result).getMessage(), "error", null);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package signing;
+
+import android.view.View;
+
+import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.model.ApplicationClient;
+import id.lanmerio.whitelabel.view.sign.SignPinFragment;
+
+/**
+ * Click listener of the PIN screen, by kind: 0 back in a confirm mode leaves the new-PIN step for
+ * the sign-in screen; 1 "forgot PIN" starts a PIN reset on the verify screen.
+ */
+public final class SignPinClickListener implements View.OnClickListener {
+    public final SignPinFragment fragment;
+    public final int kind;
+
+    public SignPinClickListener(SignPinFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ApplicationClient client = fragment.getSession().getApplicationClient().d();
+        if (client != null) {
+            client.setResetState(kind == 1);
+        }
+        fragment.getSession().updateApplicationClient(client);
+        if (kind == 1) {
+            com.bumptech.glide.c_2.d(fragment).navigate(R.id.action_signPinFragment_to_signVerifyMethodFragment);
+        } else {
+            fragment.getPinViewModel().mode = null;
+            com.bumptech.glide.c_2.d(fragment).popBackStack(R.id.signInFragment, false);
+        }
+    }
+}

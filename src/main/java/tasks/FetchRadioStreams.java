@@ -1,0 +1,71 @@
+package tasks;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import network.ServiceFactory;
+import rc.DataApi;
+import viewmodel.RadioViewModel;
+import xf.ApiResult;
+
+/**
+ * Coroutine body that loads the radio stations (no token) and publishes the list, then the first
+ * station as the one to play. A failure shows "Gagal" as the title and the message as the subtitle.
+ */
+public final class FetchRadioStreams extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final RadioViewModel viewModel;
+    public final int kind;
+
+    public FetchRadioStreams(RadioViewModel viewModel, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FetchRadioStreams(viewModel, continuation, kind);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FetchRadioStreams) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        String error;
+        try {
+            ApiResult result = ((DataApi) ServiceFactory.create(null, null, true, DataApi.class)).radioStreams().execute();
+            if (result.info.isSuccess()) {
+                List<JsonObject> stations = new ArrayList<>();
+                for (JsonElement station : result.body.getAsJsonArray("data")) {
+                    stations.add(station.getAsJsonObject());
+                }
+                viewModel.stations.setValue(stations);
+                if (stations.isEmpty()) {
+                    viewModel.radioTitle.setValue("");
+                } else {
+                    viewModel.select(stations.get(0));
+                }
+                return Unit.INSTANCE;
+            }
+            error = result.message();
+        } catch (RuntimeException e) {
+            error = e.getMessage();
+        }
+        viewModel.radioSubtitle.setValue(error);
+        viewModel.radioTitle.setValue("Gagal");
+        return Unit.INSTANCE;
+    }
+}
