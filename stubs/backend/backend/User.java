@@ -41,7 +41,7 @@ public final class User {
     }
 
     /** The "customer" object of the answers. */
-    JsonObject customer() {
+    public JsonObject customer() {
         JsonObject json = new JsonObject();
         json.addProperty("phoneNumber", phoneNumber);
         json.addProperty("username", username);

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -18,8 +20,15 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+
 import backend.Backend;
+import backend.User;
 import id.lanmerio.sinarlink.R;
+import id.lanmerio.whitelabel.view.mainmenu.HomeFragment;
+import id.lanmerio.whitelabel.view.sign.SignInFragment;
+import session.SessionStore;
+import sheets.LoadingSheet;
 
 /** Test helpers: the backend stand-in pointed at by the app, and waiting on the main looper. */
 public final class Harness {
@@ -84,5 +93,51 @@ public final class Harness {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Starts the app, then signs user in through the SessionStore as the sign flow leaves it
+     * (token, customer, logged in); returns the activity once the main menu shows.
+     */
+    public static MainActivity signedIn(Backend backend, User user) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitScreen(activity, SignInFragment.class);
+        SessionStore session = new ViewModelProvider(activity).get(SessionStore.class);
+        session.setAccessToken(backend.token(user.phoneNumber));
+        session.setCustomer(user.customer().toString());
+        session.setLoggedIn(Boolean.TRUE);
+        awaitScreen(activity, HomeFragment.class);
+        return activity;
+    }
+
+    /** Opens a destination of the activity's graph and waits for its screen. */
+    public static <T extends Fragment> T open(FragmentActivity activity, int destination, Bundle args, Class<T> type) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        host.getNavController().navigate(destination, args);
+        return awaitScreen(activity, type);
+    }
+
+    /** Waits for the loading sheet to show a result, and returns it. */
+    public static LoadingSheet result(FragmentActivity activity) {
+        await(() -> sheet(activity) != null && sheet(activity).kind != null);
+        return sheet(activity);
+    }
+
+    /** The loading sheet shown in the activity or one of its screens, or null. */
+    public static LoadingSheet sheet(FragmentActivity activity) {
+        Fragment top = screen(activity);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoadingSheet && f.isAdded()) {
+                return (LoadingSheet) f;
+            }
+        }
+        if (top != null) {
+            for (Fragment f : top.getChildFragmentManager().getFragments()) {
+                if (f instanceof LoadingSheet && f.isAdded()) {
+                    return (LoadingSheet) f;
+                }
+            }
+        }
+        return null;
     }
 }

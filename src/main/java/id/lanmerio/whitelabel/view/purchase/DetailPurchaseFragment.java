@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.google.gson.Gson;
 
@@ -19,9 +21,9 @@ import id.lanmerio.whitelabel.modelnetwork.DataPascabayar;
 import id.lanmerio.whitelabel.modelnetwork.DataPrabayar;
 
 /**
- * A transaction's detail: the arguments "id" and "type" (0 prepaid, 1 postpaid) pick it;
- * SubmitRequestCoroutine 0 loads it and DetailPurchaseStatusBinder shows it. A refused load shows
- * the error view.
+ * A transaction's detail: its id and type (0 prepaid, 1 postpaid), typed and loaded with the button,
+ * or given as the arguments "id" and "type", which load it at once. SubmitRequestCoroutine 0 loads
+ * it and DetailPurchaseStatusBinder shows it; a refused load shows the error view.
  */
 public final class DetailPurchaseFragment extends BaseFragment {
     public Application appInfo;
@@ -41,10 +43,22 @@ public final class DetailPurchaseFragment extends BaseFragment {
     @Override
     public void N(View view, Bundle savedInstanceState) {
         ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
-        int type = Y.getInt("type");
+        EditText id = view.findViewById(R.id.transaction_id);
+        RadioGroup type = view.findViewById(R.id.transaction_type);
+        view.findViewById(R.id.btn_load).setOnClickListener(v ->
+                load(view, id.getText().toString(), type.getCheckedRadioButtonId() == R.id.type_postpaid ? 1 : 0));
+        if (Y != null) {
+            id.setText(Y.getString("id"));
+            type.check(Y.getInt("type") == 1 ? R.id.type_postpaid : R.id.type_prepaid);
+            load(view, Y.getString("id"), Y.getInt("type"));
+        }
+    }
+
+    private void load(View view, String id, int type) {
         String phone = getSession().getClient().d().getUserInfo().getPhoneNumber();
-        request(new SubmitRequestCoroutine(this, phone, Y.getString("id"), type, null, 0), answer -> {
+        request(new SubmitRequestCoroutine(this, phone, id, type, null, 0), answer -> {
             if (ApiAnswers.ok(answer)) {
+                view.findViewById(R.id.error_view).setVisibility(View.GONE);
                 // a loaded transaction shows the toolbar button; the binder makes it share (success) or hides it (failure)
                 view.findViewById(R.id.toolbarMore).setVisibility(View.VISIBLE);
                 new DetailPurchaseStatusBinder(view, this, type).onChanged(
