@@ -3,6 +3,7 @@ package id.lanmerio.whitelabel.view.account;
 import java.util.function.Consumer;
 
 import app.base.BaseFragment;
+import app.detail.ApiAnswers;
 import kotlin.jvm.functions.Function2;
 import sheets.LoadingSheet;
 import xf.ApiResult;
@@ -35,10 +36,7 @@ public final class RequestResult {
      * or "Gagal" with the backend's message. Returns the answer when it succeeded, else null.
      */
     public static ApiResult show(LoadingSheet sheet, Object answer) {
-        ApiResult result = answer instanceof ApiResult ? (ApiResult) answer : null;
-        boolean ok = result != null && result.info.isSuccess();
-        String message = result != null ? result.message() : String.valueOf(((Throwable) answer).getMessage());
-        sheet.showMessage(ok ? "Berhasil" : "Gagal", message, ok ? "wait" : "error", null);
-        return ok ? result : null;
+        ApiAnswers.show(sheet, answer);
+        return ApiAnswers.ok(answer) ? (ApiResult) answer : null;
     }
 }
