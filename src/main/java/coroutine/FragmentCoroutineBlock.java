@@ -1,10 +1,13 @@
 package coroutine;
 
 import api.ApiClients;
+import api.AuthApi;
+import coroutines.CoroutineBuilders;
 import id.lanmerio.whitelabel.view.sign.SignInPassFragment;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -17,6 +20,8 @@ import xf.ApiResult;
  */
 public final class FragmentCoroutineBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SignInPassFragment fragment;
+    /** 0 before the request, 1 once its answer is back. */
+    private int label;
     public final int kind;
 
     public FragmentCoroutineBlock(SignInPassFragment fragment, Continuation continuation, int kind) {
@@ -39,16 +44,20 @@ public final class FragmentCoroutineBlock extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         SignInPassViewModel viewModel = fragment.getPassViewModel();
-        try {
-            ApiResult result = ApiClients.create(fragment.S(), fragment.sessionInfo().baseUrl, null, 12)
-                    .securityQuestion(viewModel.phone.d()).execute();
-            if (result.info.isSuccess()) {
-                viewModel.securityQuestion.k(result.data().get("question").getAsString());
-            } else {
-                viewModel.signInError.k(result.message());
+        Object answer = obj;
+        if (label == 0) {
+            label = 1;
+            AuthApi api = ApiClients.create(fragment.S(), fragment.sessionInfo().baseUrl, null, 12);
+            String phone = viewModel.phone.d();
+            answer = CoroutineBuilders.io(() -> api.securityQuestion(phone).execute(), this);
+            if (answer == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return answer;
             }
-        } catch (RuntimeException e) {
-            viewModel.signInError.k(e.getMessage());
+        }
+        if (answer instanceof ApiResult && ((ApiResult) answer).info.isSuccess()) {
+            viewModel.securityQuestion.k(((ApiResult) answer).data().get("question").getAsString());
+        } else {
+            viewModel.signInError.k(answer instanceof ApiResult ? ((ApiResult) answer).message() : ((Throwable) answer).getMessage());
         }
         return Unit.INSTANCE;
     }

@@ -4,11 +4,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import app.detail.SubmitRequestCoroutine;
+import coroutines.CoroutineBuilders;
 import id.lanmerio.whitelabel.model.ApplicationClient;
 import id.lanmerio.whitelabel.view.sign.SignPinFragment;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -25,6 +27,8 @@ public final class SubmitPinCoroutine extends SuspendLambda implements Function2
     public final SignPinFragment fragment;
     public final ApplicationClient client;
     public final String pin;
+    /** 0 before the request, 1 once its answer is back. */
+    private int label;
     public final String phone;
 
     public SubmitPinCoroutine(SignPinFragment fragment, ApplicationClient client, String pin, String phone, Continuation continuation) {
@@ -48,12 +52,15 @@ public final class SubmitPinCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        String code = client != null && client.getUserInfo() != null ? client.getUserInfo().getOtp() : null;
-        Object result;
-        try {
-            result = new SubmitRequestCoroutine(fragment, phone, code, pin, null, 2).invoke(GlobalScope.INSTANCE, null);
-        } catch (RuntimeException e) {
-            result = e;
+        Object result = obj;
+        if (label == 0) {
+            label = 1;
+            String code = client != null && client.getUserInfo() != null ? client.getUserInfo().getOtp() : null;
+            SubmitRequestCoroutine request = new SubmitRequestCoroutine(fragment, phone, code, pin, null, 2);
+            result = CoroutineBuilders.io(() -> request.invoke(GlobalScope.INSTANCE, null), this);
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return result;
+            }
         }
         if (result instanceof ApiResult && ((ApiResult) result).info.isSuccess()) {
             JsonObject data = ((ApiResult) result).data();

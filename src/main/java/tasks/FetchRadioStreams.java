@@ -6,9 +6,11 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import coroutines.CoroutineBuilders;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -23,6 +25,8 @@ import xf.ApiResult;
  */
 public final class FetchRadioStreams extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RadioViewModel viewModel;
+    /** 0 before the request, 1 once its answer is back. */
+    private int label;
     public final int kind;
 
     public FetchRadioStreams(RadioViewModel viewModel, Continuation continuation, int kind) {
@@ -44,27 +48,29 @@ public final class FetchRadioStreams extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        String error;
-        try {
-            ApiResult result = ((DataApi) ServiceFactory.create(null, null, true, DataApi.class)).radioStreams().execute();
-            if (result.info.isSuccess()) {
-                List<JsonObject> stations = new ArrayList<>();
-                for (JsonElement station : result.body.getAsJsonArray("data")) {
-                    stations.add(station.getAsJsonObject());
-                }
-                viewModel.stations.setValue(stations);
-                if (stations.isEmpty()) {
-                    viewModel.radioTitle.setValue("");
-                } else {
-                    viewModel.select(stations.get(0));
-                }
-                return Unit.INSTANCE;
+        Object answer = obj;
+        if (label == 0) {
+            label = 1;
+            DataApi api = (DataApi) ServiceFactory.create(null, null, true, DataApi.class);
+            answer = CoroutineBuilders.io(() -> api.radioStreams().execute(), this);
+            if (answer == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return answer;
             }
-            error = result.message();
-        } catch (RuntimeException e) {
-            error = e.getMessage();
         }
-        viewModel.radioSubtitle.setValue(error);
+        if (answer instanceof ApiResult && ((ApiResult) answer).info.isSuccess()) {
+            List<JsonObject> stations = new ArrayList<>();
+            for (JsonElement station : ((ApiResult) answer).body.getAsJsonArray("data")) {
+                stations.add(station.getAsJsonObject());
+            }
+            viewModel.stations.setValue(stations);
+            if (stations.isEmpty()) {
+                viewModel.radioTitle.setValue("");
+            } else {
+                viewModel.select(stations.get(0));
+            }
+            return Unit.INSTANCE;
+        }
+        viewModel.radioSubtitle.setValue(answer instanceof ApiResult ? ((ApiResult) answer).message() : ((Throwable) answer).getMessage());
         viewModel.radioTitle.setValue("Gagal");
         return Unit.INSTANCE;
     }

@@ -7,10 +7,12 @@ import java.util.List;
 
 import api.ApiClients;
 import api.AuthApi;
+import coroutines.CoroutineBuilders;
 import id.lanmerio.whitelabel.modelnetwork.VerifyMethod;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -26,6 +28,8 @@ public final class PurchaseRequestBlock extends SuspendLambda implements Functio
     public final VerifyMethodViewModel viewModel;
     public final SessionStore sessionStore;
     public final int kind;
+    /** 0 before the request, 1 once its answer is back. */
+    private int label;
 
     public PurchaseRequestBlock(VerifyMethodViewModel viewModel, SessionStore sessionStore, Continuation continuation, int kind) {
         super(2, continuation);
@@ -47,24 +51,33 @@ public final class PurchaseRequestBlock extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        try {
+        Object answer = obj;
+        if (label == 0) {
+            label = 1;
             AuthApi api = ApiClients.create(sessionStore.getApplication(), sessionStore.baseUrl, null, 12);
-            ApiResult result = api.verifyMethods().execute();
+            boolean withQuestion = Boolean.TRUE.equals(viewModel.mobileChallengeOtpEnabled);
+            String phone = viewModel.phone;
+            answer = CoroutineBuilders.io(() -> new ApiResult[]{api.verifyMethods().execute(),
+                    withQuestion ? api.securityQuestion(phone).execute() : null}, this);
+            if (answer == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return answer;
+            }
+        }
+        if (answer instanceof ApiResult[]) {
+            ApiResult result = ((ApiResult[]) answer)[0];
+            ApiResult question = ((ApiResult[]) answer)[1];
             if (result.info.isSuccess()) {
                 viewModel.verifyMethods.k(new Gson().fromJson(result.body.get("data"), new TypeToken<List<VerifyMethod>>() {
                 }.getType()));
             } else {
                 viewModel.errorMessage.k(result.message());
             }
-            if (Boolean.TRUE.equals(viewModel.mobileChallengeOtpEnabled)) {
-                // A phone without a question (a new one) leaves the question text as it is.
-                ApiResult question = api.securityQuestion(viewModel.phone).execute();
-                if (question.info.isSuccess()) {
-                    viewModel.securityQuestion.k(question.data().get("question").getAsString());
-                }
+            // A phone without a question (a new one) leaves the question text as it is.
+            if (question != null && question.info.isSuccess()) {
+                viewModel.securityQuestion.k(question.data().get("question").getAsString());
             }
-        } catch (RuntimeException e) {
-            viewModel.errorMessage.k(e.getMessage());
+        } else {
+            viewModel.errorMessage.k(((Throwable) answer).getMessage());
         }
         viewModel.isLoading.k(false);
         return Unit.INSTANCE;

@@ -7,6 +7,7 @@ import java.util.List;
 
 import ab.ApiFactory;
 import api.TransactionApi;
+import coroutines.CoroutineBuilders;
 import id.lanmerio.whitelabel.modelnetwork.Product;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -14,9 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
 import session.SessionStore;
 
 /**
@@ -59,13 +58,7 @@ public final class PurchaseViewModelCoroutine extends SuspendLambda implements F
             label = 1;
             String baseUrl = sessionStore.baseUrl;
             String token = sessionStore.token;
-            answer = BuildersKt.withContext(Dispatchers.getIO(), (Function2<Object, Object, Object>) (scope, continuation) -> {
-                try {
-                    return ((TransactionApi) ApiFactory.create(baseUrl, token, true, TransactionApi.class)).inquiry(body).execute();
-                } catch (RuntimeException e) {
-                    return e;
-                }
-            }, this);
+            answer = CoroutineBuilders.io(() -> ((TransactionApi) ApiFactory.create(baseUrl, token, true, TransactionApi.class)).inquiry(body).execute(), this);
             if (answer == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return answer;
             }

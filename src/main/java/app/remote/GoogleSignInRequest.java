@@ -8,10 +8,12 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 import com.google.gson.JsonObject;
 
 import api.ApiClients;
+import coroutines.CoroutineBuilders;
 import helpers.CredentialHelper;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -30,6 +32,8 @@ public final class GoogleSignInRequest extends SuspendLambda implements Function
     public final GetCredentialRequest request;
     public final SignViewModel viewModel;
     public final SessionStore sessionStore;
+    /** 0 before the request, 1 once its answer is back. */
+    private int label;
     public final int kind;
 
     public GoogleSignInRequest(CredentialHelper credentialManager, FragmentActivity activity, GetCredentialRequest request, SignViewModel viewModel, SessionStore sessionStore, Continuation continuation, int kind) {
@@ -55,23 +59,32 @@ public final class GoogleSignInRequest extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        try {
-            GoogleIdTokenCredential credential = GoogleIdTokenCredential.createFrom(
-                    credentialManager.getCredential(activity, request).getCredential().getData());
-            JsonObject body = new JsonObject();
-            body.addProperty("token", credential.getIdToken());
-            ApiResult result = ApiClients.create(activity, sessionStore.baseUrl, null, 12).signInGoogle(body).execute();
-            if (result.info.isSuccess()) {
-                JsonObject data = result.data();
-                sessionStore.setAccessToken(data.get("access_token").getAsString());
-                sessionStore.setSessionId(data.has("session_id") ? data.get("session_id").getAsString() : "");
-                sessionStore.setCustomer(data.get("customer").toString());
-                viewModel.googleSignInResult.k(Boolean.TRUE);
-            } else {
-                viewModel.googleSignInError.k(result.message());
+        Object answer = obj;
+        if (label == 0) {
+            label = 1;
+            answer = CoroutineBuilders.io(() -> {
+                try {
+                    GoogleIdTokenCredential credential = GoogleIdTokenCredential.createFrom(
+                            credentialManager.getCredential(activity, request).getCredential().getData());
+                    JsonObject body = new JsonObject();
+                    body.addProperty("token", credential.getIdToken());
+                    return ApiClients.create(activity, sessionStore.baseUrl, null, 12).signInGoogle(body).execute();
+                } catch (GetCredentialException e) {
+                    return new IllegalStateException(e.getMessage(), e);
+                }
+            }, this);
+            if (answer == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return answer;
             }
-        } catch (GetCredentialException | RuntimeException e) {
-            viewModel.googleSignInError.k(e.getMessage());
+        }
+        if (answer instanceof ApiResult && ((ApiResult) answer).info.isSuccess()) {
+            JsonObject data = ((ApiResult) answer).data();
+            sessionStore.setAccessToken(data.get("access_token").getAsString());
+            sessionStore.setSessionId(data.has("session_id") ? data.get("session_id").getAsString() : "");
+            sessionStore.setCustomer(data.get("customer").toString());
+            viewModel.googleSignInResult.k(Boolean.TRUE);
+        } else {
+            viewModel.googleSignInError.k(answer instanceof ApiResult ? ((ApiResult) answer).message() : ((Throwable) answer).getMessage());
         }
         return Unit.INSTANCE;
     }

@@ -4,12 +4,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import api.ApiClients;
+import api.AuthApi;
+import coroutines.CoroutineBuilders;
 import id.lanmerio.whitelabel.model.ApplicationClient;
 import id.lanmerio.whitelabel.model.UserClient;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -26,6 +29,8 @@ public final class PhoneSignInRequest extends SuspendLambda implements Function2
     public final SignViewModel viewModel;
     public final SessionStore sessionStore;
     public final String phone;
+    /** 0 before the request, 1 once its answer is back. */
+    private int label;
     public final int kind;
 
     public PhoneSignInRequest(SignViewModel viewModel, SessionStore sessionStore, String phone, Continuation continuation, int kind) {
@@ -49,22 +54,26 @@ public final class PhoneSignInRequest extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        try {
+        Object answer = obj;
+        if (label == 0) {
+            label = 1;
             JsonObject body = new JsonObject();
             body.addProperty("phone_number", phone);
             body.addProperty("password", viewModel.password.d());
-            ApiResult result = ApiClients.create(sessionStore.getApplication(), sessionStore.baseUrl, null, 12).signInPhone(body).execute();
-            if (result.info.isSuccess()) {
-                JsonObject data = result.data();
-                ApplicationClient client = sessionStore.getApplicationClient().d();
-                client.setUserInfo(new Gson().fromJson(data.get("customer"), UserClient.class));
-                sessionStore.updateApplicationClient(client);
-                viewModel.event.k(new Pair(data.get("step").getAsString(), null));
-            } else {
-                viewModel.signInError.k(result.message());
+            AuthApi api = ApiClients.create(sessionStore.getApplication(), sessionStore.baseUrl, null, 12);
+            answer = CoroutineBuilders.io(() -> api.signInPhone(body).execute(), this);
+            if (answer == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return answer;
             }
-        } catch (RuntimeException e) {
-            viewModel.signInError.k(e.getMessage());
+        }
+        if (answer instanceof ApiResult && ((ApiResult) answer).info.isSuccess()) {
+            JsonObject data = ((ApiResult) answer).data();
+            ApplicationClient client = sessionStore.getApplicationClient().d();
+            client.setUserInfo(new Gson().fromJson(data.get("customer"), UserClient.class));
+            sessionStore.updateApplicationClient(client);
+            viewModel.event.k(new Pair(data.get("step").getAsString(), null));
+        } else {
+            viewModel.signInError.k(answer instanceof ApiResult ? ((ApiResult) answer).message() : ((Throwable) answer).getMessage());
         }
         viewModel.loading.k(false);
         return Unit.INSTANCE;

@@ -9,13 +9,15 @@ import java.util.List;
 import api.ApiClients;
 import api.AuthApi;
 import app.sign.view.SignVerifyViewModel;
+import coroutines.CoroutineBuilders;
+import id.lanmerio.whitelabel.modelnetwork.VerifyMethod;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import id.lanmerio.whitelabel.modelnetwork.VerifyMethod;
 import session.SessionStore;
 import xf.ApiResult;
 
@@ -28,6 +30,8 @@ public final class SessionTask extends SuspendLambda implements Function2<Object
     public final SessionStore sessionStore;
     public final SignVerifyViewModel viewModel;
     public final int kind;
+    /** 0 before the request, 1 once its answer is back. */
+    private int label;
 
     public SessionTask(SessionStore sessionStore, SignVerifyViewModel viewModel, Continuation continuation, int kind) {
         super(2, continuation);
@@ -49,28 +53,25 @@ public final class SessionTask extends SuspendLambda implements Function2<Object
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        AuthApi api = ApiClients.create(sessionStore.getApplication(), sessionStore.baseUrl, null, 12);
-        if (kind == 15) {
-            try {
-                ApiResult result = api.verifyMethods().execute();
-                viewModel.verifyMethodState.k(result.info.isSuccess()
-                        ? new Gson().fromJson(result.body.get("data"), new TypeToken<List<VerifyMethod>>() {
-                        }.getType())
-                        : result.message());
-            } catch (RuntimeException e) {
-                viewModel.verifyMethodState.k(e.getMessage());
+        Object answer = obj;
+        if (label == 0) {
+            label = 1;
+            AuthApi api = ApiClients.create(sessionStore.getApplication(), sessionStore.baseUrl, null, 12);
+            JsonObject body = new JsonObject();
+            body.addProperty("phone_number", viewModel.phoneNumber);
+            answer = CoroutineBuilders.io(() -> (kind == 15 ? api.verifyMethods() : api.requestOtp(body)).execute(), this);
+            if (answer == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return answer;
             }
-            return Unit.INSTANCE;
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("phone_number", viewModel.phoneNumber);
-        Object result;
-        try {
-            result = api.requestOtp(body).execute();
-        } catch (RuntimeException e) {
-            result = e;
+        if (kind != 15) {
+            viewModel.requestResult.k(answer);
+        } else if (answer instanceof ApiResult && ((ApiResult) answer).info.isSuccess()) {
+            viewModel.verifyMethodState.k(new Gson().fromJson(((ApiResult) answer).body.get("data"), new TypeToken<List<VerifyMethod>>() {
+            }.getType()));
+        } else {
+            viewModel.verifyMethodState.k(answer instanceof ApiResult ? ((ApiResult) answer).message() : ((Throwable) answer).getMessage());
         }
-        viewModel.requestResult.k(result);
         return Unit.INSTANCE;
     }
 }

@@ -288,6 +288,7 @@ public class SignJobsTest {
         digits(p, "135790");
         assertEquals(a.getString(R.string.sign_pin_mismatch), fail());
         digits(p, "246810");
+        Harness.awaitScreen(a, HomeFragment.class);
         user = backend.user("0822");
         assertSignedIn();
         assertEquals("246810", user.pin);
