@@ -120,21 +120,16 @@ public final class SessionStore extends AndroidViewModel {
 
     /** Loads a category's content (RemoteCallCoroutine 4) off the main thread into newland. */
     public void loadNewland(ProductDetail detail) {
-        RemoteCallCoroutine call = new RemoteCallCoroutine(this, token, detail, null, 4);
-        new Thread(() -> {
-            Object answer;
-            try {
-                answer = call.invoke(GlobalScope.INSTANCE, null);
-            } catch (RuntimeException e) {
-                answer = e;
-            }
-            newland.postValue(answer);
-        }).start();
+        load(new RemoteCallCoroutine(this, token, detail, null, 4), newland);
     }
 
     /** Loads a category's products (RemoteCallCoroutine 20) off the main thread into products. */
     public void loadProducts(ProductRequest request) {
-        RemoteCallCoroutine call = new RemoteCallCoroutine(this, token, request, null, 20);
+        load(new RemoteCallCoroutine(this, token, request, null, 20), products);
+    }
+
+    /** Runs a request body off the main thread and posts its answer, or the exception it threw. */
+    private static void load(RemoteCallCoroutine call, g0_2<Object> target) {
         new Thread(() -> {
             Object answer;
             try {
@@ -142,7 +137,7 @@ public final class SessionStore extends AndroidViewModel {
             } catch (RuntimeException e) {
                 answer = e;
             }
-            products.postValue(answer);
+            target.postValue(answer);
         }).start();
     }
 }

@@ -17,11 +17,16 @@ public final class LinksActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_links);
-        CpToolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setActivity(this);
+        show(this, R.navigation.nav_links, savedInstanceState);
+    }
+
+    /** Shows a graph's page the "page" extra asks for, under a toolbar titled with the page's label. */
+    public static void show(AppCompatActivity activity, int graph, Bundle savedInstanceState) {
+        activity.setContentView(R.layout.activity_links);
+        CpToolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.setActivity(activity);
         TextView title = toolbar.findViewById(R.id.toolbarTitle);
-        AccountActivity.open(this, R.navigation.nav_links, savedInstanceState)
+        AccountActivity.open(activity, graph, savedInstanceState)
                 .addOnDestinationChangedListener((controller, destination, arguments) -> title.setText(destination.getLabel()));
     }
 }

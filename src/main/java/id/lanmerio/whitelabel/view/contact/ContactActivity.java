@@ -1,13 +1,11 @@
 package id.lanmerio.whitelabel.view.contact;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import id.lanmerio.sinarlink.R;
-import id.lanmerio.whitelabel.component.CpToolbar;
-import id.lanmerio.whitelabel.view.account.AccountActivity;
+import id.lanmerio.whitelabel.LinksActivity;
 
 /**
  * Hosts the favourite contacts (res/navigation/nav_contact.xml), opened on the page the int extra
@@ -17,11 +15,6 @@ public final class ContactActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_links);
-        CpToolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setActivity(this);
-        TextView title = toolbar.findViewById(R.id.toolbarTitle);
-        AccountActivity.open(this, R.navigation.nav_contact, savedInstanceState)
-                .addOnDestinationChangedListener((controller, destination, arguments) -> title.setText(destination.getLabel()));
+        LinksActivity.show(this, R.navigation.nav_contact, savedInstanceState);
     }
 }
