@@ -2,6 +2,7 @@ package coroutine;
 
 import api.ApiClients;
 import api.AuthApi;
+import app.detail.ApiAnswers;
 import coroutines.CoroutineBuilders;
 import id.lanmerio.whitelabel.view.sign.SignInPassFragment;
 import kotlin.ResultKt;
@@ -57,7 +58,7 @@ public final class FragmentCoroutineBlock extends SuspendLambda implements Funct
         if (answer instanceof ApiResult && ((ApiResult) answer).info.isSuccess()) {
             viewModel.securityQuestion.k(((ApiResult) answer).data().get("question").getAsString());
         } else {
-            viewModel.signInError.k(answer instanceof ApiResult ? ((ApiResult) answer).message() : ((Throwable) answer).getMessage());
+            viewModel.signInError.k(ApiAnswers.message(answer));
         }
         return Unit.INSTANCE;
     }

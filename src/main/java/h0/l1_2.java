@@ -2,6 +2,7 @@ package h0;
 
 import androidx.lifecycle.Observer;
 
+import app.detail.ApiAnswers;
 import app.sign.view.SignVerifyViewModel;
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.view.sign.SignUpFragment;
@@ -35,7 +36,7 @@ public final class l1_2 implements Observer<Object> {
             com.bumptech.glide.c_2.d(fragment).navigate(R.id.action_signUpFragment_to_signPinFragment);
         } else {
             String message = value instanceof String ? (String) value
-                    : value instanceof ApiResult ? ((ApiResult) value).message() : ((Throwable) value).getMessage();
+                    : ApiAnswers.message(value);
             sheet.showMessage("Gagal", message, "error", null);
             if (!sheet.t()) {
                 sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");

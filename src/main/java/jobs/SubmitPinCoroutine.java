@@ -3,6 +3,7 @@ package jobs;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import app.detail.ApiAnswers;
 import app.detail.SubmitRequestCoroutine;
 import coroutines.CoroutineBuilders;
 import id.lanmerio.whitelabel.model.ApplicationClient;
@@ -75,8 +76,7 @@ public final class SubmitPinCoroutine extends SuspendLambda implements Function2
             fragment.loadingSheet.Z(false, false);
             SignPinFragment.checkPushToken(fragment);
         } else {
-            fragment.loadingSheet.showMessage("Gagal", result instanceof ApiResult ? ((ApiResult) result).message()
-                    : ((Throwable) result).getMessage(), "error", null);
+            fragment.loadingSheet.showMessage("Gagal", ApiAnswers.message(result), "error", null);
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.detail.ApiAnswers;
 import coroutines.CoroutineBuilders;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -70,7 +71,7 @@ public final class FetchRadioStreams extends SuspendLambda implements Function2<
             }
             return Unit.INSTANCE;
         }
-        viewModel.radioSubtitle.setValue(answer instanceof ApiResult ? ((ApiResult) answer).message() : ((Throwable) answer).getMessage());
+        viewModel.radioSubtitle.setValue(ApiAnswers.message(answer));
         viewModel.radioTitle.setValue("Gagal");
         return Unit.INSTANCE;
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.g0_2;
 
 import java.util.List;
 
+import app.detail.ApiAnswers;
 import id.lanmerio.whitelabel.modelnetwork.VerifyMethod;
 import xf.ApiResult;
 
@@ -37,7 +38,7 @@ public final class VerifyMethodViewModel extends ViewModel {
         if (result instanceof ApiResult && ((ApiResult) result).info.isSuccess()) {
             target.k(value != null ? value : ((ApiResult) result).message());
         } else {
-            errorMessage.k(result instanceof ApiResult ? ((ApiResult) result).message() : ((Throwable) result).getMessage());
+            errorMessage.k(ApiAnswers.message(result));
         }
     }
 }

@@ -4,22 +4,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import id.lanmerio.whitelabel.view.account.AccountPinSetFragment;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import adapters.DownlineAdapter;
+import app.detail.ApiAnswers;
 import app.detail.SubmitRequestCoroutine;
 import app.sign.view.SignVerifyViewModel;
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.model.ApplicationClient;
+import id.lanmerio.whitelabel.view.account.AccountPinSetFragment;
 import id.lanmerio.whitelabel.view.sign.SignPinFragment;
 import id.lanmerio.whitelabel.view.sign.SignVerifyMethodFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import sheets.LoadingSheet;
 import xf.ApiResult;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * One callback class for several screens, by kind:
@@ -103,7 +103,7 @@ public final class EmptyLoaderObserver implements Function1<Object, Object> {
                             pinSheet.Z(false, false);
                             com.bumptech.glide.c_2.d(pinFragment).navigate(R.id.action_signPinFragment_to_signVerifyMethodFragment);
                         } else {
-                            pinSheet.showMessage("Gagal", result instanceof ApiResult ? ((ApiResult) result).message() : ((Throwable) result).getMessage(), "error", null);
+                            pinSheet.showMessage("Gagal", ApiAnswers.message(result), "error", null);
                         }
                     });
                 }
@@ -133,7 +133,7 @@ public final class EmptyLoaderObserver implements Function1<Object, Object> {
                         verifyFragment.editTextNumber1.requestFocus();
                         SignVerifyMethodFragment.startResendTimer(verifyFragment, (View) second);
                     } else {
-                        verifySheet.showMessage("Gagal", result instanceof ApiResult ? ((ApiResult) result).message() : ((Throwable) result).getMessage(), "error", null);
+                        verifySheet.showMessage("Gagal", ApiAnswers.message(result), "error", null);
                     }
                 });
                 break;

@@ -8,6 +8,7 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 import com.google.gson.JsonObject;
 
 import api.ApiClients;
+import app.detail.ApiAnswers;
 import coroutines.CoroutineBuilders;
 import helpers.CredentialHelper;
 import kotlin.ResultKt;
@@ -84,7 +85,7 @@ public final class GoogleSignInRequest extends SuspendLambda implements Function
             sessionStore.setCustomer(data.get("customer").toString());
             viewModel.googleSignInResult.k(Boolean.TRUE);
         } else {
-            viewModel.googleSignInError.k(answer instanceof ApiResult ? ((ApiResult) answer).message() : ((Throwable) answer).getMessage());
+            viewModel.googleSignInError.k(ApiAnswers.message(answer));
         }
         return Unit.INSTANCE;
     }

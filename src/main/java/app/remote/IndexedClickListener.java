@@ -5,6 +5,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 
 import api.ApiClients;
+import app.detail.ApiAnswers;
 import id.lanmerio.whitelabel.view.sign.SignInPassFragment;
 import viewmodel.SignInPassViewModel;
 import xf.ApiResult;
@@ -39,7 +40,7 @@ public final class IndexedClickListener implements View.OnClickListener {
             if (result instanceof ApiResult && ((ApiResult) result).info.isSuccess()) {
                 viewModel.signInResult.k(true);
             } else {
-                viewModel.signInError.k(result instanceof ApiResult ? ((ApiResult) result).message() : ((Throwable) result).getMessage());
+                viewModel.signInError.k(ApiAnswers.message(result));
             }
         });
     }

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import api.ApiClients;
 import api.AuthApi;
+import app.detail.ApiAnswers;
 import coroutines.CoroutineBuilders;
 import id.lanmerio.whitelabel.model.ApplicationClient;
 import id.lanmerio.whitelabel.model.UserClient;
@@ -73,7 +74,7 @@ public final class PhoneSignInRequest extends SuspendLambda implements Function2
             sessionStore.updateApplicationClient(client);
             viewModel.event.k(new Pair(data.get("step").getAsString(), null));
         } else {
-            viewModel.signInError.k(answer instanceof ApiResult ? ((ApiResult) answer).message() : ((Throwable) answer).getMessage());
+            viewModel.signInError.k(ApiAnswers.message(answer));
         }
         viewModel.loading.k(false);
         return Unit.INSTANCE;

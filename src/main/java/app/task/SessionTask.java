@@ -8,6 +8,7 @@ import java.util.List;
 
 import api.ApiClients;
 import api.AuthApi;
+import app.detail.ApiAnswers;
 import app.sign.view.SignVerifyViewModel;
 import coroutines.CoroutineBuilders;
 import id.lanmerio.whitelabel.modelnetwork.VerifyMethod;
@@ -70,7 +71,7 @@ public final class SessionTask extends SuspendLambda implements Function2<Object
             viewModel.verifyMethodState.k(new Gson().fromJson(((ApiResult) answer).body.get("data"), new TypeToken<List<VerifyMethod>>() {
             }.getType()));
         } else {
-            viewModel.verifyMethodState.k(answer instanceof ApiResult ? ((ApiResult) answer).message() : ((Throwable) answer).getMessage());
+            viewModel.verifyMethodState.k(ApiAnswers.message(answer));
         }
         return Unit.INSTANCE;
     }
