@@ -240,8 +240,10 @@ public class MoneyJobsTest {
         assertEquals("Gagal: Saldo tidak cukup", result());
         user.verify = "";
         click(R.id.btn_buy);
-        await(() -> screen.verifyDialog.isShowing());
-        assertNull(Harness.sheet(activity));
+        await(() -> screen.verifyDialog.isShowing() || Harness.sheet(activity) != null && Harness.sheet(activity).kind != null);
+        LoadingSheet sheet = Harness.sheet(activity);
+        assertNull(sheet == null ? null : sheet.title + ": " + sheet.message);
+        assertTrue(screen.verifyDialog.isShowing());
         assertEquals(10000, user.balance);
     }
 
