@@ -21,12 +21,12 @@ import static backend.Http.*;
 
 /**
  * Stand-in for the app's backend: a small HTTP server on a free port of this machine, holding its
- * state in memory. Every answer is {status, message, data}; a refused request gets an HTTP error
- * code and {status: false, message, errors}.
+ * state in memory. Every answer but a web file's text (GET web/{name}) is {status, message, data};
+ * a refused request gets an HTTP error code and {status: false, message, errors}.
  */
 public final class Backend extends State implements AutoCloseable {
     private static final Pattern AUTHED =
-            Pattern.compile("(account|downline|products|transaction|transfer|deposit|voucher|newland|cities)(/.*)?");
+            Pattern.compile("(account|downline|products|transaction|transfer|deposit|voucher|newland|cities|web)(/.*)?");
 
     /** The application configuration served at GET /application; tests change it before the start. */
     public final JsonObject application = new JsonObject();
@@ -98,8 +98,8 @@ public final class Backend extends State implements AutoCloseable {
         } catch (RuntimeException e) {
             answer = Answer.fail(422, "Permintaan tidak valid");
         }
-        byte[] bytes = answer.json().toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        byte[] bytes = (answer.file() != null ? answer.file() : answer.json().toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer.file() != null ? "text/plain" : "application/json");
         exchange.sendResponseHeaders(answer.code(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -401,6 +401,10 @@ public final class Backend extends State implements AutoCloseable {
         if (p.length == 3 && p[0].equals("deposit")) {
             return found(mine(deposits, me, d -> d.get("amount").getAsLong() == whole(p[1])
                     && d.get("bank").getAsString().toLowerCase(Locale.ROOT).equals(p[2])), "Deposit tidak ditemukan");
+        }
+        if (p.length == 2 && p[0].equals("web")) {
+            check(webFiles.containsKey(p[1]), 404, "Berkas tidak ditemukan");
+            return new Answer(200, null, webFiles.get(p[1]));
         }
         if (p.length == 2 && p[0].equals("cities")) {
             return found(cities.get(id(p[1])), "Kota tidak ditemukan");

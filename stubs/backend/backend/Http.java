@@ -151,8 +151,8 @@ final class Http {
         }
     }
 
-    /** An HTTP status and its JSON answer. */
-    record Answer(int code, JsonObject json) {
+    /** An HTTP status and its JSON answer, or the text of a file when file is set. */
+    record Answer(int code, JsonObject json, String file) {
         static Answer ok(String message) {
             return ok(message, new JsonObject());
         }
@@ -162,7 +162,7 @@ final class Http {
             json.addProperty("status", true);
             json.addProperty("message", message);
             json.add("data", GSON.toJsonTree(data));
-            return new Answer(200, json);
+            return new Answer(200, json, null);
         }
 
         /** A business refusal: HTTP 200 with status false. */
@@ -177,7 +177,7 @@ final class Http {
             json.addProperty("status", false);
             json.addProperty("message", message);
             json.add("errors", new JsonObject());
-            return new Answer(code, json);
+            return new Answer(code, json, null);
         }
     }
 

@@ -52,6 +52,8 @@ public abstract class State {
     /** Content of GET newland/{category} and of GET products/category/{category}. */
     public final Map<String, JsonArray> newland = new HashMap<>();
     public final Map<String, JsonArray> categories = new HashMap<>();
+    /** The CSS and JS files of GET web/{name}, by name. */
+    public final Map<String, String> webFiles = new HashMap<>();
     /** The cities of GET cities/{province}. */
     public final Map<String, JsonArray> cities = new HashMap<>();
     /**
@@ -107,6 +109,8 @@ public abstract class State {
         radio.add(obj("name", "Radio Dua", "subtitle", "Berita", "url", url() + "stream/2"));
         newland.put("1", arr(obj("id", 1, "title", "Promo Pulsa", "content", "Diskon pulsa setiap hari")));
         categories.put("1", products.get("1").deepCopy());
+        webFiles.put("style.css", "body { color: #212121; }");
+        webFiles.put("app.js", "document.title = 'Sinar';");
         cities.put("1", arr(obj("id", 1, "name", "Jakarta"), obj("id", 2, "name", "Bandung")));
     }
 }

@@ -15,13 +15,18 @@ import java.util.List;
 import id.lanmerio.sinarlink.R;
 import viewmodel.RadioViewModel;
 
-/** The radio stations, one row each (name and subtitle); tapping a row selects it in the view model. */
+/**
+ * The radio stations, one row each (name and subtitle); tapping a row selects it in the view model,
+ * then runs the screen's pick action.
+ */
 public final class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.Holder> {
     public final ArrayList<JsonObject> stations = new ArrayList<>();
     public RadioViewModel viewModel;
+    public Runnable pick;
 
-    public void submit(RadioViewModel viewModel, List<JsonObject> list) {
+    public void submit(RadioViewModel viewModel, List<JsonObject> list, Runnable pick) {
         this.viewModel = viewModel;
+        this.pick = pick;
         stations.clear();
         stations.addAll(list);
         notifyDataSetChanged();
@@ -37,7 +42,10 @@ public final class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.Holder
         JsonObject station = stations.get(position);
         holder.name.setText(station.get("name").getAsString());
         holder.subtitle.setText(station.get("subtitle").getAsString());
-        holder.itemView.setOnClickListener(v -> viewModel.select(station));
+        holder.itemView.setOnClickListener(v -> {
+            viewModel.select(station);
+            pick.run();
+        });
     }
 
     @Override

@@ -2,37 +2,46 @@ package app.storage;
 
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 import kotlin.Lazy;
 
 /**
- * One preferences migration: the preferences it reads (made on first use), the keys it moves, when
- * it applies and what it does.
+ * One preferences migration: the preferences it reads (made on first use) and the keys it moves into
+ * the current value, a map of key to value.
  */
 public final class StorageEntry {
     public final Lazy<SharedPreferences> preferences;
     public final Set<String> keys;
-    public final Migration migration;
+    public final Migration migration = new Migration();
 
-    public StorageEntry(Lazy<SharedPreferences> preferences, Set<String> keys, Migration migration) {
+    public StorageEntry(Lazy<SharedPreferences> preferences, Set<String> keys) {
         this.preferences = preferences;
         this.keys = keys;
-        this.migration = migration;
     }
 
-    /** Whether the migration still has to run on current: some of its keys are in the preferences. */
+    /** Whether the migration still has to run on current: a key in the preferences that current lacks. */
     public boolean matches(Object current) {
         for (String key : keys) {
-            if (preferences.getValue().contains(key)) {
+            if (preferences.getValue().contains(key) && !(current instanceof Map && ((Map<?, ?>) current).containsKey(key))) {
                 return true;
             }
         }
         return false;
     }
 
-    /** Turns the old preferences (through access) and the current value into the new value. */
-    public interface Migration {
-        Object migrate(PreferencesAccess access, Object current);
+    /** Copies the values of the keys that the old preferences hold and current lacks into a copy of current. */
+    public static final class Migration {
+        public Object migrate(PreferencesAccess access, Object current) {
+            Map<String, Object> migrated = current instanceof Map ? new HashMap<>((Map<String, Object>) current) : new HashMap<>();
+            for (Map.Entry<String, ?> entry : access.preferences.getAll().entrySet()) {
+                if (access.keys.contains(entry.getKey())) {
+                    migrated.putIfAbsent(entry.getKey(), entry.getValue());
+                }
+            }
+            return migrated;
+        }
     }
 }

@@ -205,11 +205,17 @@ public final class RadioFragment extends BaseListFragment implements SwipeRefres
         CoroutineBuilders.launch(ViewModelKt.getViewModelScope(radioViewModel), null,
                 new FetchRadioStreams(radioViewModel, null, 6), 3);
 
-        // The list shows the loaded stations; a tapped row becomes the station to play.
+        // The list shows the loaded stations; a tapped row becomes the station to play, and plays
+        // in place of what the service plays.
         RadioAdapter adapter = (RadioAdapter) this.radioAdapter.getValue();
         this.radioRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.radioRecyclerView.setAdapter(adapter);
-        radioViewModel.stations.observe(getViewLifecycleOwner(), stations -> adapter.submit(radioViewModel, stations));
+        radioViewModel.stations.observe(getViewLifecycleOwner(), stations -> adapter.submit(radioViewModel, stations, () -> {
+            if (serviceConnection.service != null && serviceConnection.service.player != null) {
+                serviceConnection.service.stop();
+            }
+            imageview_play_stop.performClick();
+        }));
 
         LiveData radioTitle = ((RadioViewModel) this.viewModel.getValue()).radioTitle;
         final RadioFragment observerTitle = this;
