@@ -20,14 +20,21 @@ public final class CityViewModel extends ViewModel {
     public final MutableLiveData<AlarmEvent> alarmLiveData = new MutableLiveData<>();
     public final MutableLiveData<List<CityItem>> cityListLiveData = new MutableLiveData<>();
 
-    /** Fetches the cities of region off the main thread and publishes them; a refused request publishes nothing. */
+    /**
+     * Fetches the cities of region off the main thread and publishes them; a refused request, or
+     * one that does not reach the backend, publishes nothing.
+     */
     public void loadCities(CityItem region, String token) {
         RemoteCallCoroutine call = new RemoteCallCoroutine(this, region, token, null);
         new Thread(() -> {
-            ApiResult result = (ApiResult) call.invoke(GlobalScope.INSTANCE, null);
-            if (result.info.isSuccess()) {
-                cityListLiveData.postValue(new Gson().fromJson(result.body.get("data"), new TypeToken<List<CityItem>>() {
-                }.getType()));
+            try {
+                ApiResult result = (ApiResult) call.invoke(GlobalScope.INSTANCE, null);
+                if (result.info.isSuccess()) {
+                    cityListLiveData.postValue(new Gson().fromJson(result.body.get("data"), new TypeToken<List<CityItem>>() {
+                    }.getType()));
+                }
+            } catch (RuntimeException e) {
+                // No answer: the list stays as it was.
             }
         }).start();
     }
