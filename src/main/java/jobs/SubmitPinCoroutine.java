@@ -1,7 +1,5 @@
 package jobs;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import app.detail.ApiAnswers;
 import app.detail.SubmitRequestCoroutine;
@@ -64,12 +62,8 @@ public final class SubmitPinCoroutine extends SuspendLambda implements Function2
             }
         }
         if (result instanceof ApiResult && ((ApiResult) result).info.isSuccess()) {
-            JsonObject data = ((ApiResult) result).data();
-            JsonElement sessionId = data.get("session_id");
             SessionStore sessionStore = fragment.getSessionStore();
-            sessionStore.setAccessToken(data.get("access_token").getAsString());
-            sessionStore.setSessionId(sessionId != null ? sessionId.getAsString() : "");
-            sessionStore.setCustomer(data.get("customer").toString());
+            sessionStore.signIn(((ApiResult) result).data());
             // The new PIN ends a reset or a sign-up: the next sign-in starts afresh.
             sessionStore.getApplicationClient().d().setResetState(false);
             fragment.getPinViewModel().mode = null;

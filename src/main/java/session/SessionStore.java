@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.g0_2;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import app.remote.RemoteCallCoroutine;
 import hd.ProductDetail;
@@ -82,6 +83,13 @@ public final class SessionStore extends AndroidViewModel {
 
     public void saveClient(ApplicationClient applicationClient) {
         updateApplicationClient(applicationClient);
+    }
+
+    /** Keeps the session a sign-in answer's data gives: its token, session id (or "") and customer. */
+    public void signIn(JsonObject data) {
+        setAccessToken(data.get("access_token").getAsString());
+        setSessionId(data.has("session_id") ? data.get("session_id").getAsString() : "");
+        setCustomer(data.get("customer").toString());
     }
 
     public void setAccessToken(String accessToken) {

@@ -79,10 +79,7 @@ public final class GoogleSignInRequest extends SuspendLambda implements Function
             }
         }
         if (answer instanceof ApiResult && ((ApiResult) answer).info.isSuccess()) {
-            JsonObject data = ((ApiResult) answer).data();
-            sessionStore.setAccessToken(data.get("access_token").getAsString());
-            sessionStore.setSessionId(data.has("session_id") ? data.get("session_id").getAsString() : "");
-            sessionStore.setCustomer(data.get("customer").toString());
+            sessionStore.signIn(((ApiResult) answer).data());
             viewModel.googleSignInResult.k(Boolean.TRUE);
         } else {
             viewModel.googleSignInError.k(ApiAnswers.message(answer));
