@@ -136,7 +136,8 @@ public final class PurchasePrabayarFragment extends BaseFragment {
         SessionStore session = getSession();
         if (!resultDialog.t()) {
             resultDialog.prepare();
-            resultDialog.c0(getChildFragmentManager(), "sheet_loading");
+            // Shown at once: purchasePrabayar reads the sheet's dialog when the answer is back.
+            resultDialog.showNow(getChildFragmentManager(), "sheet_loading");
         }
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, (Function2) (scope, continuation) ->
                 VerifyCoroutineKt.purchasePrabayar(this, session.baseUrl, session.token, destination, pin, product, (Continuation) continuation), 3);
