@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -133,15 +134,15 @@ public final class Backend extends State implements AutoCloseable {
         switch (route) {
             case "POST auth/login": {
                 String password = str(b, "password");
-                check(password.isEmpty() || u.password == null || u.password.equals(password), 401, "Kata sandi salah");
+                boolean phoneMode = password.isEmpty() && active("MOBILE_SIGNIN_PHONE");
+                check(phoneMode || u.password == null || u.password.equals(password), 401, "Kata sandi salah");
                 JsonObject customer = obj("phoneNumber", u.phoneNumber, "username", u.username, "email", u.email);
                 String step = u.question != null ? "signPass" : "signPin";
                 return Answer.ok("Nomor HP terdaftar", obj("customer", customer, "step", step));
             }
             case "POST auth/login/password":
                 check(str(b, "password").equals(u.password), 401, "password", "Kata sandi salah");
-                boolean rightAnswer = u.answer != null && u.answer.trim().equalsIgnoreCase(str(b, "answer"));
-                check(rightAnswer, 401, "answer", "Jawaban salah");
+                check(answers(u, b), 401, "answer", "Jawaban salah");
                 issue(phone, "1");
                 return Answer.ok("Kode verifikasi dikirim");
             case "GET auth/question":
@@ -154,7 +155,7 @@ public final class Backend extends State implements AutoCloseable {
             case "POST auth/pin":
             case "POST auth/pin/reset":
                 check(codeOk(phone, str(b, "code")), 422, "Kode verifikasi salah");
-                check(!str(b, "pin").isEmpty(), 422, "pin", "PIN wajib diisi");
+                check(str(b, "pin").matches("\\d{6}"), 422, "pin", "PIN harus 6 angka");
                 if (u == null && route.equals("POST auth/pin") && pending.containsKey(phone)) {
                     u = pending.remove(phone);
                     users.put(phone, u);
@@ -174,7 +175,8 @@ public final class Backend extends State implements AutoCloseable {
             case "POST auth/verification":
             case "POST auth/otp": {
                 check(!route.equals("POST auth/verification") || str(b, "pin").equals(u.pin), 401, "PIN salah");
-                String sender = route.equals("POST auth/otp") ? "1" : id(str(b, "sender_id"));
+                check(u == null || u.question == null || !b.has("answer") || answers(u, b), 401, "answer", "Jawaban salah");
+                String sender = route.equals("POST auth/otp") ? "1" : str(b, "sender_id");
                 check(find(verifyMethods, "id", sender) != null, 422, "sender_id", "Metode verifikasi tidak dikenal");
                 issue(phone, sender);
                 boolean method = route.equals("POST auth/verify-method");
@@ -188,6 +190,7 @@ public final class Backend extends State implements AutoCloseable {
                 boolean known = users.values().stream().anyMatch(x -> !x.deleted && referral.equals(x.referral));
                 checkAll(422, phone.isEmpty(), "phone_number", "Nomor HP wajib diisi",
                         u != null, "phone_number", "Nomor HP sudah terdaftar",
+                        !codeOk(phone, str(b, "code")), "code", "Kode verifikasi salah",
                         str(b, "name").isEmpty(), "name", "Nama wajib diisi",
                         !referral.isEmpty() && !known, "referral", "Kode referral tidak ditemukan");
                 User registered = new User(phone, str(b, "name"), str(b, "email"), null);
@@ -291,14 +294,14 @@ public final class Backend extends State implements AutoCloseable {
             case "GET transfer/banks":
                 return Answer.ok("", transferBanks);
             case "POST products/inquiry": {
-                String operator = id(str(b, "operator_id"));
+                String operator = str(b, "operator_id");
                 check(find(operators, "id", operator) != null, 404, "Operator tidak ditemukan");
                 return Answer.ok("", products.getOrDefault(operator, new JsonArray()));
             }
             case "POST transaction/prabayar": {
                 JsonObject product = null;
                 for (JsonArray list : products.values()) {
-                    product = product != null ? product : find(list, "id", id(str(b, "product_id")));
+                    product = product != null ? product : find(list, "id", str(b, "product_id"));
                 }
                 check(product != null, 404, "Produk tidak ditemukan");
                 check(me.payPin(str(b, "pin")), 401, "PIN salah");
@@ -341,7 +344,7 @@ public final class Backend extends State implements AutoCloseable {
                         "message", "Tagihan berhasil dibayar"));
             }
             case "POST transfer/bank": {
-                JsonObject bank = find(transferBanks, "product_id", id(str(b, "product_id")));
+                JsonObject bank = find(transferBanks, "product_id", str(b, "product_id"));
                 check(bank != null, 404, "Bank tidak ditemukan");
                 String account = str(b, "no_rekening");
                 long nominal = whole(str(b, "nominal"));
@@ -376,7 +379,7 @@ public final class Backend extends State implements AutoCloseable {
                         "nominal", String.valueOf(nominal), "fee", 0, "total", nominal));
             }
             case "POST deposit": {
-                JsonObject channel = find(depositChannels, "payment_id", id(str(b, "payment_id")));
+                JsonObject channel = find(depositChannels, "payment_id", str(b, "payment_id"));
                 check(channel != null, 404, "Metode pembayaran tidak ditemukan");
                 long nominal = whole(str(b, "nominal"));
                 check(nominal > 0, 422, "nominal", "Nominal tidak valid");
@@ -395,8 +398,8 @@ public final class Backend extends State implements AutoCloseable {
         check(r.method().equals("GET"), 404, "Not found: " + route);
         if (p.length == 2 && p[0].equals("transaction")) {
             String type = r.query("type");
-            return found(mine(transactions, me, t -> t.get("id").getAsString().equals(id(p[1]))
-                    && (type == null || id(type).equals(t.get("type").getAsString()))), "Transaksi tidak ditemukan");
+            return found(mine(transactions, me, t -> t.get("id").getAsString().equals(p[1])
+                    && (type == null || type.equals(t.get("type").getAsString()))), "Transaksi tidak ditemukan");
         }
         if (p.length == 3 && p[0].equals("deposit")) {
             return found(mine(deposits, me, d -> d.get("amount").getAsLong() == whole(p[1])
@@ -407,11 +410,11 @@ public final class Backend extends State implements AutoCloseable {
             return new Answer(200, null, webFiles.get(p[1]));
         }
         if (p.length == 2 && p[0].equals("cities")) {
-            return found(cities.get(id(p[1])), "Kota tidak ditemukan");
+            return found(cities.get(p[1]), "Kota tidak ditemukan");
         }
         boolean isNewland = p.length == 2 && p[0].equals("newland");
         check(isNewland || p.length == 3 && r.path().startsWith("products/category/"), 404, "Not found: " + route);
-        return found(isNewland ? newland.get(id(p[1])) : categories.get(id(p[2])), "Kategori tidak ditemukan");
+        return found(isNewland ? newland.get(p[1]) : categories.get(p[2]), "Kategori tidak ditemukan");
     }
 
     /** The latest record of the user that matches. */
@@ -452,6 +455,21 @@ public final class Backend extends State implements AutoCloseable {
     private User live(String phone) {
         User user = phone == null ? null : users.get(phone);
         return user == null || user.deleted ? null : user;
+    }
+
+    /** Whether the configuration entry is ACTIVE. */
+    private boolean active(String configId) {
+        for (JsonElement entry : application.getAsJsonArray("dataConfiguration")) {
+            if (entry.getAsJsonObject().get("config_id").getAsString().equals(configId)) {
+                return entry.getAsJsonObject().get("status").getAsString().equals("ACTIVE");
+            }
+        }
+        return false;
+    }
+
+    /** Whether the body's answer is the user's security answer. */
+    private static boolean answers(User u, JsonObject b) {
+        return u.answer != null && u.answer.trim().equalsIgnoreCase(str(b, "answer"));
     }
 
     private void issue(String phone, String sender) {

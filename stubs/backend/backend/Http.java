@@ -76,16 +76,11 @@ final class Http {
         }
     }
 
-    /** An id as stored: "1.0" (a number that went through a double) becomes "1". */
-    static String id(String s) {
-        return s.contains(".") && whole(s) >= 0 ? String.valueOf(whole(s)) : s;
-    }
-
-    /** The first item of the array whose key field, as an id, equals value. */
+    /** The first item of the array whose key field equals value. */
     static JsonObject find(JsonArray array, String key, String value) {
         for (JsonElement e : array) {
             JsonElement field = e.getAsJsonObject().get(key);
-            if (field != null && id(field.getAsString()).equals(value)) {
+            if (field != null && field.getAsString().equals(value)) {
                 return e.getAsJsonObject();
             }
         }

@@ -58,6 +58,7 @@ public final class SubmitOtpClickListener implements View.OnClickListener {
         JsonObject body = new JsonObject();
         body.addProperty("phone_number", viewModel.phone);
         body.addProperty("sender_id", viewModel.method.getId().toString());
+        body.addProperty("answer", viewModel.answer);
         String baseUrl = signUpFragment.sessionInfo().baseUrl;
         viewModel.otpRequested.k(true);
         signUpFragment.request((scope, continuation) -> ApiClients.create(signUpFragment.S(), baseUrl, null, 12).postVerifyMethod(body).execute(), result -> {

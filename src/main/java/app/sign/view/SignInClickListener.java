@@ -12,6 +12,7 @@ import session.SessionStore;
 import viewmodel.SignViewModel;
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.model.ApplicationClient;
+import id.lanmerio.whitelabel.model.UserClient;
 import id.lanmerio.whitelabel.view.sign.SignInFragment;
 
 /**
@@ -57,6 +58,11 @@ public final class SignInClickListener implements View.OnClickListener {
                     // This exact number skips the network request and emits a "signPin" event
                     // instead.
                     if (phone.equals("08900913")) {
+                        // The PIN and verify screens read the phone from the client's user, which a
+                        // phone request would have set.
+                        ApplicationClient client = ss.getApplicationClient().d();
+                        client.setUserInfo(new UserClient());
+                        client.getUserInfo().setPhoneNumber(phone);
                         vm.event.k(new kotlin.Pair("signPin", null));
                     } else {
                         // Loading is raised before the request is launched.

@@ -145,6 +145,12 @@ public class SignJobsTest {
         tap(Harness.screen(a), R.id.forget_password);
         SignUpVerifyMethodFragment u = Harness.awaitScreen(a, SignUpVerifyMethodFragment.class);
         pick(u);
+        String code = backend.codeFor("0811");
+        type(u, R.id.answer, "Sari");
+        tap(u, R.id.submit_request_otp);
+        assertEquals("Jawaban salah", fail());
+        assertEquals(code, backend.codeFor("0811"));
+        type(u, R.id.answer, "siti");
         sendCode(u, "0811");
         SignPinFragment p = Harness.awaitScreen(a, SignPinFragment.class);
         assertEquals(View.GONE, p.labelForget.getVisibility());
@@ -197,12 +203,15 @@ public class SignJobsTest {
         assertNull(pushToken());
     }
 
-    // Job 2: the number 08900913, unknown to the stand-in, opens the PIN screen without a request.
+    // Job 2: the number 08900913 opens the PIN screen without a request, then signs in with its PIN.
     @Test
     public void testNumberSkipsPhoneRequest() {
+        user = backend.addUser("08900913", "Demo", "demo@example.com", "112233");
         submitPhone("08900913");
-        Harness.awaitScreen(a, SignPinFragment.class);
-        assertNull(Harness.sheet(a));
+        digits(Harness.awaitScreen(a, SignPinFragment.class), "000000");
+        assertEquals("PIN salah", fail());
+        digits(verify("112233"), backend.codeFor("08900913"));
+        assertSignedIn();
     }
 
     // Job 3: an unknown phone, a wrong PIN, a wrong code show the stand-in's message; nothing is stored.
@@ -233,10 +242,13 @@ public class SignJobsTest {
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), pushToken());
     }
 
-    // Job 4: the forget-password link, code, new PIN; system and toolbar back leave the reset first.
+    // Job 4: the forget-password link, challenge answer, code, new PIN; system and toolbar back leave the reset first.
     @Test
     public void forgetPasswordLinkSetsNewPin() {
         backend.configure("MOBILE_SIGNIN_PHONE", "INACTIVE", null);
+        backend.configure("MOBILE_CHALENGE_OTP", "ACTIVE", null);
+        user.question = "Nama ibu?";
+        user.answer = "Siti";
         type(start(), R.id.phoneNumber, "0811");
         forgetPassword();
         a.getOnBackPressedDispatcher().onBackPressed();

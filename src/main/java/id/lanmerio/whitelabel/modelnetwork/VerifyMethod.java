@@ -2,10 +2,10 @@ package id.lanmerio.whitelabel.modelnetwork;
 
 /** A way to send a verification code. */
 public final class VerifyMethod {
-    private Object id;
+    private Long id;
     private String name;
 
-    public Object getId() {
+    public Long getId() {
         return id;
     }
 

@@ -2,10 +2,10 @@ package id.lanmerio.whitelabel.data.entities;
 
 /** A city. */
 public final class CityItem {
-    private Object id;
+    private Long id;
     private String name;
 
-    public Object getId() {
+    public Long getId() {
         return id;
     }
 
