@@ -113,6 +113,14 @@ public final class SessionStore extends AndroidViewModel {
         accountEvent.setValue(customer);
     }
 
+    /** Takes up the customer that another activity's store has stored since. */
+    public void reloadCustomer() {
+        String stored = preferences.getString("customer", null);
+        if (stored != null && !stored.equals(userInfo)) {
+            setCustomer(stored);
+        }
+    }
+
     public void setLoggedIn(Boolean value) {
         loggedIn.setValue(value);
     }

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 import backend.User;
@@ -32,6 +33,9 @@ import sheets.LoadingSheet;
 
 /** Test helpers: the backend stand-in pointed at by the app, and waiting on the main looper. */
 public final class Harness {
+    /** The controller of the activity signedIn started last. */
+    public static ActivityController<MainActivity> main;
+
     private Harness() {
     }
 
@@ -100,7 +104,8 @@ public final class Harness {
      * (token, customer, logged in); returns the activity once the main menu shows.
      */
     public static MainActivity signedIn(Backend backend, User user) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         awaitScreen(activity, SignInFragment.class);
         SessionStore session = new ViewModelProvider(activity).get(SessionStore.class);
         session.setAccessToken(backend.token(user.phoneNumber));

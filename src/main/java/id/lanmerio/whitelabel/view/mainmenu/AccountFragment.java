@@ -447,6 +447,13 @@ public final class AccountFragment extends BaseFragment {
       super.onDestroyView();
    }
 
+   // A customer the account pages stored while this screen was away rebuilds the menu.
+   @Override
+   public final void onResume() {
+      super.onResume();
+      this.getMainViewModel().reloadCustomer();
+   }
+
    @Override
    public final void onViewCreated(View view, Bundle bundle) {
       view.getClass();
