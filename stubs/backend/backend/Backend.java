@@ -254,6 +254,7 @@ public final class Backend extends State implements AutoCloseable {
             case "POST account/verification":
                 check(!r.form().getOrDefault("nik", "").trim().isEmpty(), 422, "nik", "NIK wajib diisi");
                 me.verify = "PROCESS";
+                me.identityImage = !r.form().getOrDefault("image", "").isEmpty();
                 return Answer.ok("Data verifikasi dikirim", obj("customer", me.customer()));
             case "POST account/withdraw":
             case "POST downline/withdraw": {

@@ -20,6 +20,8 @@ public final class User {
     public String answer;
     public String premium = "Member";
     public String verify = "";
+    /** Whether the last verification request held an identity image. */
+    public boolean identityImage;
     public long komisi;
     public long balance;
     public String transactionPin;

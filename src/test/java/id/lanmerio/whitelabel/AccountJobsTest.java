@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -35,9 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,10 +159,20 @@ public class AccountJobsTest {
         return boxes;
     }
 
-    private static File image() throws Exception {
-        File file = File.createTempFile("image", ".png");
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
-        return file;
+    /** Picks an image with the page's chooser button, the chooser answering with a content URI. */
+    private void pick(View v) {
+        v.findViewById(R.id.pick_image).performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals("image/*", chooser.getType());
+        Uri uri = Uri.parse("content://media/picked");
+        shadowOf(page.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** Closes the page and brings the main menu back to the front. */
+    private void back() {
+        page.finish();
+        Harness.main.pause().resume();
     }
 
     private void google() {
@@ -333,13 +343,13 @@ public class AccountJobsTest {
         assertNull(user.question);
     }
 
-    @Test // 7. Upgrade premium, then the menu after pull to refresh
+    @Test // 7. Upgrade premium, then the menu on return
     public void upgrade() throws Exception {
         AccountFragment f = menu();
         page(f, "Upgrade Premium", AccountUpgradeFragment.class);
         assertEquals("Akun berhasil di-upgrade", Harness.result(page).message);
         assertEquals("Premium", user.premium);
-        refresh(f);
+        back();
         assertEquals("Premium", text(row(f, "Tipe Akun"), R.id.item_value));
         assertNull(row(f, "Upgrade Premium"));
     }
@@ -366,14 +376,14 @@ public class AccountJobsTest {
         assertTrue(user.deleted);
     }
 
-    @Test // 9. Outlet: name alone, name with logo, deleting the brand
+    @Test // 9. Outlet: name alone, name with a picked logo, deleting the brand
     public void outlet() throws Exception {
         AccountOutletFragment o = page(menu(), "Data Outlet", AccountOutletFragment.class);
         View v = o.requireView();
         assertEquals("Berhasil", submit(v, R.id.input_name, "Toko Budi").title);
         assertEquals("Toko Budi", user.outletName);
         assertFalse(user.outletLogo);
-        o.logoFile = image();
+        pick(v);
         submit(v, R.id.input_name, "Toko Baru");
         assertEquals("Toko Baru", user.outletName);
         assertTrue(user.outletLogo);
@@ -392,15 +402,16 @@ public class AccountJobsTest {
         assertEquals("150", user.markup);
     }
 
-    @Test // 11. Identity verification, then Data Diri after pull to refresh
+    @Test // 11. Identity verification with a picked photo, then Data Diri on return
     public void verification() throws Exception {
         AccountFragment f = menu();
         VerifyRequestFragment r = page(f, "Data Diri", VerifyRequestFragment.class);
-        r.identityFile = image();
+        pick(r.requireView());
         ((EditText) r.requireView().findViewById(R.id.input_name)).setText("Budi");
         assertEquals("Berhasil", submit(r.requireView(), R.id.input_nik, "3201010101010001").title);
         assertEquals("PROCESS", user.verify);
-        refresh(f);
+        assertTrue(user.identityImage);
+        back();
         assertEquals("Sedang diperiksa", text(row(f, "Data Diri"), R.id.item_value));
     }
 

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.File;
@@ -23,12 +25,13 @@ import xe.StreamBody;
 /**
  * "Data Diri": sends the identity data for verification as a multipart body (name, nik and the
  * identity image when identityFile is set; RemoteCallCoroutine 19). On success the answer's
- * customer, now under review, becomes the session's. No picker here: identityFile is set by
- * whoever supplies the image.
+ * customer, now under review, becomes the session's. The image button picks identityFile with the
+ * system's content chooser.
  */
 public final class VerifyRequestFragment extends BaseFragment {
     public LoadingSheet loadingSheet;
     public File identityFile;
+    public final ActivityResultLauncher<String> picker = ImagePicker.register(this, "identity", file -> identityFile = file);
 
     @Override
     public final View C(LayoutInflater inflater, ViewGroup container) {
@@ -42,6 +45,7 @@ public final class VerifyRequestFragment extends BaseFragment {
         loadingSheet = new LoadingSheet(S());
         TextInputEditText name = view.findViewById(R.id.input_name);
         TextInputEditText nik = view.findViewById(R.id.input_nik);
+        view.findViewById(R.id.pick_image).setOnClickListener(v -> picker.launch("image/*"));
         view.findViewById(R.id.submit).setOnClickListener(v -> {
             MultipartBuilder form = new MultipartBuilder(19).setType(MultipartBody.FORM)
                     .addFormDataPart("name", String.valueOf(name.getText()))
