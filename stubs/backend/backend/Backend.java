@@ -322,7 +322,8 @@ public final class Backend extends State implements AutoCloseable {
             case "POST transaction/pascabayar/inquiry": {
                 String number = str(b, "no_pelanggan");
                 JsonObject bill = bills.get(number);
-                check(bill != null, 404, "Nomor pelanggan tidak ditemukan");
+                check(bill != null && str(bill, "product_id").equals(str(b, "product_id")), 404,
+                        "Nomor pelanggan tidak ditemukan");
                 check(!paidBills.contains(number), 422, "Tagihan sudah dibayar");
                 long invoice = nextId++;
                 invoices.put(invoice, number);

@@ -97,6 +97,7 @@ public abstract class State {
                 obj("id", "TSEL10", "product_name", "Telkomsel 10.000", "price_selling", 11000)));
         products.put("2", arr(obj("id", "ISAT5", "product_name", "Indosat 5.000", "price_selling", 6500)));
         postpaidProducts.add(obj("id", "PLN", "product_name", "PLN Pascabayar"));
+        postpaidProducts.add(obj("id", "PDAM", "product_name", "PDAM"));
         bills.put("123456789", obj("product_id", "PLN", "name", "Budi Santoso", "bill_tagihan", 150000,
                 "bill_total_bayar", 152500));
         depositChannels.add(obj("payment_id", "1", "type_payment", "VA", "vendor_payment", "BCA", "name", "BCA"));

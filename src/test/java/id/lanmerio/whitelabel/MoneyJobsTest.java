@@ -191,11 +191,13 @@ public class MoneyJobsTest {
         click(R.id.btn_withdraw_downline);
         assertEquals("Berhasil: Penarikan berhasil", result());
         assertEquals(30000, user.komisi);
+        assertEquals("Rp30.000", text(R.id.komisi));
         assertEquals(100000, user.balance);
         type(R.id.amount, "10000");
         click(R.id.btn_withdraw_balance);
         assertEquals("Berhasil: Penarikan berhasil", result());
         assertEquals(110000, user.balance);
+        assertEquals("Rp20.000", text(R.id.komisi));
         type(R.id.amount, "20001");
         click(R.id.btn_withdraw_downline);
         assertEquals("Gagal: Saldo komisi tidak cukup", result());
@@ -347,12 +349,12 @@ public class MoneyJobsTest {
     public void postpaidInquiryAndPay() {
         user.balance = 200000;
         open(R.id.purchasePascabayarFragment, null, PurchasePascabayarFragment.class);
-        choose(R.id.product, 0);
-        type(R.id.destination_number, "999");
+        choose(R.id.product, 1);
+        type(R.id.destination_number, "123456789");
         click(R.id.btn_inquiry);
         await(() -> text(R.id.bill).equals("Nomor pelanggan tidak ditemukan"));
         assertEquals(GONE, shown(R.id.layout_pin));
-        type(R.id.destination_number, "123456789");
+        choose(R.id.product, 0);
         click(R.id.btn_inquiry);
         await(() -> shown(R.id.layout_pin) == VISIBLE);
         assertEquals("Nama: Budi Santoso\nTotal Bayar: Rp152.500", text(R.id.bill));
@@ -375,11 +377,14 @@ public class MoneyJobsTest {
         type(R.id.pin, "000000");
         click(R.id.btn_transfer);
         assertEquals("Gagal: PIN salah", result());
+        type(R.id.account_number, "999");
+        type(R.id.amount, "60000");
         type(R.id.pin, "123456");
         click(R.id.btn_transfer);
         assertEquals("Berhasil: Transfer berhasil", result());
         assertEquals(47500, user.balance);
         assertEquals("Bank BNI", backend.transactions.get(0).get("bank").getAsString());
+        assertEquals("1234567890", backend.transactions.get(0).get("no_rekening").getAsString());
     }
 
     @Test // 8: member transfer and its receipt
@@ -391,6 +396,8 @@ public class MoneyJobsTest {
         click(R.id.btn_preview);
         await(() -> shown(R.id.layout_pin) == VISIBLE);
         assertEquals("Nama Penerima: Sari", text(R.id.member_name));
+        type(R.id.destination_phone, backend.addUser("0877", "Tono", "tono@example.com", "111111").phoneNumber);
+        type(R.id.amount, "30000");
         type(R.id.pin, "123456");
         click(R.id.btn_transfer);
         assertEquals("Berhasil: Transfer berhasil", result());

@@ -100,6 +100,7 @@ public class RadioJobsTest {
         backend.radio.add(third);
         screen.onRefresh();
         assertEquals(View.VISIBLE, view.findViewById(R.id.loading).getVisibility());
+        assertEquals(R.drawable.ic_radio_loading, shadowOf(((ImageView) view.findViewById(R.id.loading)).getDrawable()).getCreatedFromResId());
         Harness.await(() -> list.getChildCount() == 3 && view.findViewById(R.id.loading).getVisibility() == View.GONE);
 
         // Leaving the screen unregisters the receiver.

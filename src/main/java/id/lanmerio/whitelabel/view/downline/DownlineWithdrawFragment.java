@@ -18,7 +18,8 @@ import sheets.LoadingSheet;
 
 /**
  * Withdraws komisi with the PIN: paid out (RemoteCallCoroutine 0, withdrawDownline) or moved to
- * the balance (case 1, through RemoteService). The result shows in a loading sheet.
+ * the balance (case 1, through RemoteService). The result shows in a loading sheet, and the komisi
+ * left in the label.
  */
 public final class DownlineWithdrawFragment extends BaseFragment {
     @Override
@@ -38,6 +39,12 @@ public final class DownlineWithdrawFragment extends BaseFragment {
         String token = getSession().token;
         LoadingSheet sheet = ApiAnswers.loading(this);
         request(toBalance ? new RemoteCallCoroutine(new RemoteService(getSession()), token, body, null, 1)
-                : new RemoteCallCoroutine(this, token, body, null, 0), answer -> ApiAnswers.show(sheet, answer));
+                : new RemoteCallCoroutine(this, token, body, null, 0), answer -> {
+            ApiAnswers.show(sheet, answer);
+            if (ApiAnswers.ok(answer)) {
+                long komisi = ApiAnswers.<JsonObject>data(answer, JsonObject.class).get("komisi").getAsLong();
+                ((TextView) view.findViewById(R.id.komisi)).setText(CurrencyFormatter.format(komisi, true));
+            }
+        });
     }
 }

@@ -36,7 +36,8 @@ import sheets.LoadingSheet;
 public final class TransferBankFragment extends BaseFragment {
     public BankTransfer bankTransfer;
     private List<BankTransfer> banks = new ArrayList<>();
-    private String accountName;
+    /** The account, amount and holder the preview showed, which "Kirim" sends. */
+    private TransferRequest previewed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -67,10 +68,12 @@ public final class TransferBankFragment extends BaseFragment {
             bankTransfer = chosen >= 0 && chosen < banks.size() ? banks.get(chosen) : null;
             String phone = getSession().getClient().d().getUserInfo().getPhoneNumber();
             String nominal = String.valueOf(CurrencyFormatter.format(amount.getText().toString()));
-            request(new SubmitRequestCoroutine(this, phone, accountNumber.getText().toString(), nominal, null, 4), answer -> {
+            String number = accountNumber.getText().toString();
+            request(new SubmitRequestCoroutine(this, phone, number, nominal, null, 4), answer -> {
                 boolean ok = ApiAnswers.ok(answer);
                 JsonObject data = ok ? ApiAnswers.data(answer, JsonObject.class) : null;
-                accountName = ok ? data.get("name").getAsString() : null;
+                String accountName = ok ? data.get("name").getAsString() : null;
+                previewed = new TransferRequest(number, nominal, null, accountName);
                 preview.setText(ok ? getString(R.string.money_transfer_preview, accountName,
                         CurrencyFormatter.format(data.get("nominal").getAsLong(), true), CurrencyFormatter.format(data.get("fee").getAsLong(), true),
                         CurrencyFormatter.format(data.get("total").getAsLong(), true)) : ApiAnswers.message(answer));
@@ -78,9 +81,8 @@ public final class TransferBankFragment extends BaseFragment {
             });
         });
         view.findViewById(R.id.btn_transfer).setOnClickListener(v -> {
-            TransferRequest transfer = new TransferRequest(accountNumber.getText().toString(),
-                    String.valueOf(CurrencyFormatter.format(amount.getText().toString())),
-                    ((EditText) view.findViewById(R.id.pin)).getText().toString(), accountName);
+            TransferRequest transfer = new TransferRequest(previewed.destination, previewed.amount,
+                    ((EditText) view.findViewById(R.id.pin)).getText().toString(), previewed.name);
             LoadingSheet sheet = ApiAnswers.loading(this);
             request(new RemoteCallCoroutine(this, getSession().token, transfer, null, 11), answer -> ApiAnswers.show(sheet, answer));
         });

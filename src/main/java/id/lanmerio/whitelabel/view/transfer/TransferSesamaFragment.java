@@ -27,7 +27,8 @@ import sheets.LoadingSheet;
  * in a loading sheet and a sent transfer's receipt replaces the form (ViewBinder's default kind).
  */
 public final class TransferSesamaFragment extends BaseFragment {
-    private String memberName;
+    /** The member and amount the preview showed, which "Kirim" sends. */
+    private TransferRequest previewed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -43,17 +44,18 @@ public final class TransferSesamaFragment extends BaseFragment {
         view.findViewById(R.id.btn_preview).setOnClickListener(v -> {
             String phone = getSession().getClient().d().getUserInfo().getPhoneNumber();
             String nominal = String.valueOf(CurrencyFormatter.format(amount.getText().toString()));
-            request(new SubmitRequestCoroutine(this, phone, nominal, target.getText().toString(), null, 5), answer -> {
+            String destination = target.getText().toString();
+            request(new SubmitRequestCoroutine(this, phone, nominal, destination, null, 5), answer -> {
                 boolean ok = ApiAnswers.ok(answer);
-                memberName = ok ? ApiAnswers.<JsonObject>data(answer, JsonObject.class).get("name").getAsString() : null;
+                String memberName = ok ? ApiAnswers.<JsonObject>data(answer, JsonObject.class).get("name").getAsString() : null;
+                previewed = new TransferRequest(destination, nominal, null, memberName);
                 member.setText(ok ? getString(R.string.money_member_name, memberName) : ApiAnswers.message(answer));
                 view.findViewById(R.id.layout_pin).setVisibility(ok ? View.VISIBLE : View.GONE);
             });
         });
         view.findViewById(R.id.btn_transfer).setOnClickListener(v -> {
-            TransferRequest transfer = new TransferRequest(target.getText().toString(),
-                    String.valueOf(CurrencyFormatter.format(amount.getText().toString())),
-                    ((EditText) view.findViewById(R.id.pin)).getText().toString(), memberName);
+            TransferRequest transfer = new TransferRequest(previewed.destination, previewed.amount,
+                    ((EditText) view.findViewById(R.id.pin)).getText().toString(), previewed.name);
             LoadingSheet sheet = ApiAnswers.loading(this);
             request(new RemoteCallCoroutine(this, getSession().token, transfer, null, 12), answer -> {
                 ApiAnswers.show(sheet, answer);
