@@ -15,7 +15,7 @@ import xf.ApiCall;
 
 /**
  * Builds a Retrofit API on baseUrl. A non-empty token goes out as a bearer token. The guest flag
- * chose the original client's content mode; the requests here are the same either way.
+ * is accepted and not read: guest and signed-in requests are built the same way.
  */
 public final class ApiFactory {
     private ApiFactory() {

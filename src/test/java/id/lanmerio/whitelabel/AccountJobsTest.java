@@ -51,7 +51,7 @@ import id.lanmerio.whitelabel.view.mainmenu.AccountFragment;
 import id.lanmerio.whitelabel.view.sign.SignInFragment;
 import sheets.LoadingSheet;
 
-/** The account menu and pages (issue 5), signed in against the backend stand-in. */
+/** The account menu and pages, signed in against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String PHONE = "081234567890";
@@ -183,7 +183,7 @@ public class AccountJobsTest {
         backend.configure("MOBILE_SIGNIN_GOOGLE", "ACTIVE", value);
     }
 
-    @Test // 1. Account menu: rows, row taps, pull to refresh
+    @Test // Account menu: rows, row taps, pull to refresh
     public void accountMenu() throws Exception {
         AccountFragment f = menu();
         assertEquals("[Pengaturan Akun, Upgrade Premium, Tipe Akun, Member, Data Diri, Belum Terverifikasi, Data Outlet, Budi, "
@@ -226,7 +226,7 @@ public class AccountJobsTest {
         assertRow(f, "Data Diri", "Terverifikasi", R.color.md_theme_primary, false);
     }
 
-    @Test // 2. Logout: "Tidak" only closes, "Ya" ends the session
+    @Test // Logout: "Tidak" only closes, "Ya" ends the session
     public void logout() {
         AccountFragment f = menu();
         f.logoutButton.performClick();
@@ -243,7 +243,7 @@ public class AccountJobsTest {
         assertNull(main.getSharedPreferences("session", 0).getString("customer", null));
     }
 
-    @Test // 3. Link Google
+    @Test // Link Google
     public void linkGoogle() throws Exception {
         google();
         backend.googleAccounts.put("gtok", "budi@gmail.com");
@@ -270,7 +270,7 @@ public class AccountJobsTest {
         assertNotNull(row(f, "Hubungkan Akun Google"));
     }
 
-    @Test // 4. Transaction PIN: masked boxes, reveal, focus, sixth digit submits
+    @Test // Transaction PIN: masked boxes, reveal, focus, sixth digit submits
     public void transactionPin() throws Exception {
         AccountPinSetFragment p = page(menu(), "PIN Transaksi", AccountPinSetFragment.class);
         View v = p.requireView();
@@ -289,7 +289,7 @@ public class AccountJobsTest {
         assertEquals("111111", user.pin);
     }
 
-    @Test // 5. Change PIN: method, code with resend countdown, new PIN
+    @Test // Change PIN: method, code with resend countdown, new PIN
     public void changePin() throws Exception {
         AccountVerifyMethodFragment m = page(menu(), "Ubah PIN", AccountVerifyMethodFragment.class);
         LinearLayout methods = m.requireView().findViewById(R.id.methods);
@@ -312,7 +312,7 @@ public class AccountJobsTest {
         assertEquals("222222", user.pin);
     }
 
-    @Test // 6. Security question
+    @Test // Security question
     public void securityQuestion() throws Exception {
         AccountQuestionFragment q = page(menu(), "Pertanyaan Keamanan", AccountQuestionFragment.class);
         View v = q.requireView();
@@ -343,7 +343,7 @@ public class AccountJobsTest {
         assertNull(user.question);
     }
 
-    @Test // 7. Upgrade premium, then the menu on return
+    @Test // Upgrade premium, then the menu on return
     public void upgrade() throws Exception {
         AccountFragment f = menu();
         page(f, "Upgrade Premium", AccountUpgradeFragment.class);
@@ -368,7 +368,7 @@ public class AccountJobsTest {
         assertFalse(user.deleted);
     }
 
-    @Test // 8. Delete account
+    @Test // Delete account
     public void deleteAccount() throws Exception {
         View v = page(menu(), "Hapus Akun", AccountDeleteFragment.class).requireView();
         LoadingSheet sheet = submit(v, R.id.input_reason, "Tidak dipakai");
@@ -376,7 +376,7 @@ public class AccountJobsTest {
         assertTrue(user.deleted);
     }
 
-    @Test // 9. Outlet: name alone, name with a picked logo, deleting the brand
+    @Test // Outlet: name alone, name with a picked logo, deleting the brand
     public void outlet() throws Exception {
         AccountOutletFragment o = page(menu(), "Data Outlet", AccountOutletFragment.class);
         View v = o.requireView();
@@ -393,7 +393,7 @@ public class AccountJobsTest {
         assertFalse(user.outletLogo);
     }
 
-    @Test // 10. Markup referral
+    @Test // Markup referral
     public void markupReferral() throws Exception {
         user.premium = "Premium";
         backend.configure("MOBILE_MARKUP_DOWNLINE", "ACTIVE", null);
@@ -402,7 +402,7 @@ public class AccountJobsTest {
         assertEquals("150", user.markup);
     }
 
-    @Test // 11. Identity verification with a picked photo, then Data Diri on return
+    @Test // Identity verification with a picked photo, then Data Diri on return
     public void verification() throws Exception {
         AccountFragment f = menu();
         VerifyRequestFragment r = page(f, "Data Diri", VerifyRequestFragment.class);
@@ -415,7 +415,7 @@ public class AccountJobsTest {
         assertEquals("Sedang diperiksa", text(row(f, "Data Diri"), R.id.item_value));
     }
 
-    @Test // 12. Links and contact pages open on the row's page
+    @Test // Links and contact pages open on the row's page
     public void linksAndContact() throws Exception {
         AccountFragment f = menu();
         Activity links = start(f, "FAQ");

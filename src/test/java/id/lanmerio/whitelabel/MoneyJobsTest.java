@@ -51,7 +51,7 @@ import sheets.LoadingSheet;
 import xc.ProductRequest;
 import xf.ApiResult;
 
-/** The money jobs: downline lists and withdrawals, purchases, transfers, deposits, barcode scan. */
+/** Downline lists and withdrawals, purchases, transfers, deposits, barcode scan. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
     private static final String PHONE = "081234567890";
@@ -135,7 +135,7 @@ public class MoneyJobsTest {
         return new ViewModelProvider(activity).get(SessionStore.class);
     }
 
-    @Test // 1: the commission list pages through "show more"
+    @Test // The commission list pages through "show more"
     public void commissionListPages() {
         for (int i = 0; i < 12; i++) {
             user.commissions.add(json(ITEM));
@@ -149,7 +149,7 @@ public class MoneyJobsTest {
         assertEquals(GONE, shown(R.id.card_show_more));
     }
 
-    @Test // 1: an empty answer shows the empty view, loading the shimmer
+    @Test // An empty answer shows the empty view, loading the shimmer
     public void downlineEmptyAndLoading() {
         CommissionFragment screen = open(R.id.commissionFragment, null, CommissionFragment.class);
         await(() -> shown(R.id.empty) == VISIBLE);
@@ -159,7 +159,7 @@ public class MoneyJobsTest {
         assertEquals(GONE, shown(R.id.empty));
     }
 
-    @Test // 2: the withdrawal list, its next page and the way to DownlineActivity
+    @Test // The withdrawal list, its next page and the way to DownlineActivity
     public void withdrawListAndDownline() {
         for (int i = 0; i < 11; i++) {
             user.withdrawals.add(json(ITEM));
@@ -179,7 +179,7 @@ public class MoneyJobsTest {
         assertTrue(intent.getStringExtra("userInfoString").contains(PHONE));
     }
 
-    @Test // 3: komisi paid out and moved to the balance; more than the komisi is refused
+    @Test // Komisi paid out and moved to the balance; more than the komisi is refused
     public void downlineWithdraw() {
         open(R.id.withdrawFragment, null, WithdrawFragment.class);
         click(R.id.layoutTransferSelector);
@@ -202,7 +202,7 @@ public class MoneyJobsTest {
         assertEquals(20000, user.komisi);
     }
 
-    @Test // 4: search an operator, choose a product, buy it with the PIN
+    @Test // Search an operator, choose a product, buy it with the PIN
     public void prepaidPurchase() {
         open(R.id.purchasePrabayarFragment, null, PurchasePrabayarFragment.class);
         LinearLayout operators = view.findViewById(R.id.operator_list);
@@ -224,7 +224,7 @@ public class MoneyJobsTest {
         assertEquals("0812999", backend.transactions.get(0).get("destination").getAsString());
     }
 
-    @Test // 4: one operator loads at once; wrong PIN, short balance, unverified
+    @Test // One operator loads at once; wrong PIN, short balance, unverified
     public void prepaidRefusals() {
         backend.operators.remove(1);
         PurchasePrabayarFragment screen = open(R.id.purchasePrabayarFragment, null, PurchasePrabayarFragment.class);
@@ -247,7 +247,7 @@ public class MoneyJobsTest {
         assertEquals(10000, user.balance);
     }
 
-    @Test // 4: rules of PurchaseViewModel.updateOperatorSelection
+    @Test // Rules of PurchaseViewModel.updateOperatorSelection
     public void operatorSelectionRules() {
         activity = Harness.signedIn(backend, user);
         Operator tsel = new Gson().fromJson("{id:1,product_name:'Telkomsel'}", Operator.class);
@@ -282,7 +282,7 @@ public class MoneyJobsTest {
         assertEquals(all, model.operators.getValue());
     }
 
-    @Test // 5: a prepaid detail typed in, copy, share, print; a postpaid one by arguments
+    @Test // A prepaid detail typed in, copy, share, print; a postpaid one by arguments
     public void purchaseDetail() {
         for (String t : new String[]{"id:7,type:0,destination:'0812',price:6000,price_selling:6500,status:'SUCCESS'",
                 "id:8,type:1,no_pelanggan:'1234',bill_tagihan:150,bill_total_bayar:152,status:'FAILED'"}) {
@@ -324,7 +324,7 @@ public class MoneyJobsTest {
         new DetailPurchaseStatusBinder(view, screen, type).onChanged(new Gson().fromJson(json, type == 0 ? DataPrabayar.class : DataPascabayar.class));
     }
 
-    @Test // 5: status rules of DetailPurchaseStatusBinder, with printing off
+    @Test // Status rules of DetailPurchaseStatusBinder, with printing off
     public void purchaseDetailStatusRules() {
         backend.application.getAsJsonObject("dataAddon").addProperty("MIX_ADDON_PRINT", false);
         DetailPurchaseFragment screen = open(R.id.detailPurchaseFragment, null, DetailPurchaseFragment.class);
@@ -343,7 +343,7 @@ public class MoneyJobsTest {
         assertEquals(R.drawable.ic_res_error, icon(R.id.img_status));
     }
 
-    @Test // 6: an unknown customer number; a bill asked and paid with the PIN
+    @Test // An unknown customer number; a bill asked and paid with the PIN
     public void postpaidInquiryAndPay() {
         user.balance = 200000;
         open(R.id.purchasePascabayarFragment, null, PurchasePascabayarFragment.class);
@@ -363,7 +363,7 @@ public class MoneyJobsTest {
         assertTrue(backend.paidBills.contains("123456789"));
     }
 
-    @Test // 7: bank transfer previewed, refused with a wrong PIN, then sent
+    @Test // Bank transfer previewed, refused with a wrong PIN, then sent
     public void bankTransfer() {
         open(R.id.transferBankFragment, null, TransferBankFragment.class);
         choose(R.id.bank, 1);
@@ -382,7 +382,7 @@ public class MoneyJobsTest {
         assertEquals("Bank BNI", backend.transactions.get(0).get("bank").getAsString());
     }
 
-    @Test // 8: member transfer and its receipt
+    @Test // Member transfer and its receipt
     public void memberTransfer() {
         User sari = backend.addUser("089876543210", "Sari", "sari@example.com", "654321");
         open(R.id.transferSesamaFragment, null, TransferSesamaFragment.class);
@@ -405,7 +405,7 @@ public class MoneyJobsTest {
         assertEquals(GONE, shown(R.id.pesan));
     }
 
-    @Test // 8: ViewBinder kind 0 error texts, kinds 1 and 2 destination_number
+    @Test // ViewBinder kind 0 error texts, kinds 1 and 2 destination_number
     public void viewBinderKinds() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         view = LayoutInflater.from(activity).inflate(R.layout.fragment_purchase_pascabayar, null);
@@ -420,7 +420,7 @@ public class MoneyJobsTest {
         assertEquals("0822", text(R.id.destination_number));
     }
 
-    @Test // 9: a deposit through the chosen channel, then its payment data
+    @Test // A deposit through the chosen channel, then its payment data
     public void deposit() {
         open(R.id.depositFeatureFragment, null, DepositFeatureFragment.class);
         choose(R.id.bank, 1);
@@ -434,7 +434,7 @@ public class MoneyJobsTest {
                 + ", Status=PENDING", rows());
     }
 
-    @Test // 10: voucher code, a category's products and its content
+    @Test // Voucher code, a category's products and its content
     public void voucherProductsAndCategory() {
         open(R.id.depositFeatureFragment, null, DepositFeatureFragment.class);
         type(R.id.voucher_code, "VC50000");
@@ -455,7 +455,7 @@ public class MoneyJobsTest {
         return new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
     }
 
-    @Test // 11: permission asked, torch icon, a scan fills the customer number
+    @Test // Permission asked, torch icon, a scan fills the customer number
     public void scanFillsCustomerNumber() {
         open(R.id.purchasePascabayarFragment, null, PurchasePascabayarFragment.class);
         click(R.id.btn_scan);
@@ -483,7 +483,7 @@ public class MoneyJobsTest {
         return out[0].keySet().stream().sorted().map(key -> key + "=" + out[0].get(key)).collect(Collectors.joining(","));
     }
 
-    @Test // 11: https / sn= rules, 12-digit cut, position; permission held
+    @Test // The https and sn= rules, 12-digit cut, position; permission held
     public void scanRules() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertEquals("nilai_awal=123456789012,position=3", scan("https://pln.id/?sn=123456789012", "nilai_awal", 3));
@@ -493,7 +493,7 @@ public class MoneyJobsTest {
         assertEquals("nilai_awal=1234567890123,position=5", scan("1234567890123", "nilai_awal", 5));
     }
 
-    @Test // 12: the history intent names the menu and the tab
+    @Test // The history intent names the menu and the tab
     public void historyIntent() {
         PurchaseViewModel model = new PurchaseViewModel();
         model.openHistory(2);

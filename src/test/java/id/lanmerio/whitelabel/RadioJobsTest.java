@@ -35,7 +35,7 @@ import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.view.islamic.radio.RadioFragment;
 import service.PlaybackService;
 
-/** Issue 7.1: the radio screen binds the service, loads the stations and plays, stops and follows the broadcasts. */
+/** The radio screen binds the service, loads the stations and plays, stops and follows the broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioJobsTest {
     private Backend backend;

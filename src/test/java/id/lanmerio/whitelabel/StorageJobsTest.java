@@ -42,7 +42,7 @@ import session.SessionStore;
 import u2.SyncItem;
 import u2.SyncRepository;
 
-/** Issue 7.2 to 7.5: cities, sync, web cache and preference migration through their receivers. */
+/** Cities, sync, web cache and preference migration through their receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageJobsTest {
     private Backend backend;
@@ -58,7 +58,7 @@ public class StorageJobsTest {
         backend.close();
     }
 
-    @Test // 2: the cities of a region with the token; case 14 posts the alarm, then the list
+    @Test // The cities of a region with the token; case 14 posts the alarm, then the list
     public void cities() {
         MainActivity activity = Harness.signedIn(backend, backend.addUser("081234567890", "Budi", "b@x.id", "123456"));
         CityViewModel model = new ViewModelProvider(activity).get(CityViewModel.class);
@@ -76,7 +76,7 @@ public class StorageJobsTest {
         assertEquals(List.of("cities 2", "alarm Subuh", "cities 0"), seen);
     }
 
-    @Test // 3: an item and its time stored, and read back
+    @Test // An item and its time stored, and read back
     public void sync() {
         new SyncRepository(app).save(new SyncItem("jadwal", "04:30"), 1700000000000L);
         SharedPreferences sync = app.getSharedPreferences("sync", Context.MODE_PRIVATE);
@@ -85,7 +85,7 @@ public class StorageJobsTest {
         assertEquals(1700000000000L, sync.getLong("jadwal_time", 0));
     }
 
-    @Test // 4: HTTP 200 writes the file; a refused token leaves it as it was
+    @Test // HTTP 200 writes the file; a refused token leaves it as it was
     public void webCache() throws Exception {
         String token = backend.token(backend.addUser("081234567890", "Budi", "b@x.id", "123456").phoneNumber);
         File file = new File(app.getCacheDir(), "style.css");
@@ -95,7 +95,7 @@ public class StorageJobsTest {
         assertEquals(backend.webFiles.get("style.css"), Files.readString(file.toPath(), StandardCharsets.UTF_8));
     }
 
-    @Test // 5: matching entries in list order, each recorded, migrating their keys; no match, value unchanged
+    @Test // Matching entries in list order, each recorded, migrating their keys; no match, value unchanged
     public void preferenceMigration() throws Exception {
         SharedPreferences old = app.getSharedPreferences("old", Context.MODE_PRIVATE);
         old.edit().putString("theme", "dark").putInt("font", 2).commit();
