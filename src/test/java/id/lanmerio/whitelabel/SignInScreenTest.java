@@ -48,16 +48,12 @@ public class SignInScreenTest {
 
     @Test
     public void googleRowShowsOnlyWhenActiveWithClientId() {
-        backend.configure("MOBILE_SIGNIN_GOOGLE", "ACTIVE", clientId("server-client"));
-        assertEquals(View.VISIBLE, signIn().findViewById(R.id.linearlayout_google_sync).getVisibility());
-    }
-
-    @Test
-    public void googleRowHiddenWithEmptyClientIdOrInactive() {
-        backend.configure("MOBILE_SIGNIN_GOOGLE", "ACTIVE", clientId(""));
-        assertEquals(View.GONE, signIn().findViewById(R.id.linearlayout_google_sync).getVisibility());
-        backend.configure("MOBILE_SIGNIN_GOOGLE", "INACTIVE", clientId("server-client"));
-        assertEquals(View.GONE, signIn().findViewById(R.id.linearlayout_google_sync).getVisibility());
+        String[][] configs = {{"ACTIVE", "server-client"}, {"ACTIVE", ""}, {"INACTIVE", "server-client"}};
+        int[] expected = {View.VISIBLE, View.GONE, View.GONE};
+        for (int i = 0; i < configs.length; i++) {
+            backend.configure("MOBILE_SIGNIN_GOOGLE", configs[i][0], clientId(configs[i][1]));
+            assertEquals(String.join(" ", configs[i]), expected[i], signIn().findViewById(R.id.linearlayout_google_sync).getVisibility());
+        }
     }
 
     @Test

@@ -50,7 +50,7 @@ import session.SessionStore;
 import sheets.LoadingSheet;
 import xf.ApiResult;
 
-/** The sign-in, sign-up and PIN jobs, typed and tapped from MainActivity against the stand-in. */
+/** Sign-in, sign-up and PIN flows, typed and tapped from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignJobsTest {
     private static final int[] BOXES = {R.id.pinText1, R.id.pinText2, R.id.pinText3, R.id.pinText4, R.id.pinText5, R.id.pinText6};
@@ -190,7 +190,7 @@ public class SignJobsTest {
         return json;
     }
 
-    // Job 1: phone, PIN, verify method, code; signed in, home shows; no push app, no push token.
+    // Phone, PIN, verify method, code; signed in, home shows; no push app, no push token.
     @Test
     public void signInWithPhonePinAndCode() {
         submitPhone("0811");
@@ -203,7 +203,7 @@ public class SignJobsTest {
         assertNull(pushToken());
     }
 
-    // Job 2: the number 08900913 opens the PIN screen without a request, then signs in with its PIN.
+    // The number 08900913 opens the PIN screen without a request, then signs in with its PIN.
     @Test
     public void testNumberSkipsPhoneRequest() {
         user = backend.addUser("08900913", "Demo", "demo@example.com", "112233");
@@ -214,7 +214,7 @@ public class SignJobsTest {
         assertSignedIn();
     }
 
-    // Job 3: an unknown phone, a wrong PIN, a wrong code show the stand-in's message; nothing is stored.
+    // An unknown phone, a wrong PIN, a wrong code show the stand-in's message; nothing is stored.
     @Test
     public void refusalsShowMessageAndStoreNothing() {
         submitPhone("0899");
@@ -227,7 +227,7 @@ public class SignJobsTest {
         assertNull(session().token);
     }
 
-    // Jobs 4 and 9 (kind 21): forgotten PIN from the PIN screen, code, new PIN; the push token is kept.
+    // Forgotten PIN from the PIN screen, code, new PIN; with a push app the push token is stored.
     @Test
     public void forgottenPinSetsNewPin() {
         PushApps.getApps().add(new Object());
@@ -242,7 +242,7 @@ public class SignJobsTest {
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), pushToken());
     }
 
-    // Job 4: the forget-password link, challenge answer, code, new PIN; system and toolbar back leave the reset first.
+    // The forget-password link, challenge answer, code, new PIN; system and toolbar back leave the reset first.
     @Test
     public void forgetPasswordLinkSetsNewPin() {
         backend.configure("MOBILE_SIGNIN_PHONE", "INACTIVE", null);
@@ -262,7 +262,7 @@ public class SignJobsTest {
         assertEquals("135791", user.pin);
     }
 
-    // Job 4, step "reset": the code kept on the client and the six digits typed as the new PIN.
+    // Verify step "reset": the code kept on the client and the six digits typed as the new PIN.
     @Test
     public void resetStepVerifiesKeptCodeWithNewPin() {
         submitPhone("0811");
@@ -274,20 +274,21 @@ public class SignJobsTest {
         assertEquals("777777", user.pin);
     }
 
-    // Jobs 1 and 4: a verify screen opened again (forgot PIN) shows its failed method list without crashing.
+    // A verify screen opened again (forgot PIN) with the backend gone shows the connection failure.
     @Test
     public void verifyScreenAgainShowsFailedLoad() {
         submitPhone("0811");
         verify("123456");
         a.getOnBackPressedDispatcher().onBackPressed();
         SignPinFragment p = Harness.awaitScreen(a, SignPinFragment.class);
+        String url = backend.url();
         backend.close();
         tap(p, R.id.labelForget);
         Harness.awaitScreen(a, SignVerifyMethodFragment.class);
-        assertTrue(fail().length() > 0);
+        assertEquals("java.net.ConnectException: Failed to connect to /" + url.substring(7, url.length() - 1), fail());
     }
 
-    // Job 5: sign-up: phone, method, code, form, new PIN twice (a mismatch refused); the stand-in has the user.
+    // Sign-up: phone, method, code, form, new PIN twice (a mismatch refused); the stand-in has the user.
     @Test
     public void signUpCreatesUser() {
         SignUpVerifyMethodFragment u = signUpVerify();
@@ -306,7 +307,7 @@ public class SignJobsTest {
         assertEquals("246810", user.pin);
     }
 
-    // Job 5 rules: challenge answer, required email and referral, both agreements, the contract links.
+    // Sign-up rules: challenge answer, required email and referral, both agreements, the contract links.
     @Test
     public void signUpRequiredFieldsAndAgreements() {
         backend.configure("MOBILE_MARKUP_DOWNLINE", "ACTIVE", json("input_referral", json("status", "ACTIVE")));
@@ -337,7 +338,7 @@ public class SignJobsTest {
         assertEquals("REF0811", backend.pending.get("0822").upline);
     }
 
-    // Jobs 6 and 9 (kind 23): password step with the security question; a wrong answer is refused.
+    // Password step with the security question; a wrong answer is refused; the push token is stored.
     @Test
     public void passwordSignInWithSecurityQuestion() {
         PushApps.getApps().add(new Object());
@@ -358,7 +359,7 @@ public class SignJobsTest {
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), pushToken());
     }
 
-    // Job 7: Google sign-in with the device's account; with none, a message and no session.
+    // Google sign-in with the device's account; with none, a message and no session.
     @Test
     public void googleSignIn() {
         backend.configure("MOBILE_SIGNIN_GOOGLE", "ACTIVE", json("client_id", json("value", "server-client")));
@@ -371,7 +372,7 @@ public class SignJobsTest {
         assertSignedIn();
     }
 
-    // Jobs 8 and 10: the countdown ends, the label asks for a new code (requestOtp), the old one fails; pause or leaving stops the timer.
+    // The countdown ends, the label asks for a new code (requestOtp), the old one fails; pause or leaving stops the timer.
     @Test
     public void resendIssuesNewCode() {
         submitPhone("0811");
