@@ -203,8 +203,9 @@ public class AccountJobsTest {
         assertRow(f, "Data Diri", "Sedang diperiksa", R.color.colorPending, true);
     }
 
-    @Test // Menu rules: premium, verify states, Google row, addon and markup config
+    @Test // Menu rules: premium, verify states, Google row, addon and markup config, a phone too short to mask
     public void menuRules() throws Exception {
+        user = backend.addUser("0812", "Budi", "", "111111");
         google();
         backend.configure("MOBILE_MARKUP_DOWNLINE", "ACTIVE", null);
         backend.application.getAsJsonObject("dataAddon").addProperty("MIX_ADDON_CONTACT_FAV", false);
@@ -212,6 +213,7 @@ public class AccountJobsTest {
         assertRow(f, "Hubungkan Akun Google", "", R.color.md_theme_primary, true);
         assertNull(row(f, "Kontak Favorit"));
         assertNull(row(f, "Markup Referral"));
+        assertRow(f, "Nomor HP", "0812", R.color.md_theme_primary, false);
         user.premium = "Premium";
         user.email = "budi@example.com";
         user.verify = "REJECTED";

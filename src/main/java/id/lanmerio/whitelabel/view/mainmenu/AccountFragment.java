@@ -143,9 +143,8 @@ public final class AccountFragment extends BaseFragment {
       }
 
       // Keeps the first five and last three characters, e.g. "081234567890" gives "08123xxxxx890".
-      // A phone shorter than five characters, including the "" fallback, throws
-      // StringIndexOutOfBoundsException.
-      String maskedPhone = MaskUtils.concat(phoneNumber.substring(0, 5), "xxxxx", phoneNumber.substring(phoneNumber.length() - 3, phoneNumber.length()));
+      // A phone shorter than five characters, including the "" fallback, is shown as it is.
+      String maskedPhone = phoneNumber.length() < 5 ? phoneNumber : MaskUtils.concat(phoneNumber.substring(0, 5), "xxxxx", phoneNumber.substring(phoneNumber.length() - 3, phoneNumber.length()));
 
       ApplicationClient client4 = (ApplicationClient) this.getMainViewModel().getClient().getValue();
       UserClient userInfo4;
