@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.d0_2;
 
@@ -78,8 +78,10 @@ public final class CommissionFragment extends BaseFragment {
       }
 
       d0_2 showMore = ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionShowMore;
-      FragmentActivity owner = this.R();
+      // The view's lifecycle drops these observers with the view, so a recreated view does not
+      // stack them.
+      LifecycleOwner owner = this.q();
       showMore.observe(owner, new ObserverWrapper(new CardShowMoreObserver(showMoreCard, 1), 1));
-      ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionLoading.f(new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 1), 1));
+      ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionLoading.e(owner, new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 1), 1));
    }
 }

@@ -96,10 +96,6 @@ public final class FragmentActionListener implements Function1<Object, Object> {
             default: {
                 // 17: the verify methods' state: the list fills the adapter, a message shows.
                 SignVerifyMethodFragment listFragment = (SignVerifyMethodFragment) second;
-                if (listFragment.getView() == null) {
-                    // observed forever: an earlier visit's screen is gone
-                    break;
-                }
                 listFragment.loader.stopShimmer();
                 listFragment.loader.setVisibility(View.GONE);
                 if (value instanceof List) {

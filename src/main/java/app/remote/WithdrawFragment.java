@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.d0_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,11 +102,13 @@ public final class WithdrawFragment extends BaseFragment {
       }
 
       d0_2 showMore = ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawShowMore;
-      FragmentActivity owner = this.R();
+      // The view's lifecycle drops these observers with the view, so a recreated view does not
+      // stack them.
+      LifecycleOwner owner = this.q();
       // Both the CardShowMoreObserver and its wrapper use kind 2 here, against 1 in
       // CommissionFragment.
       showMore.observe(owner, new ObserverWrapper(new CardShowMoreObserver(showMoreCard, 2), 2));
-      ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawLoading.f(new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 2), 2));
+      ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawLoading.e(owner, new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 2), 2));
       View transferSelector = (CardView)view.findViewById(R.id.layoutTransferSelector);
       if (transferSelector != null) {
          transferSelector.setOnClickListener(new DownlineClickListener(this, 1));

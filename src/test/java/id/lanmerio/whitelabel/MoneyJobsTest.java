@@ -159,6 +159,18 @@ public class MoneyJobsTest {
         assertEquals(GONE, shown(R.id.empty));
     }
 
+    @Test // The lists observe their view models only while their views exist
+    public void downlineObserversFollowTheView() {
+        CommissionFragment screen = open(R.id.commissionFragment, null, CommissionFragment.class);
+        DownlineViewModel model = (DownlineViewModel) screen.viewModel$delegate.getValue();
+        open(R.id.withdrawFragment, null, WithdrawFragment.class);
+        assertFalse(model.commissionLoading.hasObservers() || model.commissionShowMore.hasObservers());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Harness.awaitScreen(activity, CommissionFragment.class);
+        assertFalse(model.withdrawLoading.hasObservers() || model.withdrawShowMore.hasObservers());
+        assertTrue(model.commissionLoading.hasObservers() && model.commissionShowMore.hasObservers());
+    }
+
     @Test // The withdrawal list, its next page and the way to DownlineActivity
     public void withdrawListAndDownline() {
         for (int i = 0; i < 11; i++) {

@@ -274,13 +274,15 @@ public class SignJobsTest {
         assertEquals("777777", user.pin);
     }
 
-    // A verify screen opened again (forgot PIN) with the backend gone shows the connection failure.
+    // A verify screen left stops observing its methods; opened again (forgot PIN) with the backend
+    // gone, it shows the connection failure.
     @Test
     public void verifyScreenAgainShowsFailedLoad() {
         submitPhone("0811");
-        verify("123456");
+        SignVerifyMethodFragment v = verify("123456");
         a.getOnBackPressedDispatcher().onBackPressed();
         SignPinFragment p = Harness.awaitScreen(a, SignPinFragment.class);
+        assertFalse(v.getViewModel().verifyMethodState.hasObservers());
         String url = backend.url();
         backend.close();
         tap(p, R.id.labelForget);

@@ -426,8 +426,8 @@ public final class SignVerifyMethodFragment extends BaseFragment
 		VerifyMethodAdapter verifyMethodAdapter = new VerifyMethodAdapter(phoneNumber, email, new EmptyLoaderObserver(this, view, phoneNumber, 15));
 		recyclerView.setAdapter(verifyMethodAdapter);
 
-		// State observation is set up before the load is started.
-		getViewModel().verifyMethodState.f(new ObserverFunctionAdapter(new FragmentActionListener(17, verifyMethodAdapter, this),14));
+		// State observation is set up before the load is started, for as long as this view exists.
+		getViewModel().verifyMethodState.e(q(), new ObserverFunctionAdapter(new FragmentActionListener(17, verifyMethodAdapter, this),14));
 
 		getViewModel().loadVerifyMethods(getSession());
 	}
