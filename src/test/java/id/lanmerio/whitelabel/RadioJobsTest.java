@@ -103,10 +103,11 @@ public class RadioJobsTest {
         assertEquals(R.drawable.ic_radio_loading, shadowOf(((ImageView) view.findViewById(R.id.loading)).getDrawable()).getCreatedFromResId());
         Harness.await(() -> list.getChildCount() == 3 && view.findViewById(R.id.loading).getVisibility() == View.GONE);
 
-        // Leaving the screen unregisters the receiver.
+        // Leaving the screen unregisters the receiver and unbinds the service.
         activity.getOnBackPressedDispatcher().onBackPressed();
         Harness.await(() -> screen.isRemoving() || !screen.isAdded());
         Harness.await(() -> actions(screen).isEmpty());
+        assertEquals(List.of(screen.serviceConnection), shadowOf(app).getUnboundServiceConnections());
     }
 
     private void awaitIcon(int icon) {

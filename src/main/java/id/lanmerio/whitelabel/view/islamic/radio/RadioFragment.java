@@ -251,7 +251,7 @@ public final class RadioFragment extends BaseListFragment implements SwipeRefres
 
     /**
      * unregisterReceiver removes every filter this receiver was registered with, so one call
-     * undoes all three registrations.
+     * undoes all three registrations. The service bound in onCreate is unbound here.
      */
     @Override
     public final void onDestroy() {
@@ -260,6 +260,7 @@ public final class RadioFragment extends BaseListFragment implements SwipeRefres
         Context context_1 = getActivity();
         if (context_1 != null) {
             context_1.unregisterReceiver(this.playbackReceiver);
+            context_1.unbindService(this.serviceConnection);
         }
     }
 
