@@ -160,9 +160,9 @@ final class Http {
             return new Answer(200, json, null);
         }
 
-        /** A business refusal: HTTP 200 with status false. */
+        /** A business refusal: HTTP 200 with status false; no data is sent as null. */
         static Answer refuse(String message, Object data) {
-            Answer answer = ok(message, data == null ? new JsonObject() : data);
+            Answer answer = ok(message, data);
             answer.json().addProperty("status", false);
             return answer;
         }

@@ -6,6 +6,7 @@ import app.sign.view.VerifyPinRequest
 import app.storage.PreferencesAccess
 import app.storage.StorageEntry
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import id.lanmerio.sinarlink.R
 import id.lanmerio.whitelabel.model.ApplicationClient
 import id.lanmerio.whitelabel.modelnetwork.DefaultResponse
@@ -31,8 +32,9 @@ suspend fun purchasePrabayar(
         }
         val body = apiResult.body
         // This check runs before the status check, so an unverified account opens the verify
-        // dialog instead of showing a failure, whatever status says.
-        if (body?.get("data")?.asJsonObject?.get("err_code")?.asString == "ERR_NOT_VERIFIED") {
+        // dialog instead of showing a failure, whatever status says. A null or non-object data
+        // has no err_code.
+        if ((body?.get("data") as? JsonObject)?.get("err_code")?.asString == "ERR_NOT_VERIFIED") {
             owner.resultDialog?.let {
                 if (it.progressDialog.isShowing) it.progressDialog.dismiss()
             }
