@@ -340,11 +340,10 @@ public final class RemoteCallCoroutine extends SuspendLambda implements Function
                     // Only HTTP 200 writes the file. Any other status just logs the code and
                     // leaves the file as it was.
                     if (httpURLConnection.getResponseCode() == 200) {
-                        InputStream inputStream = httpURLConnection.getInputStream();
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        StreamUtils.copy(inputStream, fileOutputStream);
-                        inputStream.close();
-                        fileOutputStream.close();
+                        try (InputStream inputStream = httpURLConnection.getInputStream();
+                             FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                            StreamUtils.copy(inputStream, fileOutputStream);
+                        }
                         Log.d("WebView", new StringBuilder().append("CSS / JS Cached: ")
                                 .append(android.support.v4.media.session.a_2.w(file, Encoding.UTF_8)).toString());
                     } else {

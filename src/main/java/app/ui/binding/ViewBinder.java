@@ -132,9 +132,9 @@ public final class ViewBinder implements Function1 {
                     Boolean bool = Boolean.TRUE;
                     detailArr[4] = new Detail("Nama Pengirim", name, null, bool, 4, null);
                     TransferSesamaMember toCustomer = transferSesamaDetail.getTo_customer();
-                    detailArr[5] = new Detail("No. Tujuan", String.valueOf(toCustomer != null ? toCustomer.getPhone() : null), null, bool, 4, null);
+                    detailArr[5] = new Detail("No. Tujuan", toCustomer != null ? toCustomer.getPhone() : null, null, bool, 4, null);
                     TransferSesamaMember transferSesamaMember = transferSesamaDetail.getTo_customer();
-                    detailArr[6] = new Detail("Nama Pengguna", String.valueOf(transferSesamaMember != null ? transferSesamaMember.getName() : null), null, bool, 4, null);
+                    detailArr[6] = new Detail("Nama Pengguna", transferSesamaMember != null ? transferSesamaMember.getName() : null, null, bool, 4, null);
                     LocaleHolder localeHolder = CurrencyConfig.localeHolder;
                     String nominal = transferSesamaDetail.getNominal();
                     // A null nominal formats as 0. Any other value must be a plain decimal string,
