@@ -3,7 +3,7 @@ package bindings;
 import java.util.List;
 
 import adapters.QuestionAdapter;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.detail.VerifyCoroutineKt;
 import app.sign.view.SignVerifyViewModel;
 import id.lanmerio.whitelabel.model.ApplicationClient;
@@ -14,6 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import sheets.LoadingSheet;
+import coroutines.CoroutineBuilders;
 
 /**
  * Callbacks of the verify screens, by kind: 18 (QuestionAdapter) a loaded method list fills the
@@ -53,7 +54,7 @@ public final class BindingCallback implements Function1 {
             sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
         }
         Function2 verify = (scope, continuation) -> VerifyCoroutineKt.verifyPin(fragment, client, code, phone, keptCode, pin, (Continuation) continuation);
-        oe.b0_2.m(r0_2.f(fragment), null, verify, 3);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, verify, 3);
         return Unit.INSTANCE;
     }
 }

@@ -23,10 +23,6 @@ public final class CoroutineBuilders {
         return BuildersKt.launch(scope, context == null ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT, block);
     }
 
-    public static Job m(CoroutineScope scope, CoroutineContext context, Function2 block, int defaults) {
-        return launch(scope, context, block, defaults);
-    }
-
     /**
      * Suspends the coroutine body continuation while request runs on the IO dispatcher; its result
      * (or the exception it threw) is the body's next input, or COROUTINE_SUSPENDED meanwhile.

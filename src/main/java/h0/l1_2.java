@@ -8,6 +8,7 @@ import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.view.sign.SignUpFragment;
 import sheets.LoadingSheet;
 import xf.ApiResult;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Observer (kind 7) of the sign-up answer: an accepted registration goes on to create the PIN; a
@@ -33,7 +34,7 @@ public final class l1_2 implements Observer<Object> {
                 sheet.Z(false, false);
             }
             ((SignVerifyViewModel) fragment.authViewModel.getValue()).mode = "create";
-            com.bumptech.glide.c_2.d(fragment).navigate(R.id.action_signUpFragment_to_signPinFragment);
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_signUpFragment_to_signPinFragment);
         } else {
             String message = value instanceof String ? (String) value
                     : ApiAnswers.message(value);

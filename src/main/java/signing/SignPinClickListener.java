@@ -5,6 +5,7 @@ import android.view.View;
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.model.ApplicationClient;
 import id.lanmerio.whitelabel.view.sign.SignPinFragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Click listener of the PIN screen, by kind: 0 back in a confirm mode leaves the new-PIN step for
@@ -27,10 +28,10 @@ public final class SignPinClickListener implements View.OnClickListener {
         }
         fragment.getSession().updateApplicationClient(client);
         if (kind == 1) {
-            com.bumptech.glide.c_2.d(fragment).navigate(R.id.action_signPinFragment_to_signVerifyMethodFragment);
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_signPinFragment_to_signVerifyMethodFragment);
         } else {
             fragment.getPinViewModel().mode = null;
-            com.bumptech.glide.c_2.d(fragment).popBackStack(R.id.signInFragment, false);
+            NavHostFragment.findNavController(fragment).popBackStack(R.id.signInFragment, false);
         }
     }
 }

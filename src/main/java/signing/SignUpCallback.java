@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import sheets.LoadingSheet;
 import verify.VerifyMethodViewModel;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Callbacks of the sign-up verify screen, by kind: 0 a verify method was picked; 1 an error shows in
@@ -48,13 +49,13 @@ public final class SignUpCallback implements Function1 {
             }
             if (kind == 3) {
                 new ViewModelProvider(fragment.R()).get(SignVerifyViewModel.class).mode = "reset-confirm";
-                com.bumptech.glide.c_2.d(fragment).navigate(R.id.action_signUpVerifyMethodFragment_to_signPinFragment);
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_signUpVerifyMethodFragment_to_signPinFragment);
                 viewModel.verifyResult.k(null);
             } else {
                 Bundle args = new Bundle();
                 args.putString("phone", viewModel.phone);
                 args.putString("email", viewModel.email);
-                com.bumptech.glide.c_2.d(fragment).navigate(R.id.action_signUpVerifyMethodFragment_to_signUpFragment, args);
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_signUpVerifyMethodFragment_to_signUpFragment, args);
                 viewModel.registerResult.k(null);
             }
         }

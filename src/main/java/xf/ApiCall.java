@@ -7,7 +7,7 @@ import java.io.UncheckedIOException;
 
 import retrofit2.Call;
 
-/** The call type every API method returns; execute() and c() run it synchronously. */
+/** The call type every API method returns; execute() runs it synchronously. */
 public final class ApiCall {
     public final Call<JsonObject> call;
 
@@ -21,9 +21,5 @@ public final class ApiCall {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public ApiResult c() {
-        return execute();
     }
 }

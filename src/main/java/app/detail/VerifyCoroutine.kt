@@ -1,5 +1,6 @@
 package app.detail
 
+import androidx.navigation.fragment.NavHostFragment
 import app.migration.StorageResult
 import app.remote.RemoteCallCoroutine
 import app.sign.view.VerifyPinRequest
@@ -125,7 +126,7 @@ suspend fun verifyPin(
                 // The submitted code is saved on the client so the next screen can reuse it.
                 client.userInfo?.otp = arg2
                 owner.getSessionStore().saveClient(client)
-                com.bumptech.glide.c_2.d(owner).navigate(R.id.action_signVerifyMethodFragment_to_signPinFragment2, null, null)
+                NavHostFragment.findNavController(owner).navigate(R.id.action_signVerifyMethodFragment_to_signPinFragment2, null, null)
             } else {
                 var message = apiResult2.body?.get("message")?.asString ?: ""
                 val errorResponse = Gson().fromJson<ErrorResponse>(

@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import sheets.LoadingSheet;
 import xf.ApiResult;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * One callback class for several screens, by kind:
@@ -101,7 +102,7 @@ public final class EmptyLoaderObserver implements Function1<Object, Object> {
                         if (result instanceof ApiResult && ((ApiResult) result).info.isSuccess()) {
                             pinModel.pin = pin;
                             pinSheet.Z(false, false);
-                            com.bumptech.glide.c_2.d(pinFragment).navigate(R.id.action_signPinFragment_to_signVerifyMethodFragment);
+                            NavHostFragment.findNavController(pinFragment).navigate(R.id.action_signPinFragment_to_signVerifyMethodFragment);
                         } else {
                             pinSheet.showMessage("Gagal", ApiAnswers.message(result), "error", null);
                         }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ab.ApiFactory;
-import ee.Function2;
+import kotlin.jvm.functions.Function2;
 import session.SessionStore;
 import gd.AlarmEvent;
 import hd.ProductDetail;
@@ -45,7 +45,7 @@ import i0.Session;
 import jf.PartFactory;
 import m9.GmailLogin;
 import md.CityViewModel;
-import me.Encoding;
+import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
 import pc.TransferRequest;
 import q5.MultipartBuilder;
@@ -69,6 +69,7 @@ import okhttp3.MultipartBody.Part;
 import okhttp3.RequestBody;
 import xe.StreamBody;
 import xf.ApiResult;
+import kotlin.io.FilesKt;
 
 /**
  * One class carries 22 separate coroutine bodies, and caseIndex selects which one create, invoke
@@ -76,7 +77,7 @@ import xf.ApiResult;
  * argument1 and argument2 its own types. A new case must be added to all three switches with the
  * same slot layout, or the casts will throw ClassCastException.
  */
-public final class RemoteCallCoroutine extends SuspendLambda implements Function2 {
+public final class RemoteCallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object argument1;
     public final Object argument2;
     public final int caseIndex;
@@ -345,7 +346,7 @@ public final class RemoteCallCoroutine extends SuspendLambda implements Function
                             StreamUtils.copy(inputStream, fileOutputStream);
                         }
                         Log.d("WebView", new StringBuilder().append("CSS / JS Cached: ")
-                                .append(android.support.v4.media.session.a_2.w(file, Encoding.UTF_8)).toString());
+                                .append(FilesKt.readText(file, Charsets.UTF_8)).toString());
                     } else {
                         Log.e("WebView", new StringBuilder().append("Error caching CSS / JS  ").append(httpURLConnection.getResponseCode()).toString());
                     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.remote.GoogleSignInRequest;
 import app.remote.PhoneSignInRequest;
@@ -14,6 +14,8 @@ import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.model.ApplicationClient;
 import id.lanmerio.whitelabel.model.UserClient;
 import id.lanmerio.whitelabel.view.sign.SignInFragment;
+import coroutines.CoroutineBuilders;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * One listener serves four sign-in actions, chosen by action. Any value above 2 takes the default
@@ -43,7 +45,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 Bundle args = new Bundle();
                 // The phone value goes into the bundle as read, null included.
                 args.putString("phone", (String) fragment.getSecondaryViewModel().phone.d());
-                com.bumptech.glide.c_2.d(fragment)
+                NavHostFragment.findNavController(fragment)
                         .navigate(
                                 R.id.action_signInFragment_to_signUpVerifyMethodFragment,
                                 args, null);
@@ -67,7 +69,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     } else {
                         // Loading is raised before the request is launched.
                         vm.loading.k(true);
-                        oe.b0_2.m(r0_2.h(vm), null, new PhoneSignInRequest(vm, ss, phone, null, 8),
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(vm), null, new PhoneSignInRequest(vm, ss, phone, null, 8),
                                 3);
                     }
                 }
@@ -86,7 +88,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 helpers.CredentialHelper loadingHandler = fragment.loadingHelper;
                 androidx.credentials.GetCredentialRequest req = fragment.googleSignInRequest;
                 SessionStore ss = fragment.getSessionStore();
-                oe.b0_2.m(r0_2.h(vm), null,
+                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(vm), null,
                         new GoogleSignInRequest(loadingHandler, act, req, vm, ss, null, 2), 3);
                 break;
             }
@@ -100,7 +102,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 fragment.getSessionStore().updateApplicationClient(client);
                 Bundle args = new Bundle();
                 args.putString("phone", (String) fragment.getSecondaryViewModel().phone.d());
-                com.bumptech.glide.c_2.d(fragment)
+                NavHostFragment.findNavController(fragment)
                         .navigate(R.id.action_signInFragment_to_signUpVerifyMethodFragment,
                                 args, null);
                 // After navigating, the pending event and the loading state are cleared.

@@ -8,6 +8,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import sheets.LoadingSheet;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Reacts to the sign-in view model, by kind: 0 loading shows the sheet, 1 a result opens its next
@@ -41,7 +42,7 @@ public final class SignInObserverAction implements Function1 {
                     }
                     Bundle args = new Bundle();
                     args.putString("phone", fragment.getSecondaryViewModel().phone.d());
-                    com.bumptech.glide.c_2.d(fragment).navigate("signPass".equals(step.getFirst())
+                    NavHostFragment.findNavController(fragment).navigate("signPass".equals(step.getFirst())
                             ? R.id.action_signInFragment_to_signInPassFragment
                             : R.id.action_signInFragment_to_signPinFragment, args);
                     fragment.getSecondaryViewModel().event.k(null);

@@ -7,6 +7,7 @@ import id.lanmerio.whitelabel.view.sign.SignInPassFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import sheets.LoadingSheet;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Reacts to the password sign-in view model, by kind: 0 loading shows the sheet, 1 an accepted
@@ -38,7 +39,7 @@ public final class SignInPassObserverAction implements Function1 {
                     }
                     Bundle args = new Bundle();
                     args.putString("phone", fragment.getPassViewModel().phone.d());
-                    com.bumptech.glide.c_2.d(fragment).navigate(R.id.action_signInPassFragment_to_signPinFragment, args);
+                    NavHostFragment.findNavController(fragment).navigate(R.id.action_signInPassFragment_to_signPinFragment, args);
                     fragment.getPassViewModel().signInResult.k(null);
                 }
                 break;

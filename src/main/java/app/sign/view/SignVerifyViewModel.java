@@ -4,10 +4,11 @@ import android.os.CountDownTimer;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.g0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import session.SessionStore;
 import app.task.SessionTask;
+import coroutines.CoroutineBuilders;
 
 public final class SignVerifyViewModel extends ViewModel {
 
@@ -46,10 +47,10 @@ public final class SignVerifyViewModel extends ViewModel {
     }
 
     public final void loadVerifyMethods(SessionStore sessionStore) {
-        oe.b0_2.m(r0_2.h(this), null, new SessionTask(sessionStore, this, null, 15), 3);
+        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this), null, new SessionTask(sessionStore, this, null, 15), 3);
     }
 
     public final void requestOtp(SessionStore sessionStore) {
-        oe.b0_2.m(r0_2.h(this), null, new SessionTask(sessionStore, this, null, 14), 3);
+        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this), null, new SessionTask(sessionStore, this, null, 14), 3);
     }
 }

@@ -10,7 +10,7 @@ import id.lanmerio.whitelabel.view.sign.SignVerifyMethodFragment;
  * Coroutine body whose request depends on variant: 0 calls verifyPin, any other value calls
  * signIn.
  */
-public final class VerifyPinRequest extends kotlin.coroutines.jvm.internal.SuspendLambda implements ee.p_2 {
+public final class VerifyPinRequest extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int variant;
     public final SignVerifyMethodFragment fragment;
     public final String phoneNumber;
@@ -67,7 +67,7 @@ public final class VerifyPinRequest extends kotlin.coroutines.jvm.internal.Suspe
                 jsonObject.addProperty("phone_number", phoneNumber);
                 jsonObject.addProperty("code", firstCode);
                 jsonObject.addProperty("pin", secondCode);
-                return api.verifyPin(jsonObject).c();
+                return api.verifyPin(jsonObject).execute();
             }
             default: {
                 // Sends the pin first, then the code, and asks to be remembered
@@ -81,7 +81,7 @@ public final class VerifyPinRequest extends kotlin.coroutines.jvm.internal.Suspe
                 jsonObject.addProperty("pin", firstCode);
                 jsonObject.addProperty("code", secondCode);
                 jsonObject.addProperty("remember_me", Boolean.TRUE);
-                return api.signIn(jsonObject).c();
+                return api.signIn(jsonObject).execute();
             }
         }
     }

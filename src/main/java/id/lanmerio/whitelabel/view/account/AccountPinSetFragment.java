@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.base.BaseFragment;
 
@@ -31,7 +31,7 @@ import id.lanmerio.whitelabel.model.ApplicationClient;
 import handlers.RevealPinClickListener;
 
 import kotlin.jvm.internal.Ref;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import sheets.LoadingSheet;
 
@@ -58,7 +58,7 @@ public final class AccountPinSetFragment extends BaseFragment {
      * The PinViewModel comes from this holder. Read it through getViewModel() rather than through
      * the field.
      */
-    public final z0_2 viewModel = new z0_2(Reflection.a(PinViewModel.class), new ViewModelFactory(this, 0), new ViewModelFactory(this, 2), new ViewModelFactory(this, 1));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PinViewModel.class), new ViewModelFactory(this, 0), new ViewModelFactory(this, 2), new ViewModelFactory(this, 1));
     public LoadingSheet loadingSheet;
 
     @Override
@@ -232,6 +232,6 @@ public final class AccountPinSetFragment extends BaseFragment {
         }
 
         // The coroutine starts only after the sheet has been reset and shown.
-        CoroutineBuilders.m(r0_2.f(this), null, new SubmitPinCoroutine(this, user, str, null, 15), 3);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SubmitPinCoroutine(this, user, str, null, 15), 3);
     }
 }

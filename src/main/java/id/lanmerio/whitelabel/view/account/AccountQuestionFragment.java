@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.base.BaseFragment;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import helpers.CurrencyConfig;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import selection.QuestionSelectListener;
 
@@ -36,7 +36,7 @@ import sheets.LoadingSheet;
 import sheets.QuestionSheet;
 import sheets.SubmitClickListener;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import viewmodels.FragmentClickListener;
 import viewmodels.PinViewModel;
@@ -54,7 +54,7 @@ public final class AccountQuestionFragment extends BaseFragment {
     public QuestionSheet sheet;
 
     public AccountQuestionFragment() {
-        Reflection.a(PinViewModel.class);
+        Reflection.getOrCreateKotlinClass(PinViewModel.class);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class AccountQuestionFragment extends BaseFragment {
 
         var adapter = (QuestionAdapter) this.getSheet().adapter;
         var items = o().getStringArray(R.array.security_question);
-        List textArray = ArrayUtils.K(items);
+        List textArray = ArraysKt.toList(items);
 
         ((ArrayList) adapter.items).clear();
         adapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public final class AccountQuestionFragment extends BaseFragment {
 
     /**
      * Expects a body like {"errors":{"pin":["Too short"]}}. getString on an array value returns
-     * its JSON text, such as ["Too short"]. The "[\"" and "\"]" literals passed to StringUtils.C
+     * its JSON text, such as ["Too short"]. The "[\"" and "\"]" literals passed to StringsKt.replace
      * match that wrapper.
      */
     public static final void showErrors(AccountQuestionFragment fragment, String errors) {
@@ -183,11 +183,11 @@ public final class AccountQuestionFragment extends BaseFragment {
                     String key = keys.next();
                     if ("security_answer".equals(key)) {
                         String message = errorObjects.getString(key);
-                        fragment.txvAnswerValidation.setText(StringUtils.C(StringUtils.C(message, "[\"", ""), "\"]", ""));
+                        fragment.txvAnswerValidation.setText(StringsKt.replace(StringsKt.replace(message, "[\"", "", false), "\"]", "", false));
                         fragment.txvAnswerValidation.setVisibility(View.VISIBLE);
                     } else if ("pin".equals(key)) {
                         String message = errorObjects.getString(key);
-                        fragment.txvPasswordValidation.setText(StringUtils.C(StringUtils.C(message, "[\"", ""), "\"]", ""));
+                        fragment.txvPasswordValidation.setText(StringsKt.replace(StringsKt.replace(message, "[\"", "", false), "\"]", "", false));
                         fragment.txvPasswordValidation.setVisibility(View.VISIBLE);
                     }
                 }

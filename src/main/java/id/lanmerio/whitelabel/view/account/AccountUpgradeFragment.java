@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.base.BaseFragment;
 
@@ -16,7 +16,7 @@ import dialog.AppDialog;
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.component.CpToolbar;
 
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import sheets.LoadingSheet;
 
@@ -33,7 +33,7 @@ public final class AccountUpgradeFragment extends BaseFragment {
     public AppDialog upgradeResult;
 
     public AccountUpgradeFragment() {
-        Reflection.a(PinViewModel.class);
+        Reflection.getOrCreateKotlinClass(PinViewModel.class);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class AccountUpgradeFragment extends BaseFragment {
                 loadingSheet.c0(R().getSupportFragmentManager(), "sheet_loading");
             }
 
-            CoroutineBuilders.m(r0_2.f(this), null, new UpgradeCoroutine(this, view, null, 4), 3);
+            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new UpgradeCoroutine(this, view, null, 4), 3);
         }
     }
 }

@@ -23,6 +23,7 @@ import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.component.CpToolbar;
 import id.lanmerio.whitelabel.modelnetwork.Bank;
 import sheets.LoadingSheet;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Top up the balance: a deposit through a chosen payment channel (RemoteCallCoroutine 21), which
@@ -64,7 +65,7 @@ public final class DepositFeatureFragment extends BaseFragment {
                     Bundle arguments = new Bundle();
                     arguments.putLong("amount", CurrencyFormatter.format(typed));
                     arguments.putString("bank", bank.getName());
-                    com.bumptech.glide.c_2.d(this).navigate(R.id.depositDetailFragment, arguments);
+                    NavHostFragment.findNavController(this).navigate(R.id.depositDetailFragment, arguments);
                 } else {
                     ApiAnswers.show(ApiAnswers.loading(this), answer);
                 }

@@ -27,6 +27,7 @@ import id.lanmerio.whitelabel.component.CpToolbar;
 import id.lanmerio.whitelabel.modelnetwork.Pascabayar;
 import id.lanmerio.whitelabel.modelnetwork.Pascabayarinquiry;
 import sheets.LoadingSheet;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * The postpaid payment: choose the product, type (or scan, ViewBinder kind 2) the customer
@@ -78,7 +79,7 @@ public final class PurchasePascabayarFragment extends BaseFragment {
             LoadingSheet sheet = ApiAnswers.loading(this);
             request(new SubmitRequestCoroutine(this, phone, pin, inquiry.getInvoice(), null, 1), answer -> ApiAnswers.show(sheet, answer));
         });
-        view.findViewById(R.id.btn_scan).setOnClickListener(v -> com.bumptech.glide.c_2.d(this).navigate(R.id.scanBarcodeFragment));
+        view.findViewById(R.id.btn_scan).setOnClickListener(v -> NavHostFragment.findNavController(this).navigate(R.id.scanBarcodeFragment));
         getParentFragmentManager().setFragmentResultListener("barcode", getViewLifecycleOwner(),
                 (key, result) -> new ViewBinder(view, 2).invoke(result.getString("nilai_akhir")));
     }

@@ -42,6 +42,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import session.SessionStore;
 import sheets.LoadingSheet;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * The prepaid purchase: the operators load first (one operator starts its inquiry at once); the
@@ -115,7 +116,7 @@ public final class PurchasePrabayarFragment extends BaseFragment {
             }
         });
         view.findViewById(R.id.btn_buy).setOnClickListener(v -> buy(view, (Product) viewModel.selectedProduct.getValue()));
-        view.findViewById(R.id.btn_scan).setOnClickListener(v -> com.bumptech.glide.c_2.d(this).navigate(R.id.scanBarcodeFragment));
+        view.findViewById(R.id.btn_scan).setOnClickListener(v -> NavHostFragment.findNavController(this).navigate(R.id.scanBarcodeFragment));
         getParentFragmentManager().setFragmentResultListener("barcode", getViewLifecycleOwner(),
                 (key, result) -> new ViewBinder(view, 1).invoke(result.getString("nilai_akhir")));
         TransactionApi api = (TransactionApi) ApiFactory.create(session.baseUrl, session.token, true, TransactionApi.class);

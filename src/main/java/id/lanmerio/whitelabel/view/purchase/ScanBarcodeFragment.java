@@ -16,22 +16,23 @@ import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
-import fe.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.lanmerio.sinarlink.R;
 
 import java.util.List;
 import java.util.Objects;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.d_2;
-import me.g_2;
-import me.k_2;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import p1.c_2;
+import androidx.core.content.ContextCompat;
 
-import q3.t_2;
+import androidx.core.app.ActivityCompat;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Scans barcodes continuously and hands each scanned value back through a fragment result named
@@ -63,8 +64,8 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
         // A single request covers the whole permission array, so the loop stops at the first
         // permission whose check is nonzero.
         for (String permission : requested) {
-            if (c_2.a(this.S(), permission) != 0) {
-                c_2.j(this.R(), requested, this.permissionRequestCode);
+            if (ContextCompat.checkSelfPermission(this.S(), permission) != 0) {
+                ActivityCompat.requestPermissions(this.R(), requested, this.permissionRequestCode);
                 break;
             }
         }
@@ -186,13 +187,13 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
         // A null result or a result with null text throws NullPointerException here.
         Objects.requireNonNull(text);
         String sn = "";
-        if (!k_2.G(text, "https", false)) {
+        if (!StringsKt.contains(text, "https", false)) {
             text = result.getText();
             // Text that passes both checks, against "https" and "sn", is delivered unchanged, with
             // no digit filtering or truncation.
-            if (!k_2.G(text, "sn", false)) {
+            if (!StringsKt.contains(text, "sn", false)) {
                 sn = result.getText();
-                if (i.a(this.source, "nilai_awal")) {
+                if (Intrinsics.areEqual(this.source, "nilai_awal")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("nilai_awal", sn);
                     Integer currentPosition = this.position;
@@ -208,22 +209,21 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
                     this.n().setFragmentResult("barcode", bundle);
                 }
 
-                com.bumptech.glide.c_2.d(this).popBackStack();
+                NavHostFragment.findNavController(this).popBackStack();
                 return;
             }
         }
 
         String toBeCaptured = result.getText();
         // Captures the digit run after "sn=". When nothing is captured, sn stays the empty string.
-        Pattern snPattern = Pattern.compile("sn=([0-9]+)");
+        Regex snPattern = new Regex("sn=([0-9]+)");
         String input = String.valueOf(toBeCaptured);
-        Matcher matcher = snPattern.matcher(input);
-        g_2 match = t_2.a(matcher, 0, input);
+        MatchResult match = snPattern.find(input, 0);
         String digits;
         if (match != null) {
-            d_2 group;
-            if ((group = match.c.b(1)) != null) {
-                digits = group.a;
+            MatchGroup group;
+            if ((group = match.getGroups().get(1)) != null) {
+                digits = group.getValue();
                 if (digits != null) {
                     sn = digits;
                 }
@@ -247,7 +247,7 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
 
         // Only the "nilai_awal" source attaches position. Every other source, including a null
         // one, sends sn under "nilai_akhir".
-        if (i.a(this.source, "nilai_awal")) {
+        if (Intrinsics.areEqual(this.source, "nilai_awal")) {
             Bundle bundle = new Bundle();
             bundle.putString("nilai_awal", sn);
             Integer currentPosition = this.position;
@@ -263,7 +263,7 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
             this.n().setFragmentResult("barcode", bundle);
         }
 
-        com.bumptech.glide.c_2.d(this).popBackStack();
+        NavHostFragment.findNavController(this).popBackStack();
     }
 
     @Override
@@ -272,7 +272,7 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
 
     @Override
     public final void onClick(View v) {
-        if (i.a(v, this.flashButton)) {
+        if (Intrinsics.areEqual(v, this.flashButton)) {
             if (this.torchOn) {
                 this.setTorchEnabled(false);
             } else {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.sign.view.SignInClickListener;
 import app.sign.view.SignInFragmentBase;
@@ -32,8 +32,8 @@ import sheets.LoadingSheet;
 import androidx.credentials.GetCredentialRequest;
 
 import kotlin.reflect.KClass;
-import fe.i;
-import fe.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.component.CpInputEditText;
@@ -64,27 +64,27 @@ public final class SignInFragment extends SignInFragmentBase {
     public LinearLayoutCompat googleSyncLayout;
     public CredentialHelper loadingHelper;
 
-    public final z0_2 sharedViewModel;
-    public final z0_2 secondaryViewModel;
+    public final ViewModelLazy sharedViewModel;
+    public final ViewModelLazy secondaryViewModel;
 
     /**
      * The producers are only stored here. Each view model is obtained when getValue is called, as
      * getSecondaryViewModel does.
      */
     public SignInFragment() {
-        KClass sharedClass = q_2.a(SignVerifyViewModel.class);
+        KClass sharedClass = Reflection.getOrCreateKotlinClass(SignVerifyViewModel.class);
         SignInFragmentProducer sharedStoreProducer = new SignInFragmentProducer(this, 0);
         SignInFragmentProducer sharedExtrasProducer = new SignInFragmentProducer(this, 1);
         SignInFragmentProducer sharedFactoryProducer = new SignInFragmentProducer(this, 2);
-        this.sharedViewModel = new z0_2(sharedClass, sharedStoreProducer, sharedFactoryProducer, sharedExtrasProducer);
+        this.sharedViewModel = new ViewModelLazy(sharedClass, sharedStoreProducer, sharedFactoryProducer, sharedExtrasProducer);
         SignInFragmentProducer ownerProducer = new SignInFragmentProducer(this, 3);
         ViewModelOwnerFunction ownerFunction = new ViewModelOwnerFunction(5, ownerProducer);
         kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ownerFunction);
-        KClass viewModelClass = q_2.a(SignViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(SignViewModel.class);
         LazyOwnerFunction storeProducer = new LazyOwnerFunction(owner, 6);
         LazyOwnerFunction extrasProducer = new LazyOwnerFunction(owner, 7);
         ViewModelFactoryFunction factoryProducer = new ViewModelFactoryFunction(3, this, owner);
-        this.secondaryViewModel = new z0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.secondaryViewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     public final SignViewModel getSecondaryViewModel() {
@@ -112,7 +112,7 @@ public final class SignInFragment extends SignInFragmentBase {
         Iterable dataConfiguration = this.appInfo.getDataConfiguration();
         if (dataConfiguration != null) {
             for (Object item : dataConfiguration) {
-                if (i.a(((ApplicationConfiguration)item).getConfig_id(), "MOBILE_SIGNIN_GOOGLE")) {
+                if (Intrinsics.areEqual(((ApplicationConfiguration)item).getConfig_id(), "MOBILE_SIGNIN_GOOGLE")) {
                     googleConfig = (ApplicationConfiguration)item;
                     break;
                 }
@@ -121,7 +121,7 @@ public final class SignInFragment extends SignInFragmentBase {
 
         // googleSignInRequest is built only when that entry is "ACTIVE" and carries a non-empty
         // client id. Otherwise it stays null.
-        if (googleConfig != null && i.a(googleConfig.getStatus(), "ACTIVE")) {
+        if (googleConfig != null && Intrinsics.areEqual(googleConfig.getStatus(), "ACTIVE")) {
             ConfigValue value = googleConfig.getValue();
             if (value != null) {
                 ClientId clientId = value.getClient_id();
@@ -175,14 +175,14 @@ public final class SignInFragment extends SignInFragmentBase {
         Iterable dataConfiguration = this.appInfo.getDataConfiguration();
         if (dataConfiguration != null) {
             for (Object item : dataConfiguration) {
-                if (i.a(((ApplicationConfiguration)item).getConfig_id(), "MOBILE_SIGNIN_GOOGLE")) {
+                if (Intrinsics.areEqual(((ApplicationConfiguration)item).getConfig_id(), "MOBILE_SIGNIN_GOOGLE")) {
                     googleConfig = (ApplicationConfiguration)item;
                     break;
                 }
             }
         }
 
-        if (googleConfig != null && i.a(googleConfig.getStatus(), "ACTIVE")) {
+        if (googleConfig != null && Intrinsics.areEqual(googleConfig.getStatus(), "ACTIVE")) {
             ConfigValue value = googleConfig.getValue();
             if (value != null) {
                 ClientId clientId = value.getClient_id();
@@ -203,7 +203,7 @@ public final class SignInFragment extends SignInFragmentBase {
         Iterable phoneDataConfiguration = this.appInfo.getDataConfiguration();
         if (phoneDataConfiguration != null) {
             for (Object item : phoneDataConfiguration) {
-                if (i.a(((ApplicationConfiguration)item).getConfig_id(), "MOBILE_SIGNIN_PHONE")) {
+                if (Intrinsics.areEqual(((ApplicationConfiguration)item).getConfig_id(), "MOBILE_SIGNIN_PHONE")) {
                     phoneConfig = (ApplicationConfiguration)item;
                     break;
                 }
@@ -214,7 +214,7 @@ public final class SignInFragment extends SignInFragmentBase {
         // When phone sign-in is "ACTIVE", the password input and forget-password link are not made
         // visible here. Only the sign-up prompts are shown. The submit button and the sign-up
         // prompts are visible in both cases.
-        if (phoneConfig != null && i.a(phoneConfig.getStatus(), "ACTIVE")) {
+        if (phoneConfig != null && Intrinsics.areEqual(phoneConfig.getStatus(), "ACTIVE")) {
             ((TextView)view.findViewById(R.id.sign_offer_signup)).setVisibility(View.VISIBLE);
             ((TextView)view.findViewById(R.id.sign_go_signup)).setVisibility(View.VISIBLE);
         } else {

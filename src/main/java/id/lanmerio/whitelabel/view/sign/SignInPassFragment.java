@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.sign.view.SignInPassFragmentBase;
 import app.sign.view.SignInPassObserverAction;
@@ -31,7 +31,7 @@ import delegate.ViewModelOwnerFunction;
 
 import sheets.LoadingSheet;
 
-import fe.q_2;
+import kotlin.jvm.internal.Reflection;
 
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.component.CpInputEditText;
@@ -40,7 +40,7 @@ import id.lanmerio.whitelabel.modelnetwork.Application;
 
 import observer.FragmentObserver;
 
-import oe.b0_2;
+import coroutines.CoroutineBuilders;
 
 import kotlin.reflect.KClass;
 
@@ -58,21 +58,21 @@ public final class SignInPassFragment extends SignInPassFragmentBase {
 
     public MaterialButton submitRequestOtp;
 
-    public final z0_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     /**
      * The view model is not created here; getPassViewModel obtains it on demand.
      */
     public SignInPassFragment() {
-        q_2.a(SignVerifyViewModel.class);
+        Reflection.getOrCreateKotlinClass(SignVerifyViewModel.class);
         ViewModelOwnerFunction fragmentOwner = new ViewModelOwnerFunction(6, this);
         ViewModelOwnerFunction ownerFunction = new ViewModelOwnerFunction(7, fragmentOwner);
         kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ownerFunction);
-        KClass viewModelClass = q_2.a(SignInPassViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(SignInPassViewModel.class);
         LazyOwnerFunction storeProducer = new LazyOwnerFunction(owner, 8);
         LazyOwnerFunction extrasProducer = new LazyOwnerFunction(owner, 9);
         ViewModelFactoryFunction factoryProducer = new ViewModelFactoryFunction(4, this, owner);
-        this.viewModel = new z0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     public final SignInPassViewModel getPassViewModel() {
@@ -150,6 +150,6 @@ public final class SignInPassFragment extends SignInPassFragmentBase {
         requestOtpButton.setOnClickListener(onClickListenerRequestOtp);
 
         // Started from N, so the block is launched again whenever the view is re-created.
-        b0_2.m(r0_2.f(this), null, new FragmentCoroutineBlock(this, null, 4), 3);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new FragmentCoroutineBlock(this, null, 4), 3);
     }
 }

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import signing.FragmentProducer;
 import signing.SignPinClickListener;
@@ -25,14 +25,14 @@ import app.sign.view.SignVerifyViewModel;
 import handlers.BackPressedHandler;
 import handlers.RevealPinClickListener;
 
-import b0.c_2;
+import androidx.activity.OnBackPressedDispatcherKt;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import kotlin.reflect.KClass;
-import fe.i;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import fe.q_2;
+import kotlin.jvm.internal.Reflection;
 
 import app.base.BaseFragment;
 
@@ -49,7 +49,7 @@ import id.lanmerio.whitelabel.model.UserClient;
 
 import sheets.LoadingSheet;
 
-import oe.b0_2;
+import coroutines.CoroutineBuilders;
 
 import pin.PinCompletionWatcher;
 import pin.PinKeyListener;
@@ -62,20 +62,20 @@ public final class SignPinFragment extends BaseFragment {
     public androidx.constraintlayout.widget.Group signConfirmGroup;
     public EditText pinEditText1, pinEditText2, pinEditText3, pinEditText4, pinEditText5, pinEditText6;
     public TextView labelForget;
-    public final z0_2 pinViewModel;
+    public final ViewModelLazy pinViewModel;
     public LoadingSheet loadingSheet;
 
     /**
-     * z0_2 takes its producers in the order class, store, factory, extras. That is not the order
+     * ViewModelLazy takes its producers in the order class, store, factory, extras. That is not the order
      * they are built here, so keep each FragmentProducer index paired with its role when editing.
      */
     public SignPinFragment() {
-        KClass viewModelClass = q_2.a(SignVerifyViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(SignVerifyViewModel.class);
         FragmentProducer storeProducer = new FragmentProducer(this, 0);
         FragmentProducer extrasProducer = new FragmentProducer(this, 1);
         FragmentProducer factoryProducer = new FragmentProducer(this, 2);
 
-        pinViewModel = new z0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        pinViewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class SignPinFragment extends BaseFragment {
 
         EditText locateInputPin1 = this.pinEditText1;
         if (locateInputPin1 == null) {
-            i.d("editTextNumber1");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber1");
             throw null;
         }
         // PasswordTransformationMethod shows each digit as a dot. Every one of the six boxes gets
@@ -155,35 +155,35 @@ public final class SignPinFragment extends BaseFragment {
         
         EditText locateInputPin2 = this.pinEditText2;
         if (locateInputPin2 == null) {
-            i.d("editTextNumber2");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber2");
             throw null;
         }
         locateInputPin2.setTransformationMethod(PasswordTransformationMethod.getInstance());
         
         EditText locateInputPin3 = this.pinEditText3;
         if (locateInputPin3 == null) {
-            i.d("editTextNumber3");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber3");
             throw null;
         }
         locateInputPin3.setTransformationMethod(PasswordTransformationMethod.getInstance());
         
         EditText locateInputPin4 = this.pinEditText4;
         if (locateInputPin4 == null) {
-            i.d("editTextNumber4");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber4");
             throw null;
         }
         locateInputPin4.setTransformationMethod(PasswordTransformationMethod.getInstance());
         
         EditText locateInputPin5 = this.pinEditText5;
         if (locateInputPin5 == null) {
-            i.d("editTextNumber5");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber5");
             throw null;
         }
         locateInputPin5.setTransformationMethod(PasswordTransformationMethod.getInstance());
         
         EditText locateInputPin6 = this.pinEditText6;
         if (locateInputPin6 == null) {
-            i.d("editTextNumber6");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber6");
             throw null;
         }
 
@@ -199,37 +199,37 @@ public final class SignPinFragment extends BaseFragment {
 
         EditText currentPin1 = this.pinEditText1;
         if (currentPin1 == null) {
-            i.d("editTextNumber1");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber1");
             throw null;
         }
 
         EditText currentPin2 = this.pinEditText2;
         if (currentPin2 == null) {
-            i.d("editTextNumber2");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber2");
             throw null;
         }
         
         EditText currentPin3 = this.pinEditText3;
         if (currentPin3 == null) {
-            i.d("editTextNumber3");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber3");
             throw null;
         }
         
         EditText currentPin4 = this.pinEditText4;
         if (currentPin4 == null) {
-            i.d("editTextNumber4");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber4");
             throw null;
         }
 
         EditText currentPin5 = this.pinEditText5;
         if (currentPin5 == null) {
-            i.d("editTextNumber5");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber5");
             throw null;
         }
 
         EditText currentPin6 = this.pinEditText6;
         if (currentPin6 == null) {
-            i.d("editTextNumber6");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber6");
             throw null;
         }
 
@@ -238,13 +238,13 @@ public final class SignPinFragment extends BaseFragment {
 
         EditText currentPin2FocusWatch = this.pinEditText2;
         if (currentPin2FocusWatch == null) {
-            i.d("editTextNumber2");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber2");
             throw null;
         }
 
         EditText nextPin3 = this.pinEditText3;
         if (nextPin3 == null) {
-            i.d("editTextNumber3");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber3");
             throw null;
         }
 
@@ -254,13 +254,13 @@ public final class SignPinFragment extends BaseFragment {
 
         EditText currentPin3FocusWatch = this.pinEditText3;
         if (currentPin3FocusWatch == null) {
-            i.d("editTextNumber3");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber3");
             throw null;
         }
 
         EditText nextPin4 = this.pinEditText4;
         if (nextPin4 == null) {
-            i.d("editTextNumber4");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber4");
             throw null;
         }
 
@@ -268,13 +268,13 @@ public final class SignPinFragment extends BaseFragment {
 
         EditText currentPin4FocusWatch = this.pinEditText4;
         if (currentPin4FocusWatch == null) {
-            i.d("editTextNumber4");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber4");
             throw null;
         }
 
         EditText nextPin5 = this.pinEditText5;
         if (nextPin5 == null) {
-            i.d("editTextNumber5");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber5");
             throw null;
         }
 
@@ -282,13 +282,13 @@ public final class SignPinFragment extends BaseFragment {
 
         EditText currentPin5FocusWatch = this.pinEditText5;
         if (currentPin5FocusWatch == null) {
-            i.d("editTextNumber5");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber5");
             throw null;
         }
 
         EditText nextPin6 = this.pinEditText6;
         if (nextPin6 == null) {
-            i.d("editTextNumber6");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber6");
             throw null;
         }
         
@@ -296,7 +296,7 @@ public final class SignPinFragment extends BaseFragment {
 
         EditText currentPin6FocusWatch = this.pinEditText6;
         if (currentPin6FocusWatch == null) {
-            i.d("editTextNumber6");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber6");
             throw null;
         }
         
@@ -309,13 +309,13 @@ public final class SignPinFragment extends BaseFragment {
 
         EditText currentPin2SetOnKey = this.pinEditText2;
         if (currentPin2SetOnKey == null) {
-            i.d("editTextNumber2");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber2");
             throw null;
         }
 
         EditText current1 = this.pinEditText1;
         if (current1 == null) {
-            i.d("editTextNumber1");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber1");
             throw null;
         }
         // Boxes 2 to 6 each get a key listener paired with the box before them. Box 1 has none
@@ -324,26 +324,26 @@ public final class SignPinFragment extends BaseFragment {
         
         EditText currentPin3SetOnKey = this.pinEditText3;
         if (currentPin3SetOnKey == null) {
-            i.d("editTextNumber3");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber3");
             throw null;
         }
         
         EditText currentPin22 = this.pinEditText2;
         if (currentPin22 == null) {
-            i.d("editTextNumber2");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber2");
             throw null;
         }
         currentPin3SetOnKey.setOnKeyListener(new PinKeyListener(currentPin3SetOnKey, currentPin22));
         
         EditText currentPin4SetOnKey = this.pinEditText4;
         if (currentPin4SetOnKey == null) {
-            i.d("editTextNumber4");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber4");
             throw null;
         }
 
         EditText currentPin32 = this.pinEditText3;
         if (currentPin32 == null) {
-            i.d("editTextNumber3");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber3");
             throw null;
         }
 
@@ -351,13 +351,13 @@ public final class SignPinFragment extends BaseFragment {
 
         EditText currentPin5SetOnKey = this.pinEditText5;
         if (currentPin5SetOnKey == null) {
-            i.d("editTextNumber5");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber5");
             throw null;
         }
 
         EditText currentPin42 = this.pinEditText4;
         if (currentPin42 == null) {
-            i.d("editTextNumber4");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber4");
             throw null;
         }
 
@@ -365,19 +365,19 @@ public final class SignPinFragment extends BaseFragment {
 
         EditText currentPin6SetOnKey = this.pinEditText6;
         if (currentPin6SetOnKey == null) {
-            i.d("editTextNumber6");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber6");
             throw null;
         }
 
         EditText current5 = this.pinEditText5;
         if (current5 == null) {
-            i.d("editTextNumber5");
+            Intrinsics.throwUninitializedPropertyAccessException("editTextNumber5");
             throw null;
         }
         
         currentPin6SetOnKey.setOnKeyListener(new PinKeyListener(currentPin6SetOnKey, current5));
         // confirmation modes take over back navigation and hide the forget-PIN label
-        if (!i.a(getPinViewModel().mode, "confirm") && !i.a(getPinViewModel().mode, "reset-confirm")) {
+        if (!Intrinsics.areEqual(getPinViewModel().mode, "confirm") && !Intrinsics.areEqual(getPinViewModel().mode, "reset-confirm")) {
             // For any mode other than the two confirmation modes, including a null mode, the
             // start-page texts are used.
             titleVerify.setText(p(R.string.sign_pin_start_page));
@@ -385,7 +385,7 @@ public final class SignPinFragment extends BaseFragment {
             
             Group signConfirm = this.signConfirmGroup;
             if (signConfirm == null) {
-                i.d("signConfirm");
+                Intrinsics.throwUninitializedPropertyAccessException("signConfirm");
                 throw null;
             }
 
@@ -402,14 +402,14 @@ public final class SignPinFragment extends BaseFragment {
 
             // In confirmation modes the activity's OnBackPressedDispatcher is given a
             // BackPressedHandler, so system back is handled by this screen too.
-            c_2.b(R().getOnBackPressedDispatcher(), q(), new BackPressedHandler(17, this));
+            OnBackPressedDispatcherKt.addCallback(R().getOnBackPressedDispatcher(), q(), true, new BackPressedHandler(17, this));
 
             titleVerify.setText(p(R.string.sign_pin_page));
             messageVerify.setText(p(R.string.sign_pin_desc));
 
             Group signConfirm = this.signConfirmGroup;
             if (signConfirm == null) {
-                i.d("signConfirm");
+                Intrinsics.throwUninitializedPropertyAccessException("signConfirm");
                 throw null;
             }
 
@@ -417,7 +417,7 @@ public final class SignPinFragment extends BaseFragment {
 
             TextView labelForget = this.labelForget;
             if (labelForget == null) {
-                i.d("labelForget");
+                Intrinsics.throwUninitializedPropertyAccessException("labelForget");
                 throw null;
             }
 
@@ -426,7 +426,7 @@ public final class SignPinFragment extends BaseFragment {
 
         TextView labelForget = this.labelForget;
         if (labelForget == null) {
-            i.d("labelForget");
+            Intrinsics.throwUninitializedPropertyAccessException("labelForget");
             throw null;
         }
 
@@ -464,7 +464,7 @@ public final class SignPinFragment extends BaseFragment {
 
             // The coroutine receives the client, PIN and phone number read above, so a later
             // change in client data does not affect this submission.
-            b0_2.m(r0_2.f(this), null, new SubmitPinCoroutine(this, applicationClient2, pin, phoneNumber, null), 3);
+            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SubmitPinCoroutine(this, applicationClient2, pin, phoneNumber, null), 3);
         }
     }
 

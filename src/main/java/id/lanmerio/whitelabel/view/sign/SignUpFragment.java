@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.d0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import signing.SignUpCheckListener;
 import app.sign.view.SignUpFragmentBase;
@@ -32,8 +32,8 @@ import providers.ViewModelFactoryProducer;
 import providers.ViewModelProducer;
 
 import kotlin.reflect.KClass;
-import fe.i;
-import fe.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import h0.l1_2;
 
@@ -73,18 +73,18 @@ public final class SignUpFragment extends SignUpFragmentBase {
     public Application appInfo;
     public LoadingSheet loadingSheet;
 
-    public final z0_2 authViewModel;
-    public final z0_2 signUpViewModel;
+    public final ViewModelLazy authViewModel;
+    public final ViewModelLazy signUpViewModel;
 
     /**
-     * Both z0_2 instances take producers in the order class, store, factory, extras.
+     * Both ViewModelLazy instances take producers in the order class, store, factory, extras.
      */
     public SignUpFragment() {
-        KClass viewModelClass = q_2.a(SignVerifyViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(SignVerifyViewModel.class);
         SignUpProducer storeProducer = new SignUpProducer(this, 0);
         SignUpProducer extrasProducer = new SignUpProducer(this, 1);
         SignUpProducer factoryProducer = new SignUpProducer(this, 2);
-        this.authViewModel = new z0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.authViewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
         SignUpProducer ownerProvider = new SignUpProducer(this, 3);
         kotlin.LazyThreadSafetyMode lockMode = kotlin.LazyThreadSafetyMode.NONE;
 
@@ -92,12 +92,12 @@ public final class SignUpFragment extends SignUpFragmentBase {
         // they share the owner supplied by SignUpProducer(this, 3).
         kotlin.Lazy scopeStorage = kotlin.LazyKt.lazy(lockMode, new ComponentSupplier(8, ownerProvider));
 
-        KClass viewModelClass2 = q_2.a(SignUpViewModel.class);
+        KClass viewModelClass2 = Reflection.getOrCreateKotlinClass(SignUpViewModel.class);
         ViewModelProducer storeProducer2 = new ViewModelProducer(scopeStorage, 10);
         ViewModelProducer extrasProducer2 = new ViewModelProducer(scopeStorage, 11);
         ViewModelFactoryProducer factoryProducer2 = new ViewModelFactoryProducer(5, this, scopeStorage);
 
-        this.signUpViewModel = new z0_2(viewModelClass2, storeProducer2, factoryProducer2, extrasProducer2);
+        this.signUpViewModel = new ViewModelLazy(viewModelClass2, storeProducer2, factoryProducer2, extrasProducer2);
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
 
         Application application = this.appInfo;
         if (application == null) {
-            i.d("appInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("appInfo");
             throw null;
         }
 
@@ -217,7 +217,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
         if (application.getDataAddon().getMIX_ADDON_DOWNLINE()) {
             Application application2 = this.appInfo;
             if (application2 == null) {
-                i.d("appInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("appInfo");
                 throw null;
             }
 
@@ -232,7 +232,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
                 while (true) {
                     if (iterator.hasNext()) {
                         Object element = iterator.next();
-                        if (i.a(((ApplicationConfiguration) element).getConfig_id(), "MOBILE_MARKUP_DOWNLINE")) {
+                        if (Intrinsics.areEqual(((ApplicationConfiguration) element).getConfig_id(), "MOBILE_MARKUP_DOWNLINE")) {
                             referralConfig = (ApplicationConfiguration) element;
                             break;
                         }
@@ -243,7 +243,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
             }
 
             if (referralConfig != null) {
-                boolean active = i.a(referralConfig.getStatus(), "ACTIVE");
+                boolean active = Intrinsics.areEqual(referralConfig.getStatus(), "ACTIVE");
 
                 ConfigValue value;
 
@@ -261,13 +261,13 @@ public final class SignUpFragment extends SignUpFragmentBase {
                     // Referral becomes required only when both the config status and its
                     // input_referral status are "ACTIVE". A null value or null input_referral
                     // leaves it optional.
-                    if (i.a(inputStatus, "ACTIVE")) {
+                    if (Intrinsics.areEqual(inputStatus, "ACTIVE")) {
                         SignUpViewModel viewModel = this.getSignUpViewModel();
                         viewModel.referralRequired = Boolean.TRUE;
                         CpInputEditText _referralInput2 = this.referralInput;
 
                         if (_referralInput2 == null) {
-                            i.d("editTextReferral");
+                            Intrinsics.throwUninitializedPropertyAccessException("editTextReferral");
                             throw null;
                         } else {
                             String referralRequiredHint = p(R.string.sign_up_referral_hint_required);
@@ -286,7 +286,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
 
         Application application2 = this.appInfo;
         if (application2 == null) {
-            i.d("appInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("appInfo");
             throw null;
         }
         Iterable configs = application2.getDataConfiguration();
@@ -298,7 +298,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
             while (true) {
                 if (iterator.hasNext()) {
                     Object element = iterator.next();
-                    if (i.a(((ApplicationConfiguration) element).getConfig_id(), "MOBILE_SIGNIN_GOOGLE")) {
+                    if (Intrinsics.areEqual(((ApplicationConfiguration) element).getConfig_id(), "MOBILE_SIGNIN_GOOGLE")) {
                         gmailConfig = (ApplicationConfiguration) element;
                         break;
                     }
@@ -311,7 +311,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
         boolean requiredEntry = false;
 
         if (gmailConfig != null) {
-            boolean gmailActive = i.a(gmailConfig.getStatus(), "ACTIVE");
+            boolean gmailActive = Intrinsics.areEqual(gmailConfig.getStatus(), "ACTIVE");
 
             ConfigValue value;
             if (gmailActive) {
@@ -339,7 +339,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
                     CpInputEditText emailInput = this.emailInput;
 
                     if (emailInput == null) {
-                        i.d("editTextEmail");
+                        Intrinsics.throwUninitializedPropertyAccessException("editTextEmail");
                         throw null;
                     } else {
                         String emailRequiredHint = p(R.string.sign_up_email_hint_required);
@@ -416,7 +416,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
     }
 
     /**
-     * Cast the z0_2 value to SignUpViewModel. Callers rely on this being the same instance each
+     * Cast the ViewModelLazy value to SignUpViewModel. Callers rely on this being the same instance each
      * time, since N registers observers on its LiveData fields.
      */
     public final SignUpViewModel getSignUpViewModel() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindings.BindingCallback;
@@ -459,7 +459,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		// Loading is set true before the request is launched, so the busy state shows before any
 		// result arrives.
 		viewModel.isLoading.k(Boolean.TRUE);
-		CoroutineBuilders.launch(r0_2.h(viewModel), null, new PurchaseRequestBlock(viewModel, session, null, 2), 3);
+		CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new PurchaseRequestBlock(viewModel, session, null, 2), 3);
 	}
 
 	/**
