@@ -43,7 +43,7 @@ public final class BindingCallback implements Function1 {
                 + fragment.editTextNumber4.getText() + fragment.editTextNumber5.getText() + fragment.editTextNumber6.getText();
         fragment.clearPin();
         SignVerifyViewModel viewModel = fragment.getViewModel();
-        ApplicationClient client = fragment.getSession().getApplicationClient().d();
+        ApplicationClient client = fragment.getSession().getApplicationClient().getValue();
         UserClient user = client != null ? client.getUserInfo() : null;
         String phone = viewModel.phoneNumber != null ? viewModel.phoneNumber : "";
         String keptCode = user != null && user.getOtp() != null ? user.getOtp() : "";

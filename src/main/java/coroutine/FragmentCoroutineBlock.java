@@ -49,16 +49,16 @@ public final class FragmentCoroutineBlock extends SuspendLambda implements Funct
         if (label == 0) {
             label = 1;
             AuthApi api = ApiClients.create(fragment.S(), fragment.sessionInfo().baseUrl, null, 12);
-            String phone = viewModel.phone.d();
+            String phone = viewModel.phone.getValue();
             answer = CoroutineBuilders.io(() -> api.securityQuestion(phone).execute(), this);
             if (answer == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return answer;
             }
         }
         if (answer instanceof ApiResult && ((ApiResult) answer).info.isSuccess()) {
-            viewModel.securityQuestion.k(((ApiResult) answer).data().get("question").getAsString());
+            viewModel.securityQuestion.setValue(((ApiResult) answer).data().get("question").getAsString());
         } else {
-            viewModel.signInError.k(ApiAnswers.message(answer));
+            viewModel.signInError.setValue(ApiAnswers.message(answer));
         }
         return Unit.INSTANCE;
     }

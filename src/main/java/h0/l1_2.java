@@ -43,6 +43,6 @@ public final class l1_2 implements Observer<Object> {
                 sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
             }
         }
-        fragment.getSignUpViewModel().submitLiveData.k(null);
+        fragment.getSignUpViewModel().submitLiveData.setValue(null);
     }
 }

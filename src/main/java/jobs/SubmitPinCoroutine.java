@@ -65,7 +65,7 @@ public final class SubmitPinCoroutine extends SuspendLambda implements Function2
             SessionStore sessionStore = fragment.getSessionStore();
             sessionStore.signIn(((ApiResult) result).data());
             // The new PIN ends a reset or a sign-up: the next sign-in starts afresh.
-            sessionStore.getApplicationClient().d().setResetState(false);
+            sessionStore.getApplicationClient().getValue().setResetState(false);
             fragment.getPinViewModel().mode = null;
             fragment.loadingSheet.Z(false, false);
             SignPinFragment.checkPushToken(fragment);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -32,14 +32,14 @@ public final class SessionStore extends AndroidViewModel {
     /** The customer JSON, as the backend sent it. */
     public String userInfo;
 
-    public final g0_2<ApplicationClient> client = new g0_2<>();
-    public final g0_2<Boolean> loggedIn = new g0_2<>();
+    public final MutableLiveData<ApplicationClient> client = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loggedIn = new MutableLiveData<>();
     /** Fires when the customer data changes. */
-    public final g0_2<String> accountEvent = new g0_2<>();
-    public final g0_2<String> error = new g0_2<>();
+    public final MutableLiveData<String> accountEvent = new MutableLiveData<>();
+    public final MutableLiveData<String> error = new MutableLiveData<>();
     /** The answer (ApiResult, or the exception) of the last loadNewland / loadProducts. */
-    public final g0_2<Object> newland = new g0_2<>();
-    public final g0_2<Object> products = new g0_2<>();
+    public final MutableLiveData<Object> newland = new MutableLiveData<>();
+    public final MutableLiveData<Object> products = new MutableLiveData<>();
 
     private final SharedPreferences preferences;
 
@@ -61,15 +61,15 @@ public final class SessionStore extends AndroidViewModel {
         return user != null ? user : new UserClient();
     }
 
-    public g0_2<ApplicationClient> getApplicationClient() {
+    public MutableLiveData<ApplicationClient> getApplicationClient() {
         return client;
     }
 
-    public g0_2<ApplicationClient> getClient() {
+    public MutableLiveData<ApplicationClient> getClient() {
         return client;
     }
 
-    public g0_2<ApplicationClient> getClientData() {
+    public MutableLiveData<ApplicationClient> getClientData() {
         return client;
     }
 
@@ -145,7 +145,7 @@ public final class SessionStore extends AndroidViewModel {
     }
 
     /** Runs a request body off the main thread and posts its answer, or the exception it threw. */
-    private static void load(RemoteCallCoroutine call, g0_2<Object> target) {
+    private static void load(RemoteCallCoroutine call, MutableLiveData<Object> target) {
         new Thread(() -> {
             Object answer;
             try {

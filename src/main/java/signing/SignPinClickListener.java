@@ -22,7 +22,7 @@ public final class SignPinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ApplicationClient client = fragment.getSession().getApplicationClient().d();
+        ApplicationClient client = fragment.getSession().getApplicationClient().getValue();
         if (client != null) {
             client.setResetState(kind == 1);
         }

@@ -39,7 +39,7 @@ public final class SignUpCallback implements Function1 {
             if (!sheet.t()) {
                 sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
             }
-            viewModel.errorMessage.k(null);
+            viewModel.errorMessage.setValue(null);
         } else if (kind == 2 && Boolean.TRUE.equals(value) && !sheet.t()) {
             sheet.prepare();
             sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
@@ -50,13 +50,13 @@ public final class SignUpCallback implements Function1 {
             if (kind == 3) {
                 new ViewModelProvider(fragment.R()).get(SignVerifyViewModel.class).mode = "reset-confirm";
                 NavHostFragment.findNavController(fragment).navigate(R.id.action_signUpVerifyMethodFragment_to_signPinFragment);
-                viewModel.verifyResult.k(null);
+                viewModel.verifyResult.setValue(null);
             } else {
                 Bundle args = new Bundle();
                 args.putString("phone", viewModel.phone);
                 args.putString("email", viewModel.email);
                 NavHostFragment.findNavController(fragment).navigate(R.id.action_signUpVerifyMethodFragment_to_signUpFragment, args);
-                viewModel.registerResult.k(null);
+                viewModel.registerResult.setValue(null);
             }
         }
         return Unit.INSTANCE;

@@ -38,13 +38,13 @@ public final class SignUpTextWatcher implements TextWatcher {
             SignUpViewModel viewModel = ((SignUpFragment) fragment).getSignUpViewModel();
             switch (kind) {
                 case 0:
-                    viewModel.nameLiveData.k(text);
+                    viewModel.nameLiveData.setValue(text);
                     break;
                 case 1:
-                    viewModel.phoneLiveData.k(text);
+                    viewModel.phoneLiveData.setValue(text);
                     break;
                 case 2:
-                    viewModel.emailLiveData.k(text);
+                    viewModel.emailLiveData.setValue(text);
                     break;
                 default:
                     viewModel.referral = text;

@@ -67,19 +67,19 @@ public final class PurchaseRequestBlock extends SuspendLambda implements Functio
             ApiResult result = ((ApiResult[]) answer)[0];
             ApiResult question = ((ApiResult[]) answer)[1];
             if (result.info.isSuccess()) {
-                viewModel.verifyMethods.k(new Gson().fromJson(result.body.get("data"), new TypeToken<List<VerifyMethod>>() {
+                viewModel.verifyMethods.setValue(new Gson().fromJson(result.body.get("data"), new TypeToken<List<VerifyMethod>>() {
                 }.getType()));
             } else {
-                viewModel.errorMessage.k(result.message());
+                viewModel.errorMessage.setValue(result.message());
             }
             // A phone without a question (a new one) leaves the question text as it is.
             if (question != null && question.info.isSuccess()) {
-                viewModel.securityQuestion.k(question.data().get("question").getAsString());
+                viewModel.securityQuestion.setValue(question.data().get("question").getAsString());
             }
         } else {
-            viewModel.errorMessage.k(((Throwable) answer).getMessage());
+            viewModel.errorMessage.setValue(((Throwable) answer).getMessage());
         }
-        viewModel.isLoading.k(false);
+        viewModel.isLoading.setValue(false);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package verify;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ import xf.ApiResult;
  * registerResult (on to the sign-up form).
  */
 public final class VerifyMethodViewModel extends ViewModel {
-    public final g0_2<List<VerifyMethod>> verifyMethods = new g0_2<>();
-    public final g0_2<String> errorMessage = new g0_2<>();
-    public final g0_2<Boolean> otpRequested = new g0_2<>();
-    public final g0_2<String> otpSent = new g0_2<>();
-    public final g0_2<String> verifyResult = new g0_2<>();
-    public final g0_2<String> registerResult = new g0_2<>();
-    public final g0_2<String> securityQuestion = new g0_2<>();
-    public final g0_2<Boolean> isLoading = new g0_2<>();
+    public final MutableLiveData<List<VerifyMethod>> verifyMethods = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> otpRequested = new MutableLiveData<>();
+    public final MutableLiveData<String> otpSent = new MutableLiveData<>();
+    public final MutableLiveData<String> verifyResult = new MutableLiveData<>();
+    public final MutableLiveData<String> registerResult = new MutableLiveData<>();
+    public final MutableLiveData<String> securityQuestion = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
     public Boolean mobileChallengeOtpEnabled;
     public String phone;
     public String email;
@@ -34,11 +34,11 @@ public final class VerifyMethodViewModel extends ViewModel {
      * Publishes a request's answer: on success value (or, when null, the backend's message) into
      * target, else the backend's or the exception's message as errorMessage.
      */
-    public final void publish(Object result, g0_2<String> target, String value) {
+    public final void publish(Object result, MutableLiveData<String> target, String value) {
         if (result instanceof ApiResult && ((ApiResult) result).info.isSuccess()) {
-            target.k(value != null ? value : ((ApiResult) result).message());
+            target.setValue(value != null ? value : ((ApiResult) result).message());
         } else {
-            errorMessage.k(ApiAnswers.message(result));
+            errorMessage.setValue(ApiAnswers.message(result));
         }
     }
 }

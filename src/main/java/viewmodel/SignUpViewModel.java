@@ -1,7 +1,7 @@
 package viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * State of the sign-up form: the typed fields, which of them are required, the two agreements, and
@@ -9,20 +9,20 @@ import androidx.lifecycle.g0_2;
  * submit).
  */
 public final class SignUpViewModel extends ViewModel {
-    public final g0_2<String> nameLiveData = new g0_2<>();
-    public final g0_2<String> phoneLiveData = new g0_2<>();
-    public final g0_2<String> emailLiveData = new g0_2<>();
+    public final MutableLiveData<String> nameLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> phoneLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> emailLiveData = new MutableLiveData<>();
     public String referral;
     public Boolean referralRequired = Boolean.FALSE;
     public Boolean emailRequired = Boolean.FALSE;
     public boolean termsAccepted;
     public boolean privacyAccepted;
-    public final g0_2<Object> submitLiveData = new g0_2<>();
+    public final MutableLiveData<Object> submitLiveData = new MutableLiveData<>();
 
     /** Every required field is filled and both agreements are checked. */
     public boolean isComplete() {
-        return filled(nameLiveData.d()) && filled(phoneLiveData.d())
-                && (!emailRequired || filled(emailLiveData.d()))
+        return filled(nameLiveData.getValue()) && filled(phoneLiveData.getValue())
+                && (!emailRequired || filled(emailLiveData.getValue()))
                 && (!referralRequired || filled(referral))
                 && termsAccepted && privacyAccepted;
     }

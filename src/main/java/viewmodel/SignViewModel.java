@@ -1,7 +1,7 @@
 package viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Pair;
 
@@ -10,13 +10,13 @@ import kotlin.Pair;
  * sign-in result the screen observes; loading is its loading state.
  */
 public final class SignViewModel extends ViewModel {
-    public final g0_2<String> phone = new g0_2<>();
-    public final g0_2<String> password = new g0_2<>();
-    public final g0_2<Pair> event = new g0_2<>();
-    public final g0_2<Pair> signInResult = event;
-    public final g0_2<Boolean> loading = new g0_2<>();
-    public final g0_2<Boolean> loadingState = loading;
-    public final g0_2<String> signInError = new g0_2<>();
-    public final g0_2<Boolean> googleSignInResult = new g0_2<>();
-    public final g0_2<String> googleSignInError = new g0_2<>();
+    public final MutableLiveData<String> phone = new MutableLiveData<>();
+    public final MutableLiveData<String> password = new MutableLiveData<>();
+    public final MutableLiveData<Pair> event = new MutableLiveData<>();
+    public final MutableLiveData<Pair> signInResult = event;
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loadingState = loading;
+    public final MutableLiveData<String> signInError = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> googleSignInResult = new MutableLiveData<>();
+    public final MutableLiveData<String> googleSignInError = new MutableLiveData<>();
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
@@ -53,7 +53,7 @@ public final class CommissionFragment extends BaseFragment {
       DownlineAdapter downlineAdapter = this.adapter = new DownlineAdapter(this.S(), new DownlineItemCallback(0), 0);
       // The observer is attached before load is called, so it is in place when the first page is
       // requested.
-      viewModel.commissionList.f(new ObserverWrapper(new AdapterCallback(downlineAdapter, 0), 11));
+      viewModel.commissionList.observeForever(new ObserverWrapper(new AdapterCallback(downlineAdapter, 0), 11));
       viewModel.load(this.getSessionData(), viewModel.commissionPage);
    }
 
@@ -77,11 +77,11 @@ public final class CommissionFragment extends BaseFragment {
          showMoreButton.setOnClickListener(new LabelHubClickListener(2, this));
       }
 
-      d0_2 showMore = ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionShowMore;
+      MutableLiveData showMore = ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionShowMore;
       // The view's lifecycle drops these observers with the view, so a recreated view does not
       // stack them.
       LifecycleOwner owner = this.q();
       showMore.observe(owner, new ObserverWrapper(new CardShowMoreObserver(showMoreCard, 1), 1));
-      ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionLoading.e(owner, new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 1), 1));
+      ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionLoading.observe(owner, new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 1), 1));
    }
 }

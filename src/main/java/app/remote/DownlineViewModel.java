@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,14 +23,14 @@ import session.SessionStore;
  * has_more, and loading is true while a page loads.
  */
 public final class DownlineViewModel extends ViewModel {
-    public final g0_2<List<JsonObject>> commissionList = new g0_2<>();
+    public final MutableLiveData<List<JsonObject>> commissionList = new MutableLiveData<>();
     public Integer commissionPage = 1;
-    public final g0_2<Boolean> commissionShowMore = new g0_2<>();
-    public final g0_2<Boolean> commissionLoading = new g0_2<>();
-    public final g0_2<List<JsonObject>> withdrawList = new g0_2<>();
+    public final MutableLiveData<Boolean> commissionShowMore = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> commissionLoading = new MutableLiveData<>();
+    public final MutableLiveData<List<JsonObject>> withdrawList = new MutableLiveData<>();
     public Integer withdrawPage = 1;
-    public final g0_2<Boolean> withdrawShowMore = new g0_2<>();
-    public final g0_2<Boolean> withdrawLoading = new g0_2<>();
+    public final MutableLiveData<Boolean> withdrawShowMore = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> withdrawLoading = new MutableLiveData<>();
 
     /** The items of each loaded page, by page number. */
     private final TreeMap<Integer, List<JsonObject>> commissionPages = new TreeMap<>();
@@ -46,7 +46,7 @@ public final class DownlineViewModel extends ViewModel {
 
     /** Asks for the page off the main thread, then publishes it on the main thread. */
     private void fetch(SessionStore session, int page, boolean commission) {
-        (commission ? commissionLoading : withdrawLoading).k(true);
+        (commission ? commissionLoading : withdrawLoading).setValue(true);
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             JsonObject data = null;
@@ -78,9 +78,9 @@ public final class DownlineViewModel extends ViewModel {
             } else {
                 withdrawPage = page;
             }
-            (commission ? commissionList : withdrawList).k(list);
-            (commission ? commissionShowMore : withdrawShowMore).k(data.get("has_more").getAsBoolean());
+            (commission ? commissionList : withdrawList).setValue(list);
+            (commission ? commissionShowMore : withdrawShowMore).setValue(data.get("has_more").getAsBoolean());
         }
-        (commission ? commissionLoading : withdrawLoading).k(false);
+        (commission ? commissionLoading : withdrawLoading).setValue(false);
     }
 }

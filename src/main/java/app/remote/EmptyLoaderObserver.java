@@ -92,7 +92,7 @@ public final class EmptyLoaderObserver implements Function1<Object, Object> {
                 } else if ("confirm".equals(pinModel.mode) || "reset-confirm".equals(pinModel.mode)) {
                     pinFragment.submitPin(pin);
                 } else {
-                    ApplicationClient client = pinFragment.getSession().getApplicationClient().d();
+                    ApplicationClient client = pinFragment.getSession().getApplicationClient().getValue();
                     String phone = client != null && client.getUserInfo() != null ? client.getUserInfo().getPhoneNumber() : null;
                     pinSheet.prepare();
                     if (!pinSheet.t()) {
@@ -118,7 +118,7 @@ public final class EmptyLoaderObserver implements Function1<Object, Object> {
                 String phone = (String) third;
                 SignVerifyViewModel verifyModel = verifyFragment.getViewModel();
                 verifyModel.phoneNumber = phone;
-                ApplicationClient client = verifyFragment.getSession().getApplicationClient().d();
+                ApplicationClient client = verifyFragment.getSession().getApplicationClient().getValue();
                 LoadingSheet verifySheet = verifyFragment.loadingSheet;
                 verifySheet.prepare();
                 if (!verifySheet.t()) {

@@ -86,9 +86,9 @@ public final class FragmentActionListener implements Function1<Object, Object> {
                 body.addProperty("code", code);
                 String baseUrl = codeFragment.sessionInfo().baseUrl;
                 boolean reset = client != null && Boolean.TRUE.equals(client.getResetState());
-                viewModel.otpRequested.k(true);
+                viewModel.otpRequested.setValue(true);
                 codeFragment.request((scope, continuation) -> ApiClients.create(codeFragment.S(), baseUrl, null, 12).postVerifyCode(body).execute(), result -> {
-                    viewModel.otpRequested.k(false);
+                    viewModel.otpRequested.setValue(false);
                     viewModel.publish(result, reset ? viewModel.verifyResult : viewModel.registerResult, code);
                 });
                 break;

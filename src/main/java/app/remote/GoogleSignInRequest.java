@@ -80,9 +80,9 @@ public final class GoogleSignInRequest extends SuspendLambda implements Function
         }
         if (answer instanceof ApiResult && ((ApiResult) answer).info.isSuccess()) {
             sessionStore.signIn(((ApiResult) answer).data());
-            viewModel.googleSignInResult.k(Boolean.TRUE);
+            viewModel.googleSignInResult.setValue(Boolean.TRUE);
         } else {
-            viewModel.googleSignInError.k(ApiAnswers.message(answer));
+            viewModel.googleSignInError.setValue(ApiAnswers.message(answer));
         }
         return Unit.INSTANCE;
     }

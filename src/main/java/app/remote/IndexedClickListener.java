@@ -28,19 +28,19 @@ public final class IndexedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SignInPassViewModel viewModel = fragment.getPassViewModel();
         JsonObject body = new JsonObject();
-        body.addProperty("phone_number", viewModel.phone.d());
+        body.addProperty("phone_number", viewModel.phone.getValue());
         body.addProperty("password", viewModel.password);
         if (Boolean.TRUE.equals(viewModel.useSecurityQuestion)) {
             body.addProperty("answer", viewModel.answer);
         }
         String baseUrl = fragment.sessionInfo().baseUrl;
-        viewModel.loadingState.k(true);
+        viewModel.loadingState.setValue(true);
         fragment.request((scope, continuation) -> ApiClients.create(fragment.S(), baseUrl, null, 12).signInPassword(body).execute(), result -> {
-            viewModel.loadingState.k(false);
+            viewModel.loadingState.setValue(false);
             if (result instanceof ApiResult && ((ApiResult) result).info.isSuccess()) {
-                viewModel.signInResult.k(true);
+                viewModel.signInResult.setValue(true);
             } else {
-                viewModel.signInError.k(ApiAnswers.message(result));
+                viewModel.signInError.setValue(ApiAnswers.message(result));
             }
         });
     }

@@ -71,14 +71,14 @@ public final class LabelHubClickListener implements View.OnClickListener {
                 SignUpFragment fragment = (SignUpFragment) target;
                 SignUpViewModel viewModel = fragment.getSignUpViewModel();
                 if (!viewModel.isComplete()) {
-                    viewModel.submitLiveData.k(fragment.p(R.string.sign_up_incomplete));
+                    viewModel.submitLiveData.setValue(fragment.p(R.string.sign_up_incomplete));
                     break;
                 }
-                ApplicationClient client = fragment.getAppViewModel().getClientData().d();
+                ApplicationClient client = fragment.getAppViewModel().getClientData().getValue();
                 JsonObject body = new JsonObject();
-                body.addProperty("name", viewModel.nameLiveData.d());
-                body.addProperty("phone_number", viewModel.phoneLiveData.d());
-                body.addProperty("email", viewModel.emailLiveData.d());
+                body.addProperty("name", viewModel.nameLiveData.getValue());
+                body.addProperty("phone_number", viewModel.phoneLiveData.getValue());
+                body.addProperty("email", viewModel.emailLiveData.getValue());
                 body.addProperty("referral", viewModel.referral);
                 body.addProperty("code", client != null && client.getUserInfo() != null ? client.getUserInfo().getOtp() : null);
                 String baseUrl = fragment.sessionInfo().baseUrl;
@@ -86,13 +86,13 @@ public final class LabelHubClickListener implements View.OnClickListener {
                 if (!fragment.loadingSheet.t()) {
                     fragment.loadingSheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
                 }
-                fragment.request((scope, continuation) -> ApiClients.create(fragment.S(), baseUrl, null, 12).register(body).execute(), viewModel.submitLiveData::k);
+                fragment.request((scope, continuation) -> ApiClients.create(fragment.S(), baseUrl, null, 12).register(body).execute(), viewModel.submitLiveData::setValue);
                 break;
             }
             default: {
                 // 23: the resend label asks for a code again, as the request button does.
                 SignUpVerifyMethodFragment fragment = (SignUpVerifyMethodFragment) target;
-                new SubmitOtpClickListener(20, fragment, fragment.getSession().getApplicationClient().d()).onClick(v);
+                new SubmitOtpClickListener(20, fragment, fragment.getSession().getApplicationClient().getValue()).onClick(v);
                 break;
             }
         }

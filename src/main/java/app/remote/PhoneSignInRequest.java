@@ -60,7 +60,7 @@ public final class PhoneSignInRequest extends SuspendLambda implements Function2
             label = 1;
             JsonObject body = new JsonObject();
             body.addProperty("phone_number", phone);
-            body.addProperty("password", viewModel.password.d());
+            body.addProperty("password", viewModel.password.getValue());
             AuthApi api = ApiClients.create(sessionStore.getApplication(), sessionStore.baseUrl, null, 12);
             answer = CoroutineBuilders.io(() -> api.signInPhone(body).execute(), this);
             if (answer == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -69,14 +69,14 @@ public final class PhoneSignInRequest extends SuspendLambda implements Function2
         }
         if (answer instanceof ApiResult && ((ApiResult) answer).info.isSuccess()) {
             JsonObject data = ((ApiResult) answer).data();
-            ApplicationClient client = sessionStore.getApplicationClient().d();
+            ApplicationClient client = sessionStore.getApplicationClient().getValue();
             client.setUserInfo(new Gson().fromJson(data.get("customer"), UserClient.class));
             sessionStore.updateApplicationClient(client);
-            viewModel.event.k(new Pair(data.get("step").getAsString(), null));
+            viewModel.event.setValue(new Pair(data.get("step").getAsString(), null));
         } else {
-            viewModel.signInError.k(ApiAnswers.message(answer));
+            viewModel.signInError.setValue(ApiAnswers.message(answer));
         }
-        viewModel.loading.k(false);
+        viewModel.loading.setValue(false);
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -54,7 +54,7 @@ public final class WithdrawFragment extends BaseFragment {
       DownlineViewModel viewModel = (DownlineViewModel)this.viewModel$delegate.getValue();
       DownlineAdapter downlineAdapter = this.adapter = new DownlineAdapter(this.S(), new DownlineItemCallback(0), 0);
       // The observer is attached before loadPage is called, so it is in place for the first page.
-      viewModel.withdrawList.f(new ObserverWrapper(new AdapterCallback(downlineAdapter, 1), 11));
+      viewModel.withdrawList.observeForever(new ObserverWrapper(new AdapterCallback(downlineAdapter, 1), 11));
       viewModel.loadPage(this.getSessionData(), viewModel.withdrawPage);
    }
 
@@ -101,14 +101,14 @@ public final class WithdrawFragment extends BaseFragment {
          showMoreButton.setOnClickListener(new DownlineClickListener(this, 0));
       }
 
-      d0_2 showMore = ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawShowMore;
+      MutableLiveData showMore = ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawShowMore;
       // The view's lifecycle drops these observers with the view, so a recreated view does not
       // stack them.
       LifecycleOwner owner = this.q();
       // Both the CardShowMoreObserver and its wrapper use kind 2 here, against 1 in
       // CommissionFragment.
       showMore.observe(owner, new ObserverWrapper(new CardShowMoreObserver(showMoreCard, 2), 2));
-      ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawLoading.e(owner, new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 2), 2));
+      ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawLoading.observe(owner, new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 2), 2));
       View transferSelector = (CardView)view.findViewById(R.id.layoutTransferSelector);
       if (transferSelector != null) {
          transferSelector.setOnClickListener(new DownlineClickListener(this, 1));

@@ -66,12 +66,12 @@ public final class SessionTask extends SuspendLambda implements Function2<Object
             }
         }
         if (kind != 15) {
-            viewModel.requestResult.k(answer);
+            viewModel.requestResult.setValue(answer);
         } else if (answer instanceof ApiResult && ((ApiResult) answer).info.isSuccess()) {
-            viewModel.verifyMethodState.k(new Gson().fromJson(((ApiResult) answer).body.get("data"), new TypeToken<List<VerifyMethod>>() {
+            viewModel.verifyMethodState.setValue(new Gson().fromJson(((ApiResult) answer).body.get("data"), new TypeToken<List<VerifyMethod>>() {
             }.getType()));
         } else {
-            viewModel.verifyMethodState.k(ApiAnswers.message(answer));
+            viewModel.verifyMethodState.setValue(ApiAnswers.message(answer));
         }
         return Unit.INSTANCE;
     }

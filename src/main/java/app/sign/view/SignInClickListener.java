@@ -37,14 +37,14 @@ public final class SignInClickListener implements View.OnClickListener {
                 // Sets the reset flag to true. The default branch sets it to false but navigates
                 // to the same destination.
                 final ApplicationClient client = (ApplicationClient) fragment.getSessionStore().getApplicationClient()
-                        .d();
+                        .getValue();
                 if (client != null) {
                     client.setResetState(true);
                 }
                 fragment.getSessionStore().updateApplicationClient(client);
                 Bundle args = new Bundle();
                 // The phone value goes into the bundle as read, null included.
-                args.putString("phone", (String) fragment.getSecondaryViewModel().phone.d());
+                args.putString("phone", (String) fragment.getSecondaryViewModel().phone.getValue());
                 NavHostFragment.findNavController(fragment)
                         .navigate(
                                 R.id.action_signInFragment_to_signUpVerifyMethodFragment,
@@ -54,7 +54,7 @@ public final class SignInClickListener implements View.OnClickListener {
             case 1: {
                 SignViewModel vm = fragment.getSecondaryViewModel();
                 SessionStore ss = fragment.getSessionStore();
-                String phone = (String) vm.phone.d();
+                String phone = (String) vm.phone.getValue();
                 // A null phone does nothing.
                 if (phone != null) {
                     // This exact number skips the network request and emits a "signPin" event
@@ -62,13 +62,13 @@ public final class SignInClickListener implements View.OnClickListener {
                     if (phone.equals("08900913")) {
                         // The PIN and verify screens read the phone from the client's user, which a
                         // phone request would have set.
-                        ApplicationClient client = ss.getApplicationClient().d();
+                        ApplicationClient client = ss.getApplicationClient().getValue();
                         client.setUserInfo(new UserClient());
                         client.getUserInfo().setPhoneNumber(phone);
-                        vm.event.k(new kotlin.Pair("signPin", null));
+                        vm.event.setValue(new kotlin.Pair("signPin", null));
                     } else {
                         // Loading is raised before the request is launched.
-                        vm.loading.k(true);
+                        vm.loading.setValue(true);
                         CoroutineBuilders.launch(ViewModelKt.getViewModelScope(vm), null, new PhoneSignInRequest(vm, ss, phone, null, 8),
                                 3);
                     }
@@ -95,19 +95,19 @@ public final class SignInClickListener implements View.OnClickListener {
             default: {
 
                 final ApplicationClient client = (ApplicationClient) fragment.getSessionStore().getApplicationClient()
-                        .d();
+                        .getValue();
                 if (client != null) {
                     client.setResetState(false);
                 }
                 fragment.getSessionStore().updateApplicationClient(client);
                 Bundle args = new Bundle();
-                args.putString("phone", (String) fragment.getSecondaryViewModel().phone.d());
+                args.putString("phone", (String) fragment.getSecondaryViewModel().phone.getValue());
                 NavHostFragment.findNavController(fragment)
                         .navigate(R.id.action_signInFragment_to_signUpVerifyMethodFragment,
                                 args, null);
                 // After navigating, the pending event and the loading state are cleared.
-                fragment.getSecondaryViewModel().event.k(null);
-                fragment.getSecondaryViewModel().loading.k(false);
+                fragment.getSecondaryViewModel().event.setValue(null);
+                fragment.getSecondaryViewModel().loading.setValue(false);
                 break;
             }
         }

@@ -41,11 +41,11 @@ public final class SignInObserverAction implements Function1 {
                         sheet.Z(false, false);
                     }
                     Bundle args = new Bundle();
-                    args.putString("phone", fragment.getSecondaryViewModel().phone.d());
+                    args.putString("phone", fragment.getSecondaryViewModel().phone.getValue());
                     NavHostFragment.findNavController(fragment).navigate("signPass".equals(step.getFirst())
                             ? R.id.action_signInFragment_to_signInPassFragment
                             : R.id.action_signInFragment_to_signPinFragment, args);
-                    fragment.getSecondaryViewModel().event.k(null);
+                    fragment.getSecondaryViewModel().event.setValue(null);
                 }
                 break;
             case 3:
@@ -63,7 +63,7 @@ public final class SignInObserverAction implements Function1 {
                         sheet.showNow(fragment.R().getSupportFragmentManager(), "sheet_loading");
                     }
                     (kind == 2 ? fragment.getSecondaryViewModel().signInError
-                            : fragment.getSecondaryViewModel().googleSignInError).k(null);
+                            : fragment.getSecondaryViewModel().googleSignInError).setValue(null);
                 }
         }
         return Unit.INSTANCE;

@@ -38,9 +38,9 @@ public final class SignInPassObserverAction implements Function1 {
                         sheet.Z(false, false);
                     }
                     Bundle args = new Bundle();
-                    args.putString("phone", fragment.getPassViewModel().phone.d());
+                    args.putString("phone", fragment.getPassViewModel().phone.getValue());
                     NavHostFragment.findNavController(fragment).navigate(R.id.action_signInPassFragment_to_signPinFragment, args);
-                    fragment.getPassViewModel().signInResult.k(null);
+                    fragment.getPassViewModel().signInResult.setValue(null);
                 }
                 break;
             default:
@@ -49,7 +49,7 @@ public final class SignInPassObserverAction implements Function1 {
                     if (!sheet.t()) {
                         sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
                     }
-                    fragment.getPassViewModel().signInError.k(null);
+                    fragment.getPassViewModel().signInError.setValue(null);
                 }
         }
         return Unit.INSTANCE;

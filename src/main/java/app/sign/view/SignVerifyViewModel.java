@@ -3,7 +3,7 @@ package app.sign.view;
 import android.os.CountDownTimer;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
 import session.SessionStore;
@@ -12,7 +12,7 @@ import coroutines.CoroutineBuilders;
 
 public final class SignVerifyViewModel extends ViewModel {
 
-    public final g0_2 requestResult = new g0_2();
+    public final MutableLiveData requestResult = new MutableLiveData();
     public String phoneNumber;
     public String code;
     /**
@@ -28,7 +28,7 @@ public final class SignVerifyViewModel extends ViewModel {
     /** The PIN typed on the sign-in PIN screen, or the first entry of a new PIN. */
     public String pin;
     /** The verify methods, once loaded, or the message of a failed load. */
-    public final g0_2 verifyMethodState = new g0_2();
+    public final MutableLiveData verifyMethodState = new MutableLiveData();
 
     public final String getStep() {
         return mode;

@@ -154,7 +154,7 @@ public class MoneyJobsTest {
         CommissionFragment screen = open(R.id.commissionFragment, null, CommissionFragment.class);
         await(() -> shown(R.id.empty) == VISIBLE);
         assertEquals(GONE, shown(R.id.loader));
-        ((DownlineViewModel) screen.viewModel$delegate.getValue()).commissionLoading.k(true);
+        ((DownlineViewModel) screen.viewModel$delegate.getValue()).commissionLoading.setValue(true);
         assertEquals(VISIBLE, shown(R.id.loader));
         assertEquals(GONE, shown(R.id.empty));
     }

@@ -253,10 +253,10 @@ public class SignJobsTest {
         forgetPassword();
         a.getOnBackPressedDispatcher().onBackPressed();
         Harness.awaitScreen(a, SignInFragment.class);
-        assertFalse(session().getApplicationClient().d().getResetState());
+        assertFalse(session().getApplicationClient().getValue().getResetState());
         tap(forgetPassword(), R.id.toolbarBack);
         Harness.awaitScreen(a, SignInFragment.class);
-        assertFalse(session().getApplicationClient().d().getResetState());
+        assertFalse(session().getApplicationClient().getValue().getResetState());
         digits(forgetPassword(), "135791");
         assertSignedIn();
         assertEquals("135791", user.pin);
@@ -268,7 +268,7 @@ public class SignJobsTest {
         submitPhone("0811");
         SignVerifyMethodFragment v = verify("123456");
         v.getViewModel().setStep("reset");
-        session().getApplicationClient().d().getUserInfo().setOtp(backend.codeFor("0811"));
+        session().getApplicationClient().getValue().getUserInfo().setOtp(backend.codeFor("0811"));
         digits(v, "777777");
         assertSignedIn();
         assertEquals("777777", user.pin);
@@ -383,8 +383,8 @@ public class SignJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(a.getString(R.string.sign_confirm_resend_action), label(v));
         tap(v, R.id.labelHub);
-        Harness.await(() -> v.getViewModel().requestResult.d() != null);
-        assertTrue(((ApiResult) v.getViewModel().requestResult.d()).info.isSuccess());
+        Harness.await(() -> v.getViewModel().requestResult.getValue() != null);
+        assertTrue(((ApiResult) v.getViewModel().requestResult.getValue()).info.isSuccess());
         String counting = label(v);
         assertTrue(counting.startsWith("Kirim ulang kode dalam "));
         c.pause();

@@ -79,7 +79,7 @@ public final class AccountVerifyMethodFragment extends BaseFragment {
         resendLabel = view.findViewById(R.id.labelResend);
         codeLayout = view.findViewById(R.id.code_layout);
         LinearLayout methods = view.findViewById(R.id.methods);
-        getViewModel().verifyMethodState.e(q(), state -> {
+        getViewModel().verifyMethodState.observe(q(), state -> {
             methods.removeAllViews();
             if (!(state instanceof List)) {
                 loadingSheet.showMessage("Gagal", String.valueOf(state), "error", null);

@@ -33,7 +33,7 @@ public final class DepositDetailFragment extends BaseFragment {
     @Override
     public void N(View view, Bundle savedInstanceState) {
         ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
-        String phone = getSession().getClient().d().getUserInfo().getPhoneNumber();
+        String phone = getSession().getClient().getValue().getUserInfo().getPhoneNumber();
         request(new SubmitRequestCoroutine(this, phone, Y.getLong("amount"), Y.getString("bank"), null), answer -> {
             if (ApiAnswers.ok(answer)) {
                 JsonObject deposit = ApiAnswers.data(answer, JsonObject.class);

@@ -25,7 +25,7 @@ public final class DownlineWithdrawFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_downline_withdraw, container, false);
-        String komisi = getSession().getClient().d().getUserInfo().getKomisi();
+        String komisi = getSession().getClient().getValue().getUserInfo().getKomisi();
         ((TextView) view.findViewById(R.id.komisi)).setText(CurrencyFormatter.format(CurrencyFormatter.format(komisi), true));
         view.findViewById(R.id.btn_withdraw_downline).setOnClickListener(v -> withdraw(view, false));
         view.findViewById(R.id.btn_withdraw_balance).setOnClickListener(v -> withdraw(view, true));

@@ -55,7 +55,7 @@ public final class DetailPurchaseFragment extends BaseFragment {
     }
 
     private void load(View view, String id, int type) {
-        String phone = getSession().getClient().d().getUserInfo().getPhoneNumber();
+        String phone = getSession().getClient().getValue().getUserInfo().getPhoneNumber();
         request(new SubmitRequestCoroutine(this, phone, id, type, null, 0), answer -> {
             if (ApiAnswers.ok(answer)) {
                 view.findViewById(R.id.error_view).setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public final class PurchasePascabayarFragment extends BaseFragment {
         });
         view.findViewById(R.id.btn_pay).setOnClickListener(v -> {
             String pin = ((EditText) view.findViewById(R.id.pin)).getText().toString();
-            String phone = getSession().getClient().d().getUserInfo().getPhoneNumber();
+            String phone = getSession().getClient().getValue().getUserInfo().getPhoneNumber();
             LoadingSheet sheet = ApiAnswers.loading(this);
             request(new SubmitRequestCoroutine(this, phone, pin, inquiry.getInvoice(), null, 1), answer -> ApiAnswers.show(sheet, answer));
         });

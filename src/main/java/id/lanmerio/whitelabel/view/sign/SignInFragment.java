@@ -157,11 +157,11 @@ public final class SignInFragment extends SignInFragmentBase {
 
         this.googleSyncLayout = (LinearLayoutCompat)view.findViewById(R.id.linearlayout_google_sync);
         // These observers and listeners are registered again each time the view is created.
-        this.getSecondaryViewModel().loadingState.e(this.q(), new ObserverWrapper(new SignInObserverAction(this, 0), 18));
-        this.getSecondaryViewModel().signInResult.e(this.q(), new ObserverWrapper(new SignInObserverAction(this, 1), 18));
-        this.getSecondaryViewModel().signInError.e(this.q(), new ObserverWrapper(new SignInObserverAction(this, 2), 18));
-        this.getSecondaryViewModel().googleSignInResult.e(this.q(), new ObserverWrapper(new SignInObserverAction(this, 3), 18));
-        this.getSecondaryViewModel().googleSignInError.e(this.q(), new ObserverWrapper(new SignInObserverAction(this, 4), 18));
+        this.getSecondaryViewModel().loadingState.observe(this.q(), new ObserverWrapper(new SignInObserverAction(this, 0), 18));
+        this.getSecondaryViewModel().signInResult.observe(this.q(), new ObserverWrapper(new SignInObserverAction(this, 1), 18));
+        this.getSecondaryViewModel().signInError.observe(this.q(), new ObserverWrapper(new SignInObserverAction(this, 2), 18));
+        this.getSecondaryViewModel().googleSignInResult.observe(this.q(), new ObserverWrapper(new SignInObserverAction(this, 3), 18));
+        this.getSecondaryViewModel().googleSignInError.observe(this.q(), new ObserverWrapper(new SignInObserverAction(this, 4), 18));
         ((TextView)view.findViewById(R.id.phoneNumber)).addTextChangedListener(new SignInTextWatcher(this, 0));
         ((TextView)view.findViewById(R.id.forget_password)).setOnClickListener(new SignInClickListener(this, 0));
         ((CpInputEditText)view.findViewById(R.id.input_password)).setPasswordMode();

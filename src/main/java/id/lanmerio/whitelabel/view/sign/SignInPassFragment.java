@@ -103,19 +103,19 @@ public final class SignInPassFragment extends SignInPassFragmentBase {
         if (arguments == null || (phone = arguments.getString("phone")) == null) {
             phone = "";
         }
-        ApplicationClient client = (ApplicationClient)getSharedViewModel().getApplicationClient().d();
+        ApplicationClient client = (ApplicationClient)getSharedViewModel().getApplicationClient().getValue();
         SignInPassViewModel passViewModel;
         passViewModel = this.getPassViewModel();
-        passViewModel.phone.k(phone);
+        passViewModel.phone.setValue(phone);
 
         // Observers are registered again each time the view is created.
-        this.getPassViewModel().loadingState.e(this.q(), new ObserverWrapper(new SignInPassObserverAction(this, 0), 19));
-        this.getPassViewModel().signInResult.e(this.q(), new ObserverWrapper(new SignInPassObserverAction(this, 1), 19));
-        this.getPassViewModel().signInError.e(this.q(), new ObserverWrapper(new SignInPassObserverAction(this, 2), 19));
+        this.getPassViewModel().loadingState.observe(this.q(), new ObserverWrapper(new SignInPassObserverAction(this, 0), 19));
+        this.getPassViewModel().signInResult.observe(this.q(), new ObserverWrapper(new SignInPassObserverAction(this, 1), 19));
+        this.getPassViewModel().signInError.observe(this.q(), new ObserverWrapper(new SignInPassObserverAction(this, 2), 19));
 
         // Updates from securityQuestion go to this fragment's observer; questionText is assigned
         // below, once N has run.
-        this.getPassViewModel().securityQuestion.e(this.q(), new FragmentObserver(6, this));
+        this.getPassViewModel().securityQuestion.observe(this.q(), new FragmentObserver(6, this));
         ((CpInputEditText)view.findViewById(R.id.input_password)).setPasswordMode();
         View found = view.findViewById(R.id.title_verify);
         TextView titleVerify = (TextView)found;

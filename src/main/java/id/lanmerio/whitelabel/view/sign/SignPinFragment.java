@@ -441,7 +441,7 @@ public final class SignPinFragment extends BaseFragment {
     public final void submitPin(String pin) {
         UserClient user;
 
-        Object applicationClient = this.getAppViewModel().getClientData().d();
+        Object applicationClient = this.getAppViewModel().getClientData().getValue();
         ApplicationClient applicationClient2 = (ApplicationClient) applicationClient;
         // phoneNumber is null when there is no client data or no user info. It is passed on to
         // SubmitPinCoroutine as is.

@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
 
 import signing.SignUpCheckListener;
@@ -140,19 +140,19 @@ public final class SignUpFragment extends SignUpFragmentBase {
     public final void N(View view, Bundle savedInstanceState) {
         view.getClass();
 
-        d0_2 nameLiveData = this.getSignUpViewModel().nameLiveData;
+        MutableLiveData nameLiveData = this.getSignUpViewModel().nameLiveData;
         LifecycleOwner nameOwner = this.q();
-        nameLiveData.e(nameOwner, new ObserverWrapper(new SignUpObserver(this, 0), 20));
+        nameLiveData.observe(nameOwner, new ObserverWrapper(new SignUpObserver(this, 0), 20));
 
-        d0_2 phoneLiveData = this.getSignUpViewModel().phoneLiveData;
+        MutableLiveData phoneLiveData = this.getSignUpViewModel().phoneLiveData;
         LifecycleOwner phoneOwner = this.q();
-        phoneLiveData.e(phoneOwner, new ObserverWrapper(new SignUpObserver(this, 1), 20));
+        phoneLiveData.observe(phoneOwner, new ObserverWrapper(new SignUpObserver(this, 1), 20));
 
-        d0_2 emailLiveData = this.getSignUpViewModel().emailLiveData;
+        MutableLiveData emailLiveData = this.getSignUpViewModel().emailLiveData;
         LifecycleOwner emailOwner = this.q();
-        emailLiveData.e(emailOwner, new ObserverWrapper(new SignUpObserver(this, 2), 20));
+        emailLiveData.observe(emailOwner, new ObserverWrapper(new SignUpObserver(this, 2), 20));
 
-        this.getSignUpViewModel().submitLiveData.e(this.q(), new l1_2(7, this));
+        this.getSignUpViewModel().submitLiveData.observe(this.q(), new l1_2(7, this));
 
         TextView contentContract = (TextView) view.findViewById(R.id.sign_up_contract);
         TextView contentPrivacy = (TextView) view.findViewById(R.id.sign_up_contract_privacy);
@@ -352,7 +352,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
         // With a gmailToken, the token is stored on the current user info, the client is pushed
         // back through updateClient, and the email field is locked.
         if (this.gmailToken != null) {
-            Object applicationClientObj = this.getAppViewModel().getClientData().d();
+            Object applicationClientObj = this.getAppViewModel().getClientData().getValue();
             ApplicationClient applicationClient = (ApplicationClient) applicationClientObj;
             UserClient userInfo = null;
 

@@ -144,7 +144,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		{
 			string = "";
 		}
-		ApplicationClient client = ((ApplicationClient)getSession().getApplicationClient().d());
+		ApplicationClient client = ((ApplicationClient)getSession().getApplicationClient().getValue());
 
 		SignUpCallback listener = new SignUpCallback(this,0);
 		QuestionAdapter rvAdapter = new QuestionAdapter(listener);
@@ -158,15 +158,15 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		}
 		recyclerView.setAdapter(rvAdapter);
 		// Method-list updates go to the same adapter instance just set on the list.
-		getViewModel().verifyMethods.e(q(), new ObserverWrapper(new BindingCallback(18, rvAdapter),21));
-		getViewModel().errorMessage.e(q(), new ObserverWrapper(new SignUpCallback(this,1),21));
-		getViewModel().otpRequested.e(q(), new ObserverWrapper(new SignUpCallback(this,2),21));
-		getViewModel().otpSent.e(q(), new ObserverWrapper(new FragmentActionListener(15, this, view),21));
-		getViewModel().verifyResult.e(q(), new ObserverWrapper(new SignUpCallback(this,3),21));
+		getViewModel().verifyMethods.observe(q(), new ObserverWrapper(new BindingCallback(18, rvAdapter),21));
+		getViewModel().errorMessage.observe(q(), new ObserverWrapper(new SignUpCallback(this,1),21));
+		getViewModel().otpRequested.observe(q(), new ObserverWrapper(new SignUpCallback(this,2),21));
+		getViewModel().otpSent.observe(q(), new ObserverWrapper(new FragmentActionListener(15, this, view),21));
+		getViewModel().verifyResult.observe(q(), new ObserverWrapper(new SignUpCallback(this,3),21));
 
-		getViewModel().securityQuestion.e(q(), new FragmentObserver(8,this));
+		getViewModel().securityQuestion.observe(q(), new FragmentObserver(8,this));
 
-		getViewModel().registerResult.e(q(),new ObserverWrapper(new SignUpCallback(this,4),21));
+		getViewModel().registerResult.observe(q(),new ObserverWrapper(new SignUpCallback(this,4),21));
 		View findViewById3 = view.findViewById(R.id.sign_confirm);
 		this.signConfirm = (Group) findViewById3;
 		View findViewById4 = view.findViewById(R.id.title_verify);
@@ -198,7 +198,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		((TextInputEditText) view.findViewById(R.id.phoneNumber)).setText(string);
 		// Read again from the session rather than reusing client. The box-6 listener gets this
 		// value and the submit button gets the earlier one.
-		ApplicationClient client2 = ((ApplicationClient)getSession().getApplicationClient().d());
+		ApplicationClient client2 = ((ApplicationClient)getSession().getApplicationClient().getValue());
 
 		View findViewById14 = view.findViewById(R.id.pinText1);
 		this.editTextNumber1 = (EditText)findViewById14;
@@ -458,7 +458,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		SessionStore session = getSession();
 		// Loading is set true before the request is launched, so the busy state shows before any
 		// result arrives.
-		viewModel.isLoading.k(Boolean.TRUE);
+		viewModel.isLoading.setValue(Boolean.TRUE);
 		CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new PurchaseRequestBlock(viewModel, session, null, 2), 3);
 	}
 

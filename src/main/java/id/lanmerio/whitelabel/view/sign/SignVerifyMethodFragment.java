@@ -205,7 +205,7 @@ public final class SignVerifyMethodFragment extends BaseFragment
 
 		// Phone and email fall back to null when the client or its user info is missing. The
 		// adapter receives them as they are.
-		ApplicationClient client = (ApplicationClient) getSession().getApplicationClient().d();
+		ApplicationClient client = (ApplicationClient) getSession().getApplicationClient().getValue();
 		UserClient userInfo;
 		if(client != null && (userInfo = client.getUserInfo()) != null)
 		{
@@ -217,7 +217,7 @@ public final class SignVerifyMethodFragment extends BaseFragment
 		}
 
 		String email = null;
-		ApplicationClient client2 = (ApplicationClient) getSession().getApplicationClient().d();
+		ApplicationClient client2 = (ApplicationClient) getSession().getApplicationClient().getValue();
 		UserClient userInfo2;
 		if(client2 != null && (userInfo2 = client2.getUserInfo()) != null)
 		{
@@ -427,7 +427,7 @@ public final class SignVerifyMethodFragment extends BaseFragment
 		recyclerView.setAdapter(verifyMethodAdapter);
 
 		// State observation is set up before the load is started, for as long as this view exists.
-		getViewModel().verifyMethodState.e(q(), new ObserverFunctionAdapter(new FragmentActionListener(17, verifyMethodAdapter, this),14));
+		getViewModel().verifyMethodState.observe(q(), new ObserverFunctionAdapter(new FragmentActionListener(17, verifyMethodAdapter, this),14));
 
 		getViewModel().loadVerifyMethods(getSession());
 	}

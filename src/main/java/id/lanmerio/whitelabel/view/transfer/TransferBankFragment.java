@@ -66,7 +66,7 @@ public final class TransferBankFragment extends BaseFragment {
         view.findViewById(R.id.btn_preview).setOnClickListener(v -> {
             int chosen = bankChoice.getSelectedItemPosition();
             bankTransfer = chosen >= 0 && chosen < banks.size() ? banks.get(chosen) : null;
-            String phone = getSession().getClient().d().getUserInfo().getPhoneNumber();
+            String phone = getSession().getClient().getValue().getUserInfo().getPhoneNumber();
             String nominal = String.valueOf(CurrencyFormatter.format(amount.getText().toString()));
             String number = accountNumber.getText().toString();
             request(new SubmitRequestCoroutine(this, phone, number, nominal, null, 4), answer -> {

@@ -42,7 +42,7 @@ public final class TransferSesamaFragment extends BaseFragment {
         EditText amount = view.findViewById(R.id.amount);
         TextView member = view.findViewById(R.id.member_name);
         view.findViewById(R.id.btn_preview).setOnClickListener(v -> {
-            String phone = getSession().getClient().d().getUserInfo().getPhoneNumber();
+            String phone = getSession().getClient().getValue().getUserInfo().getPhoneNumber();
             String nominal = String.valueOf(CurrencyFormatter.format(amount.getText().toString()));
             String destination = target.getText().toString();
             request(new SubmitRequestCoroutine(this, phone, nominal, destination, null, 5), answer -> {
