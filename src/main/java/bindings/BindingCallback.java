@@ -50,8 +50,8 @@ public final class BindingCallback implements Function1 {
         String pin = viewModel.pin != null ? viewModel.pin : "";
         LoadingSheet sheet = fragment.loadingSheet;
         sheet.prepare();
-        if (!sheet.t()) {
-            sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+        if (!sheet.isAdded()) {
+            sheet.show(fragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
         }
         Function2 verify = (scope, continuation) -> VerifyCoroutineKt.verifyPin(fragment, client, code, phone, keptCode, pin, (Continuation) continuation);
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, verify, 3);

@@ -48,7 +48,7 @@ public final class FragmentCoroutineBlock extends SuspendLambda implements Funct
         Object answer = obj;
         if (label == 0) {
             label = 1;
-            AuthApi api = ApiClients.create(fragment.S(), fragment.sessionInfo().baseUrl, null, 12);
+            AuthApi api = ApiClients.create(fragment.requireContext(), fragment.sessionInfo().baseUrl, null, 12);
             String phone = viewModel.phone.getValue();
             answer = CoroutineBuilders.io(() -> api.securityQuestion(phone).execute(), this);
             if (answer == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

@@ -30,8 +30,8 @@ public final class l1_2 implements Observer<Object> {
         }
         LoadingSheet sheet = fragment.loadingSheet;
         if (value instanceof ApiResult && ((ApiResult) value).info.isSuccess()) {
-            if (sheet.t()) {
-                sheet.Z(false, false);
+            if (sheet.isAdded()) {
+                sheet.dismiss();
             }
             ((SignVerifyViewModel) fragment.authViewModel.getValue()).mode = "create";
             NavHostFragment.findNavController(fragment).navigate(R.id.action_signUpFragment_to_signPinFragment);
@@ -39,8 +39,8 @@ public final class l1_2 implements Observer<Object> {
             String message = value instanceof String ? (String) value
                     : ApiAnswers.message(value);
             sheet.showMessage("Gagal", message, "error", null);
-            if (!sheet.t()) {
-                sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+            if (!sheet.isAdded()) {
+                sheet.show(fragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
             }
         }
         fragment.getSignUpViewModel().submitLiveData.setValue(null);

@@ -67,7 +67,7 @@ public final class SubmitPinCoroutine extends SuspendLambda implements Function2
             // The new PIN ends a reset or a sign-up: the next sign-in starts afresh.
             sessionStore.getApplicationClient().getValue().setResetState(false);
             fragment.getPinViewModel().mode = null;
-            fragment.loadingSheet.Z(false, false);
+            fragment.loadingSheet.dismiss();
             SignPinFragment.checkPushToken(fragment);
         } else {
             fragment.loadingSheet.showMessage("Gagal", ApiAnswers.message(result), "error", null);

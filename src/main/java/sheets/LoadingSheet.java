@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
@@ -23,7 +23,7 @@ import id.lanmerio.sinarlink.R;
  * title, a message and an icon by kind ("wait" for done or pending, "error" for a failure) and a
  * close button.
  */
-public class LoadingSheet extends p_2 implements FragmentDialog {
+public class LoadingSheet extends DialogFragment implements FragmentDialog {
     public String title;
     public String message;
     public String kind;

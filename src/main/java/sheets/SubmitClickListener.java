@@ -33,7 +33,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LoadingSheet sheet = fragment.loadingSheet;
-        if (sheet.t()) {
+        if (sheet.isAdded()) {
             return;
         }
         JsonObject body = new JsonObject();
@@ -41,7 +41,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         body.addProperty("security_answer", String.valueOf(answer.getText()));
         body.addProperty("pin", String.valueOf(password.getText()));
         sheet.reset();
-        sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+        sheet.show(fragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
         fragment.request(new RemoteCallCoroutine(fragment, fragment.getSession().token, body, null, 18), result -> {
             if (result instanceof ApiResult && ((ApiResult) result).errorText != null) {
                 AccountQuestionFragment.showErrors(fragment, ((ApiResult) result).errorText);

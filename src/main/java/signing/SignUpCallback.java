@@ -36,19 +36,19 @@ public final class SignUpCallback implements Function1 {
             viewModel.method = (VerifyMethod) value;
         } else if (kind == 1 && value != null) {
             sheet.showMessage("Gagal", (String) value, "error", null);
-            if (!sheet.t()) {
-                sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+            if (!sheet.isAdded()) {
+                sheet.show(fragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
             }
             viewModel.errorMessage.setValue(null);
-        } else if (kind == 2 && Boolean.TRUE.equals(value) && !sheet.t()) {
+        } else if (kind == 2 && Boolean.TRUE.equals(value) && !sheet.isAdded()) {
             sheet.prepare();
-            sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+            sheet.show(fragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
         } else if (kind > 2 && value != null) {
-            if (sheet.t()) {
-                sheet.Z(false, false);
+            if (sheet.isAdded()) {
+                sheet.dismiss();
             }
             if (kind == 3) {
-                new ViewModelProvider(fragment.R()).get(SignVerifyViewModel.class).mode = "reset-confirm";
+                new ViewModelProvider(fragment.requireActivity()).get(SignVerifyViewModel.class).mode = "reset-confirm";
                 NavHostFragment.findNavController(fragment).navigate(R.id.action_signUpVerifyMethodFragment_to_signPinFragment);
                 viewModel.verifyResult.setValue(null);
             } else {

@@ -24,7 +24,7 @@ public final class SignUpObserver implements Function1 {
         boolean required = kind != 2 || Boolean.TRUE.equals(fragment.getSignUpViewModel().emailRequired);
         CpInputEditText input = kind == 0 ? fragment.nameInput : kind == 1 ? fragment.phoneInput : fragment.emailInput;
         boolean empty = value == null || ((String) value).trim().isEmpty();
-        input.setError(required && empty ? fragment.p(R.string.sign_up_required) : null);
+        input.setError(required && empty ? fragment.getString(R.string.sign_up_required) : null);
         return Unit.INSTANCE;
     }
 }

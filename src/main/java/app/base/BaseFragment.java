@@ -1,12 +1,13 @@
 package app.base;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.function.Consumer;
@@ -16,12 +17,12 @@ import kotlinx.coroutines.GlobalScope;
 import session.SessionStore;
 
 /**
- * The app's base fragment. A screen builds its view in C or in onCreateView(inflater, container).
- * Every session accessor hands back the one SessionStore of the host activity.
+ * The app's base fragment. A screen builds its view in either onCreateView, with or without the
+ * saved state. Every session accessor hands back the one SessionStore of the host activity.
  */
-public class BaseFragment extends a0_2 {
+public class BaseFragment extends Fragment {
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return onCreateView(inflater, container);
     }
 

@@ -48,7 +48,7 @@ public final class ApiAnswers {
     public static LoadingSheet loading(BaseFragment fragment) {
         LoadingSheet sheet = new LoadingSheet(fragment.requireContext());
         sheet.prepare();
-        sheet.c0(fragment.getChildFragmentManager(), "sheet_loading");
+        sheet.show(fragment.getChildFragmentManager(), "sheet_loading");
         return sheet;
     }
 

@@ -92,7 +92,7 @@ suspend fun verifyPin(
                 VerifyPinRequest(owner, arg3, arg4, arg2, null, 0).invoke(this, null) as ApiResult
             }
             if (apiResult.info.isSuccess) {
-                owner.loadingDialog?.Z(false, false)
+                owner.loadingDialog?.dismiss()
                 val sessionStore = owner.getSessionStore()
                 // Missing fields are stored as empty strings rather than left unchanged.
                 sessionStore.setAccessToken(apiResult.body?.getAsJsonObject("data")?.get("access_token")?.asString ?: "")
@@ -120,7 +120,7 @@ suspend fun verifyPin(
                 // The step moves to "reset-confirm" and the countdown timer is cancelled and
                 // cleared before navigating, so the next step does not inherit a running timer.
                 owner.getViewModel().setStep("reset-confirm")
-                owner.loadingDialog?.Z(false, false)
+                owner.loadingDialog?.dismiss()
                 owner.getViewModel().timer?.cancel()
                 owner.getViewModel().setTimer(null)
                 // The submitted code is saved on the client so the next screen can reuse it.
@@ -143,7 +143,7 @@ suspend fun verifyPin(
                 VerifyPinRequest(owner, arg3, arg5, arg2, null, 1).invoke(this, null) as ApiResult
             }
             if (apiResult3.info.isSuccess) {
-                owner.loadingDialog?.Z(false, false)
+                owner.loadingDialog?.dismiss()
                 val sessionStore2 = owner.getSessionStore()
                 sessionStore2.setAccessToken(apiResult3.body?.getAsJsonObject("data")?.get("access_token")?.asString ?: "")
                 sessionStore2.setSessionId(apiResult3.body?.getAsJsonObject("data")?.get("session_id")?.asString ?: "")
@@ -169,7 +169,7 @@ suspend fun verifyPin(
             // A failure while closing the dialog is swallowed so the error below is still
             // recorded.
             try {
-                owner.loadingDialog?.Z(false, false)
+                owner.loadingDialog?.dismiss()
             } catch (ignored: Exception) {
             }
             owner.getSessionStore().setError(

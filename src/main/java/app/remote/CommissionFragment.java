@@ -39,10 +39,10 @@ public final class CommissionFragment extends BaseFragment {
    }
 
    @Override
-   public final void B(Bundle bundle) {
-      super.B(bundle);
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
       // the arguments are read but their values are not used
-      BaseBundle arguments = Y;
+      BaseBundle arguments = getArguments();
       if (arguments != null) {
          arguments.getString("param1");
          arguments.getString("param2");
@@ -50,7 +50,7 @@ public final class CommissionFragment extends BaseFragment {
 
       // The first getValue creates the view model, and later calls return that same instance.
       DownlineViewModel viewModel = (DownlineViewModel)this.viewModel$delegate.getValue();
-      DownlineAdapter downlineAdapter = this.adapter = new DownlineAdapter(this.S(), new DownlineItemCallback(0), 0);
+      DownlineAdapter downlineAdapter = this.adapter = new DownlineAdapter(this.requireContext(), new DownlineItemCallback(0), 0);
       // The observer is attached before load is called, so it is in place when the first page is
       // requested.
       viewModel.commissionList.observeForever(new ObserverWrapper(new AdapterCallback(downlineAdapter, 0), 11));
@@ -58,7 +58,7 @@ public final class CommissionFragment extends BaseFragment {
    }
 
    @Override
-   public final View C(LayoutInflater inflater, ViewGroup container) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       return inflater.inflate(R.layout.fragment_list_downline_komisi, container, false);
    }
 
@@ -80,7 +80,7 @@ public final class CommissionFragment extends BaseFragment {
       MutableLiveData showMore = ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionShowMore;
       // The view's lifecycle drops these observers with the view, so a recreated view does not
       // stack them.
-      LifecycleOwner owner = this.q();
+      LifecycleOwner owner = this.getViewLifecycleOwner();
       showMore.observe(owner, new ObserverWrapper(new CardShowMoreObserver(showMoreCard, 1), 1));
       ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionLoading.observe(owner, new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 1), 1));
    }

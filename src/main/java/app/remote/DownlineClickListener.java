@@ -32,13 +32,13 @@ public final class DownlineClickListener implements View.OnClickListener {
             break;
          default:
             WithdrawFragment host = this.fragment;
-            Intent intent = new Intent(host.l(), DownlineActivity.class);
+            Intent intent = new Intent(host.getContext(), DownlineActivity.class);
             intent.putExtra("page", R.id.action_blankFragment_to_downlineWithdrawFragment);
             intent.putExtra("token", host.getSessionData().token);
             intent.putExtra("userInfoString", host.getSessionData().userInfo);
             // FLAG_ACTIVITY_NEW_TASK
             intent.addFlags(268435456);
-            Context context = host.l();
+            Context context = host.getContext();
             // Without a context, the intent is built but never started.
             if (context != null) {
                context.startActivity(intent);

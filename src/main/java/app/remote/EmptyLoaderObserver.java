@@ -81,13 +81,13 @@ public final class EmptyLoaderObserver implements Function1<Object, Object> {
                 if ("create".equals(pinModel.mode)) {
                     pinModel.pin = pin;
                     pinModel.mode = "confirm";
-                    ((TextView) second).setText(pinFragment.p(R.string.sign_pin_page));
-                    ((TextView) third).setText(pinFragment.p(R.string.sign_pin_desc));
+                    ((TextView) second).setText(pinFragment.getString(R.string.sign_pin_page));
+                    ((TextView) third).setText(pinFragment.getString(R.string.sign_pin_desc));
                     pinFragment.labelForget.setVisibility(View.GONE);
                 } else if ("confirm".equals(pinModel.mode) && !pin.equals(pinModel.pin)) {
-                    pinSheet.showMessage("Gagal", pinFragment.p(R.string.sign_pin_mismatch), "error", null);
-                    if (!pinSheet.t()) {
-                        pinSheet.c0(pinFragment.R().getSupportFragmentManager(), "sheet_loading");
+                    pinSheet.showMessage("Gagal", pinFragment.getString(R.string.sign_pin_mismatch), "error", null);
+                    if (!pinSheet.isAdded()) {
+                        pinSheet.show(pinFragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
                     }
                 } else if ("confirm".equals(pinModel.mode) || "reset-confirm".equals(pinModel.mode)) {
                     pinFragment.submitPin(pin);
@@ -95,13 +95,13 @@ public final class EmptyLoaderObserver implements Function1<Object, Object> {
                     ApplicationClient client = pinFragment.getSession().getApplicationClient().getValue();
                     String phone = client != null && client.getUserInfo() != null ? client.getUserInfo().getPhoneNumber() : null;
                     pinSheet.prepare();
-                    if (!pinSheet.t()) {
-                        pinSheet.c0(pinFragment.R().getSupportFragmentManager(), "sheet_loading");
+                    if (!pinSheet.isAdded()) {
+                        pinSheet.show(pinFragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
                     }
                     pinFragment.request(new RemoteCallCoroutine(pinFragment, phone, pin, null, 8), result -> {
                         if (result instanceof ApiResult && ((ApiResult) result).info.isSuccess()) {
                             pinModel.pin = pin;
-                            pinSheet.Z(false, false);
+                            pinSheet.dismiss();
                             NavHostFragment.findNavController(pinFragment).navigate(R.id.action_signPinFragment_to_signVerifyMethodFragment);
                         } else {
                             pinSheet.showMessage("Gagal", ApiAnswers.message(result), "error", null);
@@ -121,15 +121,15 @@ public final class EmptyLoaderObserver implements Function1<Object, Object> {
                 ApplicationClient client = verifyFragment.getSession().getApplicationClient().getValue();
                 LoadingSheet verifySheet = verifyFragment.loadingSheet;
                 verifySheet.prepare();
-                if (!verifySheet.t()) {
-                    verifySheet.c0(verifyFragment.R().getSupportFragmentManager(), "sheet_loading");
+                if (!verifySheet.isAdded()) {
+                    verifySheet.show(verifyFragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
                 }
                 Function2 send = client != null && Boolean.TRUE.equals(client.getResetState())
                         ? new RemoteCallCoroutine(verifyFragment, phone, value, null, 10)
                         : new SubmitRequestCoroutine(verifyFragment, phone, verifyModel.pin, value, null, 3);
                 verifyFragment.request(send, result -> {
                     if (result instanceof ApiResult && ((ApiResult) result).info.isSuccess()) {
-                        verifySheet.Z(false, false);
+                        verifySheet.dismiss();
                         verifyFragment.signConfirm.setVisibility(View.VISIBLE);
                         verifyFragment.editTextNumber1.requestFocus();
                         SignVerifyMethodFragment.startResendTimer(verifyFragment, (View) second);

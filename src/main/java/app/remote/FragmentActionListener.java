@@ -52,8 +52,8 @@ public final class FragmentActionListener implements Function1<Object, Object> {
                 // A code was sent: the sheet closes, the code boxes show with the backend's message.
                 if (value != null) {
                     SignUpVerifyMethodFragment sentFragment = (SignUpVerifyMethodFragment) first;
-                    if (sentFragment.loadingSheet.t()) {
-                        sentFragment.loadingSheet.Z(false, false);
+                    if (sentFragment.loadingSheet.isAdded()) {
+                        sentFragment.loadingSheet.dismiss();
                     }
                     sentFragment.signConfirm.setVisibility(View.VISIBLE);
                     sentFragment.messageVerify.setText((String) value);
@@ -87,7 +87,7 @@ public final class FragmentActionListener implements Function1<Object, Object> {
                 String baseUrl = codeFragment.sessionInfo().baseUrl;
                 boolean reset = client != null && Boolean.TRUE.equals(client.getResetState());
                 viewModel.otpRequested.setValue(true);
-                codeFragment.request((scope, continuation) -> ApiClients.create(codeFragment.S(), baseUrl, null, 12).postVerifyCode(body).execute(), result -> {
+                codeFragment.request((scope, continuation) -> ApiClients.create(codeFragment.requireContext(), baseUrl, null, 12).postVerifyCode(body).execute(), result -> {
                     viewModel.otpRequested.setValue(false);
                     viewModel.publish(result, reset ? viewModel.verifyResult : viewModel.registerResult, code);
                 });

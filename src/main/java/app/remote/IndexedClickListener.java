@@ -35,7 +35,7 @@ public final class IndexedClickListener implements View.OnClickListener {
         }
         String baseUrl = fragment.sessionInfo().baseUrl;
         viewModel.loadingState.setValue(true);
-        fragment.request((scope, continuation) -> ApiClients.create(fragment.S(), baseUrl, null, 12).signInPassword(body).execute(), result -> {
+        fragment.request((scope, continuation) -> ApiClients.create(fragment.requireContext(), baseUrl, null, 12).signInPassword(body).execute(), result -> {
             viewModel.loadingState.setValue(false);
             if (result instanceof ApiResult && ((ApiResult) result).info.isSuccess()) {
                 viewModel.signInResult.setValue(true);

@@ -71,7 +71,7 @@ public final class LabelHubClickListener implements View.OnClickListener {
                 SignUpFragment fragment = (SignUpFragment) target;
                 SignUpViewModel viewModel = fragment.getSignUpViewModel();
                 if (!viewModel.isComplete()) {
-                    viewModel.submitLiveData.setValue(fragment.p(R.string.sign_up_incomplete));
+                    viewModel.submitLiveData.setValue(fragment.getString(R.string.sign_up_incomplete));
                     break;
                 }
                 ApplicationClient client = fragment.getAppViewModel().getClientData().getValue();
@@ -83,10 +83,10 @@ public final class LabelHubClickListener implements View.OnClickListener {
                 body.addProperty("code", client != null && client.getUserInfo() != null ? client.getUserInfo().getOtp() : null);
                 String baseUrl = fragment.sessionInfo().baseUrl;
                 fragment.loadingSheet.prepare();
-                if (!fragment.loadingSheet.t()) {
-                    fragment.loadingSheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+                if (!fragment.loadingSheet.isAdded()) {
+                    fragment.loadingSheet.show(fragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
                 }
-                fragment.request((scope, continuation) -> ApiClients.create(fragment.S(), baseUrl, null, 12).register(body).execute(), viewModel.submitLiveData::setValue);
+                fragment.request((scope, continuation) -> ApiClients.create(fragment.requireContext(), baseUrl, null, 12).register(body).execute(), viewModel.submitLiveData::setValue);
                 break;
             }
             default: {

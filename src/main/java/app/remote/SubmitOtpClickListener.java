@@ -42,11 +42,11 @@ public final class SubmitOtpClickListener implements View.OnClickListener {
         SignUpVerifyMethodFragment signUpFragment = (SignUpVerifyMethodFragment) fragment;
         VerifyMethodViewModel viewModel = signUpFragment.getViewModel();
         if (viewModel.method == null) {
-            viewModel.errorMessage.setValue(signUpFragment.p(R.string.sign_verify_method_required));
+            viewModel.errorMessage.setValue(signUpFragment.getString(R.string.sign_verify_method_required));
             return;
         }
         if (Boolean.TRUE.equals(viewModel.mobileChallengeOtpEnabled) && (viewModel.answer == null || viewModel.answer.trim().isEmpty())) {
-            viewModel.errorMessage.setValue(signUpFragment.p(R.string.sign_answer_required));
+            viewModel.errorMessage.setValue(signUpFragment.getString(R.string.sign_answer_required));
             return;
         }
         ApplicationClient client = (ApplicationClient) target;
@@ -61,7 +61,7 @@ public final class SubmitOtpClickListener implements View.OnClickListener {
         body.addProperty("answer", viewModel.answer);
         String baseUrl = signUpFragment.sessionInfo().baseUrl;
         viewModel.otpRequested.setValue(true);
-        signUpFragment.request((scope, continuation) -> ApiClients.create(signUpFragment.S(), baseUrl, null, 12).postVerifyMethod(body).execute(), result -> {
+        signUpFragment.request((scope, continuation) -> ApiClients.create(signUpFragment.requireContext(), baseUrl, null, 12).postVerifyMethod(body).execute(), result -> {
             viewModel.otpRequested.setValue(false);
             viewModel.publish(result, viewModel.otpSent, null);
         });

@@ -42,24 +42,24 @@ public final class WithdrawFragment extends BaseFragment {
    }
 
    @Override
-   public final void B(Bundle bundle) {
-      super.B(bundle);
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
       // the arguments are read but their values are not used
-      BaseBundle arguments = Y;
+      BaseBundle arguments = getArguments();
       if (arguments != null) {
          arguments.getString("param1");
          arguments.getString("param2");
       }
 
       DownlineViewModel viewModel = (DownlineViewModel)this.viewModel$delegate.getValue();
-      DownlineAdapter downlineAdapter = this.adapter = new DownlineAdapter(this.S(), new DownlineItemCallback(0), 0);
+      DownlineAdapter downlineAdapter = this.adapter = new DownlineAdapter(this.requireContext(), new DownlineItemCallback(0), 0);
       // The observer is attached before loadPage is called, so it is in place for the first page.
       viewModel.withdrawList.observeForever(new ObserverWrapper(new AdapterCallback(downlineAdapter, 1), 11));
       viewModel.loadPage(this.getSessionData(), viewModel.withdrawPage);
    }
 
    @Override
-   public final View C(LayoutInflater inflater, ViewGroup container) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       return inflater.inflate(R.layout.fragment_list_downline_penarikan, container, false);
    }
 
@@ -104,7 +104,7 @@ public final class WithdrawFragment extends BaseFragment {
       MutableLiveData showMore = ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawShowMore;
       // The view's lifecycle drops these observers with the view, so a recreated view does not
       // stack them.
-      LifecycleOwner owner = this.q();
+      LifecycleOwner owner = this.getViewLifecycleOwner();
       // Both the CardShowMoreObserver and its wrapper use kind 2 here, against 1 in
       // CommissionFragment.
       showMore.observe(owner, new ObserverWrapper(new CardShowMoreObserver(showMoreCard, 2), 2));

@@ -44,7 +44,7 @@ public final class ResendCountdownTimer extends CountDownTimer {
         switch (variant) {
             case 0: {
                 SignVerifyMethodFragment signFragment = (SignVerifyMethodFragment) fragment;
-                String str = signFragment.p(
+                String str = signFragment.getString(
                         R.string.sign_confirm_resend_action);
                 resendView.setText(str);
                 resendView.setOnClickListener(new SubmitOtpClickListener(21, signFragment, resendView));
@@ -52,7 +52,7 @@ public final class ResendCountdownTimer extends CountDownTimer {
             }
             default: {
                 AccountVerifyMethodFragment accountFragment = (AccountVerifyMethodFragment) fragment;
-                String str = accountFragment.p(
+                String str = accountFragment.getString(
                         R.string.sign_confirm_resend_action);
                 resendView.setText(str);
                 resendView.setOnClickListener(new AccountVerifyClickListener(accountFragment, 1));
@@ -74,7 +74,7 @@ public final class ResendCountdownTimer extends CountDownTimer {
                 // cancelled and cleared instead of touching the view.
                 if (attachedView.isAttachedToWindow()) {
                     String str = signFragment
-                            .p(R.string.sign_resend_countdown);
+                            .getString(R.string.sign_resend_countdown);
                     String format = String.format(str, Arrays.copyOf(new Object[]{second}, 1));
                     resendView.setText(format);
                     break;
@@ -96,7 +96,7 @@ public final class ResendCountdownTimer extends CountDownTimer {
                 // view model's timer.
                 if (attachedView.isAttachedToWindow()) {
                     String str = accountFragment
-                            .p(R.string.sign_resend_countdown);
+                            .getString(R.string.sign_resend_countdown);
                     String format = String.format(str, Arrays.copyOf(new Object[]{second}, 1));
                     resendView.setText(format);
                     break;

@@ -77,14 +77,14 @@ public final class SignInClickListener implements View.OnClickListener {
             }
             case 2: {
                 // Does nothing unless both helpers and the request exist and
-                // googleSignInHelper.t() returns false.
+                // googleSignInHelper.isAdded() returns false.
                 if (fragment.loadingHelper == null || fragment.googleSignInRequest == null)
                     return;
-                if (fragment.googleSignInHelper == null || fragment.googleSignInHelper.t())
+                if (fragment.googleSignInHelper == null || fragment.googleSignInHelper.isAdded())
                     return;
 
                 SignViewModel vm = fragment.getSecondaryViewModel();
-                FragmentActivity act = fragment.R();
+                FragmentActivity act = fragment.requireActivity();
                 helpers.CredentialHelper loadingHandler = fragment.loadingHelper;
                 androidx.credentials.GetCredentialRequest req = fragment.googleSignInRequest;
                 SessionStore ss = fragment.getSessionStore();

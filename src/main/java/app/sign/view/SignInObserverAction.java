@@ -28,17 +28,17 @@ public final class SignInObserverAction implements Function1 {
         LoadingSheet sheet = fragment.googleSignInHelper;
         switch (kind) {
             case 0:
-                if (Boolean.TRUE.equals(value) && !sheet.t()) {
+                if (Boolean.TRUE.equals(value) && !sheet.isAdded()) {
                     sheet.prepare();
                     // Shown at once: the request may answer before a queued show would run.
-                    sheet.showNow(fragment.R().getSupportFragmentManager(), "sheet_loading");
+                    sheet.showNow(fragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
                 }
                 break;
             case 1:
                 if (value != null) {
                     Pair step = (Pair) value;
-                    if (sheet.t()) {
-                        sheet.Z(false, false);
+                    if (sheet.isAdded()) {
+                        sheet.dismiss();
                     }
                     Bundle args = new Bundle();
                     args.putString("phone", fragment.getSecondaryViewModel().phone.getValue());
@@ -50,8 +50,8 @@ public final class SignInObserverAction implements Function1 {
                 break;
             case 3:
                 if (Boolean.TRUE.equals(value)) {
-                    if (sheet.t()) {
-                        sheet.Z(false, false);
+                    if (sheet.isAdded()) {
+                        sheet.dismiss();
                     }
                     fragment.getSessionStore().setLoggedIn(Boolean.TRUE);
                 }
@@ -59,8 +59,8 @@ public final class SignInObserverAction implements Function1 {
             default:
                 if (value != null) {
                     sheet.showMessage("Gagal", (String) value, "error", null);
-                    if (!sheet.t()) {
-                        sheet.showNow(fragment.R().getSupportFragmentManager(), "sheet_loading");
+                    if (!sheet.isAdded()) {
+                        sheet.showNow(fragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
                     }
                     (kind == 2 ? fragment.getSecondaryViewModel().signInError
                             : fragment.getSecondaryViewModel().googleSignInError).setValue(null);

@@ -27,15 +27,15 @@ public final class SignInPassObserverAction implements Function1 {
         LoadingSheet sheet = fragment.googleSignInHelper;
         switch (kind) {
             case 0:
-                if (Boolean.TRUE.equals(value) && !sheet.t()) {
+                if (Boolean.TRUE.equals(value) && !sheet.isAdded()) {
                     sheet.prepare();
-                    sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+                    sheet.show(fragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
                 }
                 break;
             case 1:
                 if (Boolean.TRUE.equals(value)) {
-                    if (sheet.t()) {
-                        sheet.Z(false, false);
+                    if (sheet.isAdded()) {
+                        sheet.dismiss();
                     }
                     Bundle args = new Bundle();
                     args.putString("phone", fragment.getPassViewModel().phone.getValue());
@@ -46,8 +46,8 @@ public final class SignInPassObserverAction implements Function1 {
             default:
                 if (value != null) {
                     sheet.showMessage("Gagal", (String) value, "error", null);
-                    if (!sheet.t()) {
-                        sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+                    if (!sheet.isAdded()) {
+                        sheet.show(fragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
                     }
                     fragment.getPassViewModel().signInError.setValue(null);
                 }

@@ -22,18 +22,18 @@ public final class VerifyMethodStoreProvider extends kotlin.jvm.internal.Lambda 
 
     @Override
     public final Object invoke() {
-        // All three are read from fragment.R(), so store, extras and factory describe one owner.
+        // All three are read from fragment.requireActivity(), so store, extras and factory describe one owner.
         switch (variant) {
             case 0: {
-                ViewModelStore viewModelStore = this.fragment.R().getViewModelStore();
+                ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
                 return viewModelStore;
             }
             case 1: {
-                androidx.lifecycle.viewmodel.CreationExtras extras = this.fragment.R().getDefaultViewModelCreationExtras();
+                androidx.lifecycle.viewmodel.CreationExtras extras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
                 return extras;
             }
             default:
-                ViewModelProvider.Factory factory = this.fragment.R().getDefaultViewModelProviderFactory();
+                ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
                 return factory;
         }
     }

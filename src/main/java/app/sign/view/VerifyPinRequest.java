@@ -62,7 +62,7 @@ public final class VerifyPinRequest extends kotlin.coroutines.jvm.internal.Suspe
                 // Sends the code first, then the pin
                 kotlin.ResultKt.throwOnFailure(obj);
                 SignVerifyMethodFragment fragment = this.fragment;
-                AuthApi api = ApiClients.create(fragment.S(), fragment.getSessionStore().config, null, 12);
+                AuthApi api = ApiClients.create(fragment.requireContext(), fragment.getSessionStore().config, null, 12);
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("phone_number", phoneNumber);
                 jsonObject.addProperty("code", firstCode);
@@ -75,7 +75,7 @@ public final class VerifyPinRequest extends kotlin.coroutines.jvm.internal.Suspe
                 SignVerifyMethodFragment fragment = this.fragment;
                 // Client setup is the same as in variant 0. Only the keys, the remember_me flag
                 // and the endpoint differ.
-                AuthApi api = ApiClients.create(fragment.S(), fragment.getSessionStore().config, null, 12);
+                AuthApi api = ApiClients.create(fragment.requireContext(), fragment.getSessionStore().config, null, 12);
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("phone_number", phoneNumber);
                 jsonObject.addProperty("pin", firstCode);

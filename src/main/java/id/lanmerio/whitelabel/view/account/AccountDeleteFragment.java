@@ -18,15 +18,15 @@ public final class AccountDeleteFragment extends BaseFragment {
     public LoadingSheet loadingSheet;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account_delete, container, false);
-        ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(R());
+        ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
         return view;
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
-        loadingSheet = new LoadingSheet(S());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        loadingSheet = new LoadingSheet(requireContext());
         TextInputEditText reason = view.findViewById(R.id.input_reason);
         view.findViewById(R.id.submit).setOnClickListener(v -> RequestResult.run(this, loadingSheet,
                 new RemoteCallCoroutine(this, getSession().token, String.valueOf(reason.getText()), null, 15), null));

@@ -19,15 +19,15 @@ public final class AccountMarkupReferralFragment extends BaseFragment {
     public LoadingSheet loadingSheet;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account_markup, container, false);
-        ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(R());
+        ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
         return view;
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
-        loadingSheet = new LoadingSheet(S());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        loadingSheet = new LoadingSheet(requireContext());
         TextInputEditText markup = view.findViewById(R.id.input_markup);
         view.findViewById(R.id.submit).setOnClickListener(v -> {
             JsonObject body = new JsonObject();

@@ -30,15 +30,15 @@ public final class AccountOutletFragment extends BaseFragment {
     public final ActivityResultLauncher<String> picker = ImagePicker.register(this, "logo", file -> logoFile = file);
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account_outlet, container, false);
-        ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(R());
+        ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
         return view;
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
-        loadingSheet = new LoadingSheet(S());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        loadingSheet = new LoadingSheet(requireContext());
         TextInputEditText name = view.findViewById(R.id.input_name);
         CheckBox deleteBrandBox = view.findViewById(R.id.check_delete_brand);
         view.findViewById(R.id.pick_image).setOnClickListener(v -> picker.launch("image/*"));

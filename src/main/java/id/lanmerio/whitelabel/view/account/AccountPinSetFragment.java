@@ -62,9 +62,9 @@ public final class AccountPinSetFragment extends BaseFragment {
     public LoadingSheet loadingSheet;
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Bundle arguments = Y;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
             arguments.getString("param2");
@@ -72,20 +72,20 @@ public final class AccountPinSetFragment extends BaseFragment {
 
         // The sheet is created once here and reused by submitPin, which does nothing while it is
         // null.
-        loadingSheet = new LoadingSheet(S());
+        loadingSheet = new LoadingSheet(requireContext());
         loadingSheet.reset();
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_sign_pin, container, false);
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         var toolbar = (CpToolbar) view.findViewById(R.id.toolbar);
         if (toolbar != null) {
-            toolbar.setActivity(R());
+            toolbar.setActivity(requireActivity());
         }
 
         var signConfirmGroup = view.findViewById(R.id.sign_confirm);
@@ -193,12 +193,12 @@ public final class AccountPinSetFragment extends BaseFragment {
 
         // Texts depend on the navigation action that opened this screen
         if (getViewModel().actionId != null && getViewModel().actionId == R.id.action_blankFragment_to_accountVerifyMethodFragment) {
-            txvTitleVerify.setText(p(R.string.sign_pin_page));
-            txvMessageVerify.setText(p(R.string.sign_pin_desc));
+            txvTitleVerify.setText(getString(R.string.sign_pin_page));
+            txvMessageVerify.setText(getString(R.string.sign_pin_desc));
             signConfirm.setVisibility(View.VISIBLE);
         } else {
-            txvTitleVerify.setText(p(R.string.sign_pin_start_page));
-            txvMessageVerify.setText(p(R.string.sign_pin_start_desc));
+            txvTitleVerify.setText(getString(R.string.sign_pin_start_page));
+            txvMessageVerify.setText(getString(R.string.sign_pin_start_desc));
             signConfirm.setVisibility(View.VISIBLE);
         }
     }
@@ -218,8 +218,8 @@ public final class AccountPinSetFragment extends BaseFragment {
             user.getUserInfo().getPhoneNumber();
         }
 
-        // Nothing is submitted unless the sheet exists and its t() returns false.
-        if (!(loadingSheet != null && !loadingSheet.t())) {
+        // Nothing is submitted unless the sheet exists and its isAdded() returns false.
+        if (!(loadingSheet != null && !loadingSheet.isAdded())) {
             return;
         }
 
@@ -228,7 +228,7 @@ public final class AccountPinSetFragment extends BaseFragment {
         }
         if (loadingSheet != null) {
             // AccountUpgradeFragment shows its loading sheet under the same tag.
-            loadingSheet.c0(R().getSupportFragmentManager(), "sheet_loading");
+            loadingSheet.show(requireActivity().getSupportFragmentManager(), "sheet_loading");
         }
 
         // The coroutine starts only after the sheet has been reset and shown.

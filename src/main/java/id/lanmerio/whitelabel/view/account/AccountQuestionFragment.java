@@ -58,22 +58,22 @@ public final class AccountQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Bundle arguments = Y;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
             arguments.getString("param2");
         }
 
-        loadingSheet = new LoadingSheet(S());
+        loadingSheet = new LoadingSheet(requireContext());
         loadingSheet.reset();
         // The sheet must exist before the adapter lookup below, because getSheet() returns this
         // field.
-        sheet = new QuestionSheet(S());
+        sheet = new QuestionSheet(requireContext());
 
         var adapter = (QuestionAdapter) this.getSheet().adapter;
-        var items = o().getStringArray(R.array.security_question);
+        var items = getResources().getStringArray(R.array.security_question);
         List textArray = ArraysKt.toList(items);
 
         ((ArrayList) adapter.items).clear();
@@ -93,12 +93,12 @@ public final class AccountQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         var view = inflater.inflate(R.layout.fragment_account_question, container, false);
         if (view != null) {
             var toolbar = (CpToolbar) view.findViewById(R.id.toolbar);
             if (toolbar != null) {
-                toolbar.setActivity(R());
+                toolbar.setActivity(requireActivity());
             }
 
             return view;
@@ -108,21 +108,21 @@ public final class AccountQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         AutoCompleteTextView question = view.findViewById(R.id.question);
         if (question != null) {
             // Each of these fields is optional, and a missing one is skipped.
-            question.setTypeface(CurrencyConfig.getTypeface(S()));
+            question.setTypeface(CurrencyConfig.getTypeface(requireContext()));
         }
 
         var answer = (TextInputEditText) view.findViewById(R.id.answer);
         if (answer != null) {
-            answer.setTypeface(CurrencyConfig.getTypeface(S()));
+            answer.setTypeface(CurrencyConfig.getTypeface(requireContext()));
         }
 
         var password = (TextInputEditText) view.findViewById(R.id.password);
         if (password != null) {
-            password.setTypeface(CurrencyConfig.getTypeface(S()));
+            password.setTypeface(CurrencyConfig.getTypeface(requireContext()));
         }
 
         ((QuestionAdapter) this.getSheet().adapter).listener = new QuestionSelectListener(22, view, this);
@@ -174,7 +174,7 @@ public final class AccountQuestionFragment extends BaseFragment {
                 }
             } else {
                 if (resultSheet != null) {
-                    resultSheet.Z(false, false);
+                    resultSheet.dismiss();
                 }
 
                 // Only the security_answer and pin keys are used, and any other key is ignored.

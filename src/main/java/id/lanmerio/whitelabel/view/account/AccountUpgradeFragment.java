@@ -37,26 +37,26 @@ public final class AccountUpgradeFragment extends BaseFragment {
     }
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = Y;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
             arguments.getString("param2");
         }
 
-        loadingSheet = new LoadingSheet(S());
+        loadingSheet = new LoadingSheet(requireContext());
         loadingSheet.reset();
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account_upgrade, container, false);
         if (view != null) {
             CpToolbar toolbar = (CpToolbar) view.findViewById(R.id.toolbar);
             if (toolbar != null) {
-                toolbar.setActivity(R());
+                toolbar.setActivity(requireActivity());
             }
             return view;
         }
@@ -64,15 +64,15 @@ public final class AccountUpgradeFragment extends BaseFragment {
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Uses the same guard as submitPin. The request starts only when the sheet exists and its
-        // t() returns false, and otherwise the view stays idle.
-        if (loadingSheet != null && !loadingSheet.t()) {
+        // isAdded() returns false, and otherwise the view stays idle.
+        if (loadingSheet != null && !loadingSheet.isAdded()) {
             if (loadingSheet != null) {
                 loadingSheet.reset();
             }
             if (loadingSheet != null) {
-                loadingSheet.c0(R().getSupportFragmentManager(), "sheet_loading");
+                loadingSheet.show(requireActivity().getSupportFragmentManager(), "sheet_loading");
             }
 
             CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new UpgradeCoroutine(this, view, null, 4), 3);

@@ -47,20 +47,20 @@ public final class AccountVerifyMethodFragment extends BaseFragment {
     private SignVerifyViewModel viewModel;
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        loadingSheet = new LoadingSheet(S());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadingSheet = new LoadingSheet(requireContext());
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account_verify_method, container, false);
-        ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(R());
+        ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
         return view;
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         int[] ids = {R.id.pinText1, R.id.pinText2, R.id.pinText3, R.id.pinText4, R.id.pinText5, R.id.pinText6};
         for (int i = 0; i < 6; i++) {
             boxes[i] = view.findViewById(ids[i]);
@@ -79,12 +79,12 @@ public final class AccountVerifyMethodFragment extends BaseFragment {
         resendLabel = view.findViewById(R.id.labelResend);
         codeLayout = view.findViewById(R.id.code_layout);
         LinearLayout methods = view.findViewById(R.id.methods);
-        getViewModel().verifyMethodState.observe(q(), state -> {
+        getViewModel().verifyMethodState.observe(getViewLifecycleOwner(), state -> {
             methods.removeAllViews();
             if (!(state instanceof List)) {
                 loadingSheet.showMessage("Gagal", String.valueOf(state), "error", null);
-                if (!loadingSheet.t()) {
-                    loadingSheet.c0(R().getSupportFragmentManager(), "sheet_loading");
+                if (!loadingSheet.isAdded()) {
+                    loadingSheet.show(requireActivity().getSupportFragmentManager(), "sheet_loading");
                 }
                 return;
             }
@@ -107,9 +107,9 @@ public final class AccountVerifyMethodFragment extends BaseFragment {
             JsonObject body = new JsonObject();
             body.addProperty("phone_number", phone);
             body.addProperty("sender_id", verifyMethod.getId().toString());
-            return ApiClients.create(S(), session.baseUrl, null, 12).postVerifyMethod(body).execute();
+            return ApiClients.create(requireContext(), session.baseUrl, null, 12).postVerifyMethod(body).execute();
         }, result -> {
-            loadingSheet.Z(false, false);
+            loadingSheet.dismiss();
             codeLayout.setVisibility(View.VISIBLE);
             boxes[0].requestFocus();
             resendLabel.setOnClickListener(null);
@@ -132,9 +132,9 @@ public final class AccountVerifyMethodFragment extends BaseFragment {
             JsonObject body = new JsonObject();
             body.addProperty("phone_number", user.getPhoneNumber());
             body.addProperty("code", code.toString());
-            return ApiClients.create(S(), session.baseUrl, null, 12).postVerifyCode(body).execute();
+            return ApiClients.create(requireContext(), session.baseUrl, null, 12).postVerifyCode(body).execute();
         }, result -> {
-            loadingSheet.Z(false, false);
+            loadingSheet.dismiss();
             user.setOtp(code.toString());
             if (getViewModel().countDownTimer != null) {
                 getViewModel().countDownTimer.cancel();

@@ -18,11 +18,11 @@ public final class RequestResult {
      * successful answer goes on to onSuccess. Nothing starts while the sheet is already up.
      */
     public static void run(BaseFragment fragment, LoadingSheet sheet, Function2 block, Consumer<ApiResult> onSuccess) {
-        if (sheet.t()) {
+        if (sheet.isAdded()) {
             return;
         }
         sheet.prepare();
-        sheet.c0(fragment.R().getSupportFragmentManager(), "sheet_loading");
+        sheet.show(fragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
         fragment.request(block, answer -> {
             ApiResult result = show(sheet, answer);
             if (result != null && onSuccess != null) {

@@ -34,15 +34,15 @@ public final class VerifyRequestFragment extends BaseFragment {
     public final ActivityResultLauncher<String> picker = ImagePicker.register(this, "identity", file -> identityFile = file);
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_verify_request, container, false);
-        ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(R());
+        ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
         return view;
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
-        loadingSheet = new LoadingSheet(S());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        loadingSheet = new LoadingSheet(requireContext());
         TextInputEditText name = view.findViewById(R.id.input_name);
         TextInputEditText nik = view.findViewById(R.id.input_nik);
         view.findViewById(R.id.pick_image).setOnClickListener(v -> picker.launch("image/*"));

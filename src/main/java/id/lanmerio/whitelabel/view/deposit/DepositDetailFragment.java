@@ -31,10 +31,10 @@ public final class DepositDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void N(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
         String phone = getSession().getClient().getValue().getUserInfo().getPhoneNumber();
-        request(new SubmitRequestCoroutine(this, phone, Y.getLong("amount"), Y.getString("bank"), null), answer -> {
+        request(new SubmitRequestCoroutine(this, phone, getArguments().getLong("amount"), getArguments().getString("bank"), null), answer -> {
             if (ApiAnswers.ok(answer)) {
                 JsonObject deposit = ApiAnswers.data(answer, JsonObject.class);
                 ArrayList<Detail> rows = new ArrayList<>();

@@ -29,8 +29,8 @@ public final class DetailPurchaseFragment extends BaseFragment {
     public Application appInfo;
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         appInfo = new Gson().fromJson(requireContext().getSharedPreferences("application", Context.MODE_PRIVATE)
                 .getString("assets", null), Application.class);
     }
@@ -41,16 +41,16 @@ public final class DetailPurchaseFragment extends BaseFragment {
     }
 
     @Override
-    public void N(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
         EditText id = view.findViewById(R.id.transaction_id);
         RadioGroup type = view.findViewById(R.id.transaction_type);
         view.findViewById(R.id.btn_load).setOnClickListener(v ->
                 load(view, id.getText().toString(), type.getCheckedRadioButtonId() == R.id.type_postpaid ? 1 : 0));
-        if (Y != null) {
-            id.setText(Y.getString("id"));
-            type.check(Y.getInt("type") == 1 ? R.id.type_postpaid : R.id.type_prepaid);
-            load(view, Y.getString("id"), Y.getInt("type"));
+        if (getArguments() != null) {
+            id.setText(getArguments().getString("id"));
+            type.check(getArguments().getInt("type") == 1 ? R.id.type_postpaid : R.id.type_prepaid);
+            load(view, getArguments().getString("id"), getArguments().getInt("type"));
         }
     }
 

@@ -45,7 +45,7 @@ public final class PurchasePascabayarFragment extends BaseFragment {
     }
 
     @Override
-    public void N(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
         destinationNumber = view.findViewById(R.id.destination_number);
         Spinner productChoice = view.findViewById(R.id.product);

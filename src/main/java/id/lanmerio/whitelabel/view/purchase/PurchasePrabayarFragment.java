@@ -65,7 +65,7 @@ public final class PurchasePrabayarFragment extends BaseFragment {
     }
 
     @Override
-    public void N(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
         resultDialog = new LoadingSheet(requireContext());
         verifyDialog = new AlertDialog.Builder(requireContext()).setTitle(R.string.money_not_verified_title)
@@ -135,7 +135,7 @@ public final class PurchasePrabayarFragment extends BaseFragment {
         String destination = ((EditText) view.findViewById(R.id.destination_number)).getText().toString();
         String pin = ((EditText) view.findViewById(R.id.pin)).getText().toString();
         SessionStore session = getSession();
-        if (!resultDialog.t()) {
+        if (!resultDialog.isAdded()) {
             resultDialog.prepare();
             // Shown at once: purchasePrabayar reads the sheet's dialog when the answer is back.
             resultDialog.showNow(getChildFragmentManager(), "sheet_loading");

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.Fragment;
 
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -39,7 +39,7 @@ import androidx.navigation.fragment.NavHostFragment;
  * "barcode". The value goes under "nilai_awal" or "nilai_akhir", depending on the "value"
  * argument.
  */
-public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, View.OnClickListener {
+public final class ScanBarcodeFragment extends Fragment implements BarcodeCallback, View.OnClickListener {
     public BarcodeView barcodeView;
     public CaptureManager captureManager;
     public DecoratedBarcodeView decoratedBarcodeView;
@@ -57,20 +57,20 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
 
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         String[] requested = this.permissions;
 
         // A single request covers the whole permission array, so the loop stops at the first
         // permission whose check is nonzero.
         for (String permission : requested) {
-            if (ContextCompat.checkSelfPermission(this.S(), permission) != 0) {
-                ActivityCompat.requestPermissions(this.R(), requested, this.permissionRequestCode);
+            if (ContextCompat.checkSelfPermission(this.requireContext(), permission) != 0) {
+                ActivityCompat.requestPermissions(this.requireActivity(), requested, this.permissionRequestCode);
                 break;
             }
         }
 
-        BaseBundle arguments = this.Y;
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             this.source = arguments.getString("value");
             // Bundle.getInt returns 0 when "position" is absent, so position is null only when the
@@ -80,14 +80,13 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_scan_barcode, container, false);
     }
 
     @Override
-    public final void I() {
-        // flags the lifecycle callback as handled, as the base implementation does
-        this.z0 = true;
+    public final void onPause() {
+        super.onPause();
         DecoratedBarcodeView barcode = this.decoratedBarcodeView;
         if (barcode != null) {
             barcode.pause();
@@ -96,9 +95,8 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
     }
 
     @Override
-    public final void J() {
-        // flags the lifecycle callback as handled, as the base implementation does
-        this.z0 = true;
+    public final void onResume() {
+        super.onResume();
         DecoratedBarcodeView barcode = this.decoratedBarcodeView;
         if (barcode != null) {
             barcode.resume();
@@ -107,27 +105,27 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.decoratedBarcodeView = (DecoratedBarcodeView)view.findViewById(R.id.barcodeview);
         ViewfinderView viewfinderView = (ViewfinderView)view.findViewById(R.id.zxing_viewfinder_view);
         this.barcodeView = (BarcodeView)view.findViewById(R.id.zxing_barcode_surface);
         this.flashButton = (ImageButton)view.findViewById(R.id.imagebutton_torch);
         // On devices without a camera flash the torch button is hidden, so onClick never sees it.
-        if (!this.S().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
+        if (!this.requireContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
             ImageButton flash = this.flashButton;
             if (flash != null) {
                 flash.setVisibility(View.GONE);
             }
         }
 
-        this.captureManager = new CaptureManager(this.R(), this.decoratedBarcodeView);
+        this.captureManager = new CaptureManager(this.requireActivity(), this.decoratedBarcodeView);
         CaptureManager manager = this.captureManager;
         // The capture manager is bound to the hosting activity and reads that activity's intent,
         // not this fragment's arguments.
-        manager.initializeFromIntent(this.R().getIntent(), savedInstanceState);
+        manager.initializeFromIntent(this.requireActivity().getIntent(), savedInstanceState);
         manager = this.captureManager;
         if (manager != null) {
-            // The fragment asks for the camera permission itself in B, so the manager's own
+            // The fragment asks for the camera permission itself in onCreate, so the manager's own
             // missing-permission dialog is turned off.
             manager.setShowMissingCameraPermissionDialog(false);
         }
@@ -202,11 +200,11 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
                         bundle.putInt("position", p);
                     }
 
-                    this.n().setFragmentResult("barcode", bundle);
+                    this.getParentFragmentManager().setFragmentResult("barcode", bundle);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("nilai_akhir", sn);
-                    this.n().setFragmentResult("barcode", bundle);
+                    this.getParentFragmentManager().setFragmentResult("barcode", bundle);
                 }
 
                 NavHostFragment.findNavController(this).popBackStack();
@@ -256,11 +254,11 @@ public final class ScanBarcodeFragment extends a0_2 implements BarcodeCallback, 
                 bundle.putInt("position", p);
             }
 
-            this.n().setFragmentResult("barcode", bundle);
+            this.getParentFragmentManager().setFragmentResult("barcode", bundle);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("nilai_akhir", sn);
-            this.n().setFragmentResult("barcode", bundle);
+            this.getParentFragmentManager().setFragmentResult("barcode", bundle);
         }
 
         NavHostFragment.findNavController(this).popBackStack();

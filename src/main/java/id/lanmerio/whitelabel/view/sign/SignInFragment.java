@@ -92,17 +92,17 @@ public final class SignInFragment extends SignInFragmentBase {
     }
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        LoadingSheet sheet = new LoadingSheet(this.S());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LoadingSheet sheet = new LoadingSheet(this.requireContext());
         sheet.initialize();
         this.googleSignInHelper = sheet;
 
         // Gson returns null for the empty default, and appInfo is dereferenced a few lines later.
-        // The "assets" entry must therefore already be stored when B runs.
-        Object parsed = (new Gson()).fromJson(this.R().getSharedPreferences("application", Context.MODE_PRIVATE).getString("assets", ""), Application.class);
+        // The "assets" entry must therefore already be stored when onCreate runs.
+        Object parsed = (new Gson()).fromJson(this.requireActivity().getSharedPreferences("application", Context.MODE_PRIVATE).getString("assets", ""), Application.class);
         this.appInfo = (Application)parsed;
-        if (this.j() != null) {
+        if (this.getActivity() != null) {
             this.loadingHelper = new CredentialHelper(12);
         }
 
@@ -148,20 +148,20 @@ public final class SignInFragment extends SignInFragmentBase {
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_sign_in, container, false);
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         this.googleSyncLayout = (LinearLayoutCompat)view.findViewById(R.id.linearlayout_google_sync);
         // These observers and listeners are registered again each time the view is created.
-        this.getSecondaryViewModel().loadingState.observe(this.q(), new ObserverWrapper(new SignInObserverAction(this, 0), 18));
-        this.getSecondaryViewModel().signInResult.observe(this.q(), new ObserverWrapper(new SignInObserverAction(this, 1), 18));
-        this.getSecondaryViewModel().signInError.observe(this.q(), new ObserverWrapper(new SignInObserverAction(this, 2), 18));
-        this.getSecondaryViewModel().googleSignInResult.observe(this.q(), new ObserverWrapper(new SignInObserverAction(this, 3), 18));
-        this.getSecondaryViewModel().googleSignInError.observe(this.q(), new ObserverWrapper(new SignInObserverAction(this, 4), 18));
+        this.getSecondaryViewModel().loadingState.observe(this.getViewLifecycleOwner(), new ObserverWrapper(new SignInObserverAction(this, 0), 18));
+        this.getSecondaryViewModel().signInResult.observe(this.getViewLifecycleOwner(), new ObserverWrapper(new SignInObserverAction(this, 1), 18));
+        this.getSecondaryViewModel().signInError.observe(this.getViewLifecycleOwner(), new ObserverWrapper(new SignInObserverAction(this, 2), 18));
+        this.getSecondaryViewModel().googleSignInResult.observe(this.getViewLifecycleOwner(), new ObserverWrapper(new SignInObserverAction(this, 3), 18));
+        this.getSecondaryViewModel().googleSignInError.observe(this.getViewLifecycleOwner(), new ObserverWrapper(new SignInObserverAction(this, 4), 18));
         ((TextView)view.findViewById(R.id.phoneNumber)).addTextChangedListener(new SignInTextWatcher(this, 0));
         ((TextView)view.findViewById(R.id.forget_password)).setOnClickListener(new SignInClickListener(this, 0));
         ((CpInputEditText)view.findViewById(R.id.input_password)).setPasswordMode();
@@ -169,7 +169,7 @@ public final class SignInFragment extends SignInFragmentBase {
         ((MaterialButton)view.findViewById(R.id.submit_sign_in)).setOnClickListener(new SignInClickListener(this, 1));
         ((LinearLayoutCompat)view.findViewById(R.id.linearlayout_google_sync)).setOnClickListener(new SignInClickListener(this, 2));
 
-        // Same lookup as in B. The Google layout becomes visible under the same conditions that
+        // Same lookup as in onCreate. The Google layout becomes visible under the same conditions that
         // built googleSignInRequest, and stays in its layout state otherwise.
         ApplicationConfiguration googleConfig = null;
         Iterable dataConfiguration = this.appInfo.getDataConfiguration();

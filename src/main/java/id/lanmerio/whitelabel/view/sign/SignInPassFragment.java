@@ -80,23 +80,23 @@ public final class SignInPassFragment extends SignInPassFragmentBase {
     }
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        LoadingSheet sheet = new LoadingSheet(this.S());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LoadingSheet sheet = new LoadingSheet(this.requireContext());
         sheet.initialize();
         this.googleSignInHelper = sheet;
 
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_sign_in_pass, container, false);
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        BaseBundle arguments = this.Y;
+        BaseBundle arguments = this.getArguments();
         String phone;
         // A missing arguments bundle or "phone" key gives an empty phone string, which is still
         // passed to the view model.
@@ -109,13 +109,13 @@ public final class SignInPassFragment extends SignInPassFragmentBase {
         passViewModel.phone.setValue(phone);
 
         // Observers are registered again each time the view is created.
-        this.getPassViewModel().loadingState.observe(this.q(), new ObserverWrapper(new SignInPassObserverAction(this, 0), 19));
-        this.getPassViewModel().signInResult.observe(this.q(), new ObserverWrapper(new SignInPassObserverAction(this, 1), 19));
-        this.getPassViewModel().signInError.observe(this.q(), new ObserverWrapper(new SignInPassObserverAction(this, 2), 19));
+        this.getPassViewModel().loadingState.observe(this.getViewLifecycleOwner(), new ObserverWrapper(new SignInPassObserverAction(this, 0), 19));
+        this.getPassViewModel().signInResult.observe(this.getViewLifecycleOwner(), new ObserverWrapper(new SignInPassObserverAction(this, 1), 19));
+        this.getPassViewModel().signInError.observe(this.getViewLifecycleOwner(), new ObserverWrapper(new SignInPassObserverAction(this, 2), 19));
 
         // Updates from securityQuestion go to this fragment's observer; questionText is assigned
-        // below, once N has run.
-        this.getPassViewModel().securityQuestion.observe(this.q(), new FragmentObserver(6, this));
+        // below, once onViewCreated has run.
+        this.getPassViewModel().securityQuestion.observe(this.getViewLifecycleOwner(), new FragmentObserver(6, this));
         ((CpInputEditText)view.findViewById(R.id.input_password)).setPasswordMode();
         View found = view.findViewById(R.id.title_verify);
         TextView titleVerify = (TextView)found;
@@ -133,7 +133,7 @@ public final class SignInPassFragment extends SignInPassFragmentBase {
         this.submitRequestOtp = (MaterialButton)found;
         ((TextView)view.findViewById(R.id.password)).addTextChangedListener(new SignInPassTextWatcher(this, 0));
         ((TextView)view.findViewById(R.id.answer)).addTextChangedListener(new SignInPassTextWatcher(this, 1));
-        Object parsed = (new Gson()).fromJson(this.R().getSharedPreferences("application", Context.MODE_PRIVATE).getString("assets", ""), Application.class);
+        Object parsed = (new Gson()).fromJson(this.requireActivity().getSharedPreferences("application", Context.MODE_PRIVATE).getString("assets", ""), Application.class);
         Application application = (Application)parsed;
 
         ((TextView)view.findViewById(R.id.text_title_question)).setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public final class SignInPassFragment extends SignInPassFragmentBase {
         IndexedClickListener onClickListenerRequestOtp = new IndexedClickListener(20, this);
         requestOtpButton.setOnClickListener(onClickListenerRequestOtp);
 
-        // Started from N, so the block is launched again whenever the view is re-created.
+        // Started from onViewCreated, so the block is launched again whenever the view is re-created.
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new FragmentCoroutineBlock(this, null, 4), 3);
     }
 }

@@ -79,26 +79,26 @@ public final class SignPinFragment extends BaseFragment {
     }
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Bundle bundle = this.Y;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             bundle.getString("paramGmail");
         }
 
-        LoadingSheet loadingSheet = new LoadingSheet(S());
+        LoadingSheet loadingSheet = new LoadingSheet(requireContext());
         loadingSheet.prepare();
         this.loadingSheet = loadingSheet;
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflater.getClass();
         return inflater.inflate(R.layout.fragment_sign_pin, container, false);
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.getClass();
 
         // Each required view is dereferenced right after lookup, so a layout without the id fails
@@ -380,8 +380,8 @@ public final class SignPinFragment extends BaseFragment {
         if (!Intrinsics.areEqual(getPinViewModel().mode, "confirm") && !Intrinsics.areEqual(getPinViewModel().mode, "reset-confirm")) {
             // For any mode other than the two confirmation modes, including a null mode, the
             // start-page texts are used.
-            titleVerify.setText(p(R.string.sign_pin_start_page));
-            messageVerify.setText(p(R.string.sign_pin_start_desc));
+            titleVerify.setText(getString(R.string.sign_pin_start_page));
+            messageVerify.setText(getString(R.string.sign_pin_start_desc));
             
             Group signConfirm = this.signConfirmGroup;
             if (signConfirm == null) {
@@ -402,10 +402,10 @@ public final class SignPinFragment extends BaseFragment {
 
             // In confirmation modes the activity's OnBackPressedDispatcher is given a
             // BackPressedHandler, so system back is handled by this screen too.
-            OnBackPressedDispatcherKt.addCallback(R().getOnBackPressedDispatcher(), q(), true, new BackPressedHandler(17, this));
+            OnBackPressedDispatcherKt.addCallback(requireActivity().getOnBackPressedDispatcher(), getViewLifecycleOwner(), true, new BackPressedHandler(17, this));
 
-            titleVerify.setText(p(R.string.sign_pin_page));
-            messageVerify.setText(p(R.string.sign_pin_desc));
+            titleVerify.setText(getString(R.string.sign_pin_page));
+            messageVerify.setText(getString(R.string.sign_pin_desc));
 
             Group signConfirm = this.signConfirmGroup;
             if (signConfirm == null) {
@@ -435,7 +435,7 @@ public final class SignPinFragment extends BaseFragment {
     }
 
     /**
-     * Submits the entered PIN. Nothing is submitted when loadingSheet is null or t() returns true,
+     * Submits the entered PIN. Nothing is submitted when loadingSheet is null or isAdded() returns true,
      * so a repeated call in that state is dropped.
      */
     public final void submitPin(String pin) {
@@ -450,16 +450,16 @@ public final class SignPinFragment extends BaseFragment {
                 : null;
 
         LoadingSheet loading = this.loadingSheet;
-        if (loading != null && !loading.t()) {
+        if (loading != null && !loading.isAdded()) {
             LoadingSheet loading1 = this.loadingSheet;
             if (loading1 != null) {
-                // The sheet is prepared again before each show, not only the first time in B.
+                // The sheet is prepared again before each show, not only the first time in onCreate.
                 loading1.prepare();
             }
 
             LoadingSheet loading2 = this.loadingSheet;
             if (loading2 != null) {
-                loading2.c0(R().getSupportFragmentManager(), "sheet_loading");
+                loading2.show(requireActivity().getSupportFragmentManager(), "sheet_loading");
             }
 
             // The coroutine receives the client, PIN and phone number read above, so a later
@@ -477,7 +477,7 @@ public final class SignPinFragment extends BaseFragment {
      * through FirebaseMessaging and returns without calling setTokenReady here.
      */
     public static final void checkPushToken(SignPinFragment fragment) {
-        fragment.S().getApplicationContext();
+        fragment.requireContext().getApplicationContext();
 
         if (!push.PushApps.getApps().isEmpty()) {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new PushTokenListener(21, fragment));

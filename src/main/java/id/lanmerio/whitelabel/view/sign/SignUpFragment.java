@@ -101,11 +101,11 @@ public final class SignUpFragment extends SignUpFragmentBase {
     }
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Bundle bundle = this.Y;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
-            // Any key missing from the bundle leaves its field null, and N only prefills fields
+            // Any key missing from the bundle leaves its field null, and onViewCreated only prefills fields
             // that are non-null.
             this.gmailToken = bundle.getString("paramGmail");
             this.userName = bundle.getString("paramName");
@@ -115,44 +115,44 @@ public final class SignUpFragment extends SignUpFragmentBase {
             this.accessToken = bundle.getString("accessToken");
         }
 
-        String assets = R().getSharedPreferences("application", Context.MODE_PRIVATE).getString("assets", "");
+        String assets = requireActivity().getSharedPreferences("application", Context.MODE_PRIVATE).getString("assets", "");
         Gson gson = new Gson();
 
-        // appInfo is whatever Gson yields from the stored assets JSON. N requires it to be
+        // appInfo is whatever Gson yields from the stored assets JSON. onViewCreated requires it to be
         // non-null and stops at its appInfo checks otherwise.
         Application result = (Application) gson.fromJson(assets, Application.class);
 
         this.appInfo = result;
 
-        LoadingSheet loadingSheet = new LoadingSheet(S());
+        LoadingSheet loadingSheet = new LoadingSheet(requireContext());
         loadingSheet.prepare();
 
         this.loadingSheet = loadingSheet;
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflater.getClass();
         return inflater.inflate(R.layout.fragment_sign_up, container, false);
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.getClass();
 
         MutableLiveData nameLiveData = this.getSignUpViewModel().nameLiveData;
-        LifecycleOwner nameOwner = this.q();
+        LifecycleOwner nameOwner = this.getViewLifecycleOwner();
         nameLiveData.observe(nameOwner, new ObserverWrapper(new SignUpObserver(this, 0), 20));
 
         MutableLiveData phoneLiveData = this.getSignUpViewModel().phoneLiveData;
-        LifecycleOwner phoneOwner = this.q();
+        LifecycleOwner phoneOwner = this.getViewLifecycleOwner();
         phoneLiveData.observe(phoneOwner, new ObserverWrapper(new SignUpObserver(this, 1), 20));
 
         MutableLiveData emailLiveData = this.getSignUpViewModel().emailLiveData;
-        LifecycleOwner emailOwner = this.q();
+        LifecycleOwner emailOwner = this.getViewLifecycleOwner();
         emailLiveData.observe(emailOwner, new ObserverWrapper(new SignUpObserver(this, 2), 20));
 
-        this.getSignUpViewModel().submitLiveData.observe(this.q(), new l1_2(7, this));
+        this.getSignUpViewModel().submitLiveData.observe(this.getViewLifecycleOwner(), new l1_2(7, this));
 
         TextView contentContract = (TextView) view.findViewById(R.id.sign_up_contract);
         TextView contentPrivacy = (TextView) view.findViewById(R.id.sign_up_contract_privacy);
@@ -175,18 +175,18 @@ public final class SignUpFragment extends SignUpFragmentBase {
 
         this.submitButton = (MaterialButton) view.findViewById(R.id.submit_sign_up);
 
-        String contractTos = p(R.string.link_sign_up_agreements_encoded_tos);
+        String contractTos = getString(R.string.link_sign_up_agreements_encoded_tos);
         contractTos.getClass();
 
         // LinkMovementMethod is what makes the link spans in this text respond to taps.
-        CharSequence linkedTos = CurrencyFormatter.linker.p(S(), contractTos);
+        CharSequence linkedTos = CurrencyFormatter.linker.p(requireContext(), contractTos);
         contentContract.setText(linkedTos);
         contentContract.setMovementMethod(LinkMovementMethod.getInstance());
 
-        String contractPrivacy = p(R.string.link_sign_up_agreements_encoded_privacy);
+        String contractPrivacy = getString(R.string.link_sign_up_agreements_encoded_privacy);
         contractPrivacy.getClass();
 
-        CharSequence linkedPrivacy = CurrencyFormatter.linker.p(S(), contractPrivacy);
+        CharSequence linkedPrivacy = CurrencyFormatter.linker.p(requireContext(), contractPrivacy);
         contentPrivacy.setText(linkedPrivacy);
         contentPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -270,7 +270,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
                             Intrinsics.throwUninitializedPropertyAccessException("editTextReferral");
                             throw null;
                         } else {
-                            String referralRequiredHint = p(R.string.sign_up_referral_hint_required);
+                            String referralRequiredHint = getString(R.string.sign_up_referral_hint_required);
                             _referralInput2.setHintValue(referralRequiredHint);
                         }
                     }
@@ -342,7 +342,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
                         Intrinsics.throwUninitializedPropertyAccessException("editTextEmail");
                         throw null;
                     } else {
-                        String emailRequiredHint = p(R.string.sign_up_email_hint_required);
+                        String emailRequiredHint = getString(R.string.sign_up_email_hint_required);
                         emailInput.setHintValue(emailRequiredHint);
                     }
                 }
@@ -417,7 +417,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
 
     /**
      * Cast the ViewModelLazy value to SignUpViewModel. Callers rely on this being the same instance each
-     * time, since N registers observers on its LiveData fields.
+     * time, since onViewCreated registers observers on its LiveData fields.
      */
     public final SignUpViewModel getSignUpViewModel() {
         return (SignUpViewModel) this.signUpViewModel.getValue();

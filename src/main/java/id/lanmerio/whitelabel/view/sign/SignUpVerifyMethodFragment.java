@@ -66,7 +66,7 @@ import watchers.TextWatcherAdapter;
 
 /**
  * Sign-up screen that lists verify methods, takes phone, email and an optional security answer,
- * and reads a code typed across six single-digit boxes. The view fields stay null until N assigns
+ * and reads a code typed across six single-digit boxes. The view fields stay null until onViewCreated assigns
  * them, and every read of one goes through a null check.
  */
 public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragmentBase
@@ -108,10 +108,10 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 	 * inflated.
 	 */
 	@Override
-	public final void B(Bundle bundle)
+	public final void onCreate(Bundle bundle)
 	{
-		super.B(bundle);
-		LoadingSheet loadingSheet = new LoadingSheet(S());
+		super.onCreate(bundle);
+		LoadingSheet loadingSheet = new LoadingSheet(requireContext());
 		loadingSheet.prepare();
 		this.loadingSheet = loadingSheet;
 	}
@@ -121,7 +121,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 	 * unattached.
 	 */
 	@Override
-	public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup)
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
 	{
 		return layoutInflater.inflate(R.layout.fragment_sign_up_verify_method, viewGroup, false);
 	}
@@ -132,11 +132,11 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 	 * listener is in place.
 	 */
 	@Override
-	public final void N(View view, Bundle bundle)
+	public final void onViewCreated(View view, Bundle bundle)
 	{
 		View findViewById = view.findViewById(R.id.list_verify_method);
 		this.listVerifyMethod = (RecyclerView) findViewById;
-		Bundle bundle2 = this.Y;
+		Bundle bundle2 = this.getArguments();
 		// A missing argument bundle or "phone" key becomes an empty string, so the phone field is
 		// never set to null.
 		String string = bundle2 != null ? bundle2.getString("phone") : null;
@@ -158,15 +158,15 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		}
 		recyclerView.setAdapter(rvAdapter);
 		// Method-list updates go to the same adapter instance just set on the list.
-		getViewModel().verifyMethods.observe(q(), new ObserverWrapper(new BindingCallback(18, rvAdapter),21));
-		getViewModel().errorMessage.observe(q(), new ObserverWrapper(new SignUpCallback(this,1),21));
-		getViewModel().otpRequested.observe(q(), new ObserverWrapper(new SignUpCallback(this,2),21));
-		getViewModel().otpSent.observe(q(), new ObserverWrapper(new FragmentActionListener(15, this, view),21));
-		getViewModel().verifyResult.observe(q(), new ObserverWrapper(new SignUpCallback(this,3),21));
+		getViewModel().verifyMethods.observe(getViewLifecycleOwner(), new ObserverWrapper(new BindingCallback(18, rvAdapter),21));
+		getViewModel().errorMessage.observe(getViewLifecycleOwner(), new ObserverWrapper(new SignUpCallback(this,1),21));
+		getViewModel().otpRequested.observe(getViewLifecycleOwner(), new ObserverWrapper(new SignUpCallback(this,2),21));
+		getViewModel().otpSent.observe(getViewLifecycleOwner(), new ObserverWrapper(new FragmentActionListener(15, this, view),21));
+		getViewModel().verifyResult.observe(getViewLifecycleOwner(), new ObserverWrapper(new SignUpCallback(this,3),21));
 
-		getViewModel().securityQuestion.observe(q(), new FragmentObserver(8,this));
+		getViewModel().securityQuestion.observe(getViewLifecycleOwner(), new FragmentObserver(8,this));
 
-		getViewModel().registerResult.observe(q(),new ObserverWrapper(new SignUpCallback(this,4),21));
+		getViewModel().registerResult.observe(getViewLifecycleOwner(),new ObserverWrapper(new SignUpCallback(this,4),21));
 		View findViewById3 = view.findViewById(R.id.sign_confirm);
 		this.signConfirm = (Group) findViewById3;
 		View findViewById4 = view.findViewById(R.id.title_verify);
@@ -399,7 +399,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		((TextView) view.findViewById(R.id.labelHub)).setOnClickListener(new LabelHubClickListener(23, this));
 
 		// Mode 0 is Context.MODE_PRIVATE. A missing "assets" key yields the default "".
-		SharedPreferences sharedPreferences = R().getSharedPreferences("application", 0);
+		SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("application", 0);
 		String json = sharedPreferences.getString("assets", "");
 		Gson gson = new Gson();
 		Object fromJson = gson.fromJson(json, Application.class);

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,7 +78,7 @@ public final class SignVerifyMethodFragment extends BaseFragment
 	// Fetches the push token when a messaging app is registered, otherwise marks the session directly
 	public static final void requestPushToken(SignVerifyMethodFragment signVerifyMethodFragment)
 	{
-		signVerifyMethodFragment.S().getApplicationContext();
+		signVerifyMethodFragment.requireContext().getApplicationContext();
 		if(!PushApps.getApps().isEmpty())
 		{
 			// On this path the method returns without setting the logged-in flag.
@@ -89,23 +89,23 @@ public final class SignVerifyMethodFragment extends BaseFragment
 	}
 
 	/**
-	 * Shows the message only when a sheet exists and its t() check is false. The message is set
+	 * Shows the message only when a sheet exists and its isAdded() check is false. The message is set
 	 * before the sheet is shown under the tag "sheet_loading".
 	 */
 	public static final void showError(SignVerifyMethodFragment signVerifyMethodFragment, String str)
 	{
-		p_2 loadingSheet = signVerifyMethodFragment.loadingSheet;
-		if(loadingSheet != null && !loadingSheet.t())
+		DialogFragment loadingSheet = signVerifyMethodFragment.loadingSheet;
+		if(loadingSheet != null && !loadingSheet.isAdded())
 		{
 			FragmentDialog loadingSheet2 = signVerifyMethodFragment.loadingSheet;
 			if(loadingSheet2 != null)
 			{
 				loadingSheet2.showMessage("Gagal", str, "error", null);
 			}
-			p_2 loadingSheet3 = signVerifyMethodFragment.loadingSheet;
+			DialogFragment loadingSheet3 = signVerifyMethodFragment.loadingSheet;
 			if(loadingSheet3 != null)
 			{
-				loadingSheet3.c0(signVerifyMethodFragment.R().getSupportFragmentManager(), "sheet_loading");
+				loadingSheet3.show(signVerifyMethodFragment.requireActivity().getSupportFragmentManager(), "sheet_loading");
 			}
 		}
 	}
@@ -125,33 +125,33 @@ public final class SignVerifyMethodFragment extends BaseFragment
 	 * Creates and prepares the loading sheet once per fragment instance.
 	 */
 	@Override
-	public final void B(Bundle bundle)
+	public final void onCreate(Bundle bundle)
 	{
-		super.B(bundle);
-		Bundle bundle2 = this.Y;
+		super.onCreate(bundle);
+		Bundle bundle2 = this.getArguments();
 		if(bundle2 != null)
 		{
 			bundle2.getString("param1");
 			bundle2.getString("param2");
 		}
-		LoadingSheet loadingSheet = new LoadingSheet(S());
+		LoadingSheet loadingSheet = new LoadingSheet(requireContext());
 		loadingSheet.prepare();
 		this.loadingSheet = loadingSheet;
 	}
 
 	@Override
-	public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup)
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
 	{
 		return layoutInflater.inflate(R.layout.fragment_sign_verify_method, viewGroup, false);
 	}
 
 	/**
-	 * Cancels the timer and drops it, so J has nothing to restart afterwards.
+	 * Cancels the timer and drops it, so onResume has nothing to restart afterwards.
 	 */
 	@Override
-	public final void F()
+	public final void onDestroyView()
 	{
-		this.z0 = true;
+		super.onDestroyView();
 		if(getViewModel().countDownTimer != null)
 		{
 			CountDownTimer countDownTimer = getViewModel().countDownTimer;
@@ -164,12 +164,12 @@ public final class SignVerifyMethodFragment extends BaseFragment
 	}
 
 	/**
-	 * Cancels the timer but keeps the reference, so J can start it again.
+	 * Cancels the timer but keeps the reference, so onResume can start it again.
 	 */
 	@Override
-	public final void I()
+	public final void onPause()
 	{
-		this.z0 = true;
+		super.onPause();
 		if(getViewModel().countDownTimer != null)
 		{
 			CountDownTimer countDownTimer = getViewModel().countDownTimer;
@@ -185,9 +185,9 @@ public final class SignVerifyMethodFragment extends BaseFragment
 	 * the top rather than from the time left.
 	 */
 	@Override
-	public final void J()
+	public final void onResume()
 	{
-		this.z0 = true;
+		super.onResume();
 		if(getViewModel().countDownTimer != null)
 		{
 			CountDownTimer countDownTimer = getViewModel().countDownTimer;
@@ -199,7 +199,7 @@ public final class SignVerifyMethodFragment extends BaseFragment
 	}
 
 	@Override
-	public final void N(View view, Bundle bundle)
+	public final void onViewCreated(View view, Bundle bundle)
 	{
 		String phoneNumber;
 
@@ -427,13 +427,13 @@ public final class SignVerifyMethodFragment extends BaseFragment
 		recyclerView.setAdapter(verifyMethodAdapter);
 
 		// State observation is set up before the load is started, for as long as this view exists.
-		getViewModel().verifyMethodState.observe(q(), new ObserverFunctionAdapter(new FragmentActionListener(17, verifyMethodAdapter, this),14));
+		getViewModel().verifyMethodState.observe(getViewLifecycleOwner(), new ObserverFunctionAdapter(new FragmentActionListener(17, verifyMethodAdapter, this),14));
 
 		getViewModel().loadVerifyMethods(getSession());
 	}
 
 	/**
-	 * Empties boxes 1 to 6 in order. Each setText("") also notifies the text watchers that N
+	 * Empties boxes 1 to 6 in order. Each setText("") also notifies the text watchers that onViewCreated
 	 * attached to that box.
 	 */
 	public final void clearPin()

@@ -45,7 +45,7 @@ public final class TransferBankFragment extends BaseFragment {
     }
 
     @Override
-    public void N(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
         Spinner bankChoice = view.findViewById(R.id.bank);
         TransactionApi api = (TransactionApi) ApiFactory.create(getSession().baseUrl, getSession().token, true, TransactionApi.class);

@@ -36,7 +36,7 @@ public final class TransferSesamaFragment extends BaseFragment {
     }
 
     @Override
-    public void N(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ((CpToolbar) view.findViewById(R.id.toolbar)).setActivity(requireActivity());
         EditText target = view.findViewById(R.id.destination_phone);
         EditText amount = view.findViewById(R.id.amount);
