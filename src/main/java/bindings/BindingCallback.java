@@ -2,7 +2,7 @@ package bindings;
 
 import java.util.List;
 
-import adapters.QuestionAdapter;
+import adapters.RowAdapter;
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.detail.VerifyCoroutineKt;
 import app.sign.view.SignVerifyViewModel;
@@ -17,7 +17,7 @@ import sheets.LoadingSheet;
 import coroutines.CoroutineBuilders;
 
 /**
- * Callbacks of the verify screens, by kind: 18 (QuestionAdapter) a loaded method list fills the
+ * Callbacks of the verify screens, by kind: 18 (RowAdapter) a loaded method list fills the
  * adapter; 19 (SignVerifyMethodFragment) the sixth code digit was typed, so the code is verified
  * (verifyPin) with the phone, the PIN typed before and the code kept on the client.
  */
@@ -34,7 +34,7 @@ public final class BindingCallback implements Function1 {
     public Object invoke(Object value) {
         if (kind == 18) {
             if (value != null) {
-                ((QuestionAdapter) target).submit((List) value);
+                ((RowAdapter) target).submit((List) value);
             }
             return Unit.INSTANCE;
         }

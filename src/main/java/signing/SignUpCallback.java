@@ -3,6 +3,7 @@ package signing;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.sign.view.SignVerifyViewModel;
 import id.lanmerio.sinarlink.R;
@@ -12,7 +13,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import sheets.LoadingSheet;
 import verify.VerifyMethodViewModel;
-import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Callbacks of the sign-up verify screen, by kind: 0 a verify method was picked; 1 an error shows in

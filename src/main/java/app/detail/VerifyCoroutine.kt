@@ -7,6 +7,7 @@ import app.sign.view.VerifyPinRequest
 import app.storage.PreferencesAccess
 import app.storage.StorageEntry
 import com.google.gson.Gson
+import errors.RequestErrors
 import com.google.gson.JsonObject
 import id.lanmerio.sinarlink.R
 import id.lanmerio.whitelabel.model.ApplicationClient
@@ -173,7 +174,7 @@ suspend fun verifyPin(
             } catch (ignored: Exception) {
             }
             owner.getSessionStore().setError(
-                com.bumptech.glide.e_2.f("POST:/auth/login/verify", e)
+                RequestErrors.describe("POST:/auth/login/verify", e)
             )
         }
     }

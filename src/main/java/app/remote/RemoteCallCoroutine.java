@@ -45,6 +45,7 @@ import i0.Session;
 import jf.PartFactory;
 import m9.GmailLogin;
 import md.CityViewModel;
+import network.ContentRequest;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
 import pc.TransferRequest;
@@ -63,13 +64,13 @@ import u5.LocaleHolder;
 import kotlin.coroutines.Continuation;
 import wa.StreamUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
 import xc.ProductRequest;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody.Part;
 import okhttp3.RequestBody;
 import xe.StreamBody;
 import xf.ApiResult;
-import kotlin.io.FilesKt;
 
 /**
  * One class carries 22 separate coroutine bodies, and caseIndex selects which one create, invoke
@@ -320,8 +321,8 @@ public final class RemoteCallCoroutine extends SuspendLambda implements Function
                 String token2 = (String) this.argument1;
                 ProductDetail productDetail2 = (ProductDetail) this.argument2;
                 String baseUrl4 = sessionStore.baseUrl;
-                com.bumptech.glide.f_2.c = baseUrl4;
-                com.bumptech.glide.f_2.d = token2;
+                ContentRequest.baseUrl = baseUrl4;
+                ContentRequest.token = token2;
                 // The guest flag is fixed to true here rather than read from Session.guestMode.
                 DataApi apiFactory4 = (DataApi) ApiFactory.create(baseUrl4, token2, true, DataApi.class);
                 return apiFactory4.getNewland(productDetail2.categoryId).execute();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.remote.GoogleSignInRequest;
 import app.remote.PhoneSignInRequest;
@@ -15,7 +16,6 @@ import id.lanmerio.whitelabel.model.ApplicationClient;
 import id.lanmerio.whitelabel.model.UserClient;
 import id.lanmerio.whitelabel.view.sign.SignInFragment;
 import coroutines.CoroutineBuilders;
-import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * One listener serves four sign-in actions, chosen by action. Any value above 2 takes the default

@@ -16,7 +16,7 @@ import app.base.BaseFragment;
 
 import kotlin.collections.ArraysKt;
 
-import helpers.CurrencyConfig;
+import helpers.FormTypeface;
 
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.component.CpToolbar;
@@ -112,17 +112,17 @@ public final class AccountQuestionFragment extends BaseFragment {
         AutoCompleteTextView question = view.findViewById(R.id.question);
         if (question != null) {
             // Each of these fields is optional, and a missing one is skipped.
-            question.setTypeface(CurrencyConfig.getTypeface(requireContext()));
+            question.setTypeface(FormTypeface.getTypeface(requireContext()));
         }
 
         var answer = (TextInputEditText) view.findViewById(R.id.answer);
         if (answer != null) {
-            answer.setTypeface(CurrencyConfig.getTypeface(requireContext()));
+            answer.setTypeface(FormTypeface.getTypeface(requireContext()));
         }
 
         var password = (TextInputEditText) view.findViewById(R.id.password);
         if (password != null) {
-            password.setTypeface(CurrencyConfig.getTypeface(requireContext()));
+            password.setTypeface(FormTypeface.getTypeface(requireContext()));
         }
 
         ((QuestionAdapter) this.getSheet().adapter).listener = new QuestionSelectListener(22, view, this);

@@ -45,7 +45,7 @@ import account.OwnerProvider;
 
 import strings.MaskUtils;
 
-import adapters.QuestionAdapter;
+import adapters.RowAdapter;
 
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.LinksActivity;
@@ -74,7 +74,7 @@ import coroutines.CoroutineBuilders;
 
 import errors.CoroutineErrors;
 
-import dialogs.CurrencyFormatter;
+import dialogs.ConfirmDialog;
 
 import tasks.SignInSuspend;
 import callbacks.SwipeRefreshListener;
@@ -87,7 +87,7 @@ import helpers.CredentialHelper;
  * menu sections are built from it and from the current client.
  */
 public final class AccountFragment extends BaseFragment {
-   public QuestionAdapter accountAdapter;
+   public RowAdapter accountAdapter;
    public final AccountObserver accountObserver;
    public Application appInfo;
    public CredentialHelper credentialHelper;
@@ -375,7 +375,7 @@ public final class AccountFragment extends BaseFragment {
       LoadingSheet loadingSheet = new LoadingSheet(this.requireContext());
       loadingSheet.prepare();
       this.dialogSheet = loadingSheet;
-      this.accountAdapter = new QuestionAdapter((AccountViewModel) this.viewModel.getValue(), new AccountClickListener(0, this));
+      this.accountAdapter = new RowAdapter((AccountViewModel) this.viewModel.getValue(), new AccountClickListener(0, this));
       String assets = this.requireActivity().getSharedPreferences("application", 0).getString("assets", "");
       Object parsed = new Gson().fromJson(assets, Application.class);
       parsed.getClass();
@@ -468,7 +468,7 @@ public final class AccountFragment extends BaseFragment {
       Drawable errorIcon = DrawableLoader.load(view.getContext(), R.drawable.ic_res_error);
       Context context = view.getContext();
       context.getClass();
-      confirmDialog.element = CurrencyFormatter.createDialog(context, "Konfirmasi", "Anda yakin ingin keluar?", errorIcon, "Ya", "Tidak", new FragmentActionListener(5, confirmDialog, this));
+      confirmDialog.element = ConfirmDialog.createDialog(context, "Konfirmasi", "Anda yakin ingin keluar?", errorIcon, "Ya", "Tidak", new FragmentActionListener(5, confirmDialog, this));
       ((MaterialButton) view.findViewById(R.id.logout)).setOnClickListener(new LabelHubClickListener(11, confirmDialog));
       // Not lifecycle-bound; the matching removeObserver is in onDestroyView.
       this.getMainViewModel().accountEvent.observeForever(this.accountObserver);

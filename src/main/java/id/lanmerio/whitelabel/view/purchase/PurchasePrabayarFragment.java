@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.reflect.TypeToken;
@@ -42,7 +43,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import session.SessionStore;
 import sheets.LoadingSheet;
-import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * The prepaid purchase: the operators load first (one operator starts its inquiry at once); the

@@ -35,7 +35,7 @@ import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import h0.l1_2;
+import signing.SignUpResultObserver;
 
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.component.CpInputEditText;
@@ -53,7 +53,7 @@ import sheets.LoadingSheet;
 
 import viewmodel.SignUpViewModel;
 
-import inputs.CurrencyFormatter;
+import inputs.HtmlLinker;
 
 /**
  * Sign-up form with name, phone, email and referral fields. Which fields are required comes from
@@ -152,7 +152,7 @@ public final class SignUpFragment extends SignUpFragmentBase {
         LifecycleOwner emailOwner = this.getViewLifecycleOwner();
         emailLiveData.observe(emailOwner, new ObserverWrapper(new SignUpObserver(this, 2), 20));
 
-        this.getSignUpViewModel().submitLiveData.observe(this.getViewLifecycleOwner(), new l1_2(7, this));
+        this.getSignUpViewModel().submitLiveData.observe(this.getViewLifecycleOwner(), new SignUpResultObserver(7, this));
 
         TextView contentContract = (TextView) view.findViewById(R.id.sign_up_contract);
         TextView contentPrivacy = (TextView) view.findViewById(R.id.sign_up_contract_privacy);
@@ -179,14 +179,14 @@ public final class SignUpFragment extends SignUpFragmentBase {
         contractTos.getClass();
 
         // LinkMovementMethod is what makes the link spans in this text respond to taps.
-        CharSequence linkedTos = CurrencyFormatter.linker.p(requireContext(), contractTos);
+        CharSequence linkedTos = HtmlLinker.linker.link(requireContext(), contractTos);
         contentContract.setText(linkedTos);
         contentContract.setMovementMethod(LinkMovementMethod.getInstance());
 
         String contractPrivacy = getString(R.string.link_sign_up_agreements_encoded_privacy);
         contractPrivacy.getClass();
 
-        CharSequence linkedPrivacy = CurrencyFormatter.linker.p(requireContext(), contractPrivacy);
+        CharSequence linkedPrivacy = HtmlLinker.linker.link(requireContext(), contractPrivacy);
         contentPrivacy.setText(linkedPrivacy);
         contentPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
 

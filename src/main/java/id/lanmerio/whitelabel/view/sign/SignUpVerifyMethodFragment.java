@@ -36,7 +36,7 @@ import runtime.ClassRefs;
 
 import observer.FragmentObserver;
 
-import adapters.QuestionAdapter;
+import adapters.RowAdapter;
 import focus.PinFocusWatcher;
 
 import id.lanmerio.sinarlink.R;
@@ -147,7 +147,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		ApplicationClient client = ((ApplicationClient)getSession().getApplicationClient().getValue());
 
 		SignUpCallback listener = new SignUpCallback(this,0);
-		QuestionAdapter rvAdapter = new QuestionAdapter(listener);
+		RowAdapter rvAdapter = new RowAdapter(listener);
 		RecyclerView recyclerView = this.listVerifyMethod;
 		// If the field is still null, Checks gets its name and the method throws. Execution never
 		// continues with a null view. The same pattern repeats for every field below.

@@ -2,7 +2,7 @@ package q3;
 
 import android.content.Context;
 
-/** R8-merged static: o Hilt's FragmentGetContextFix flag. */
+/** Stand-in for Hilt's FragmentGetContextFix under its R8-shortened name: o is the disabled flag. */
 public final class t_2 {
     private t_2() {
     }

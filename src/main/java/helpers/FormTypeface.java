@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 /** The typeface of the account forms' inputs (assets/fonts/DejaVuSans.ttf). */
-public final class CurrencyConfig {
-    private CurrencyConfig() {
+public final class FormTypeface {
+    private FormTypeface() {
     }
 
     public static Typeface getTypeface(Context context) {

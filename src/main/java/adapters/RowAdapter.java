@@ -24,19 +24,19 @@ import signing.SignUpCallback;
  * A list of tappable rows: the account menu (its sections' titles, then their rows, from the view
  * model) or the verify methods submitted to it.
  */
-public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Holder> {
+public final class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
     public final AccountViewModel viewModel;
     public final AccountClickListener onAccountClick;
     public final SignUpCallback onMethodClick;
     public final ArrayList<VerifyMethod> methods = new ArrayList<>();
 
-    public QuestionAdapter(AccountViewModel viewModel, AccountClickListener onAccountClick) {
+    public RowAdapter(AccountViewModel viewModel, AccountClickListener onAccountClick) {
         this.viewModel = viewModel;
         this.onAccountClick = onAccountClick;
         this.onMethodClick = null;
     }
 
-    public QuestionAdapter(SignUpCallback onMethodClick) {
+    public RowAdapter(SignUpCallback onMethodClick) {
         this.viewModel = null;
         this.onAccountClick = null;
         this.onMethodClick = onMethodClick;

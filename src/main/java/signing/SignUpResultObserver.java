@@ -1,6 +1,7 @@
-package h0;
+package signing;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.detail.ApiAnswers;
 import app.sign.view.SignVerifyViewModel;
@@ -8,17 +9,16 @@ import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.view.sign.SignUpFragment;
 import sheets.LoadingSheet;
 import xf.ApiResult;
-import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Observer (kind 7) of the sign-up answer: an accepted registration goes on to create the PIN; a
  * refusal, a failure or an incomplete form shows its message in the sheet.
  */
-public final class l1_2 implements Observer<Object> {
+public final class SignUpResultObserver implements Observer<Object> {
     public final int kind;
     public final SignUpFragment fragment;
 
-    public l1_2(int kind, SignUpFragment fragment) {
+    public SignUpResultObserver(int kind, SignUpFragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

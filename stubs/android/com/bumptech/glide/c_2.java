@@ -3,7 +3,10 @@ package com.bumptech.glide;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-/** R8-merged static: e Hilt's fragment view-model factory. */
+/**
+ * Stand-in for Hilt's DefaultViewModelFactories under its R8-shortened name: e is the fragment
+ * factory.
+ */
 public final class c_2 {
     private c_2() {
     }

@@ -8,11 +8,10 @@ import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Builds a confirmation dialog. "yes" runs onYes with the dialog, "no" only closes it. (Named
- * like the currency formatter, but it makes dialogs.)
+ * Builds a confirmation dialog. "yes" runs onYes with the dialog, "no" only closes it.
  */
-public final class CurrencyFormatter {
-    private CurrencyFormatter() {
+public final class ConfirmDialog {
+    private ConfirmDialog() {
     }
 
     public static AlertDialog createDialog(Context context, String title, String message, Drawable icon, String yes, String no, Function1 onYes) {
