@@ -3,7 +3,6 @@ package app.detail;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,13 +83,13 @@ public final class DetailPurchaseStatusBinder implements ChangeHandler {
                                 Intrinsics.throwUninitializedPropertyAccessException("appInfo");
                                 throw null;
                             } else if (application.getDataAddon().getMIX_ADDON_PRINT()) {
-                                ((MaterialButton) this.view.findViewById(R.id.btn_print)).setVisibility(0);
+                                this.view.findViewById(R.id.btn_print).setVisibility(View.VISIBLE);
                                 ((MaterialButton) this.view.findViewById(R.id.btn_print)).setOnClickListener(new PrabayarActionListener(detailPurchaseFragment, product, 1));
-                                ((MaterialButton) this.view.findViewById(R.id.btn_copy)).setVisibility(0);
-                                ((Space) this.view.findViewById(R.id.btn_space)).setVisibility(0);
+                                this.view.findViewById(R.id.btn_copy).setVisibility(View.VISIBLE);
+                                this.view.findViewById(R.id.btn_space).setVisibility(View.VISIBLE);
                             } else {
-                                ((MaterialButton) this.view.findViewById(R.id.btn_copy)).setVisibility(0);
-                                ((Space) this.view.findViewById(R.id.btn_space)).setVisibility(0);
+                                this.view.findViewById(R.id.btn_copy).setVisibility(View.VISIBLE);
+                                this.view.findViewById(R.id.btn_space).setVisibility(View.VISIBLE);
                             }
                         } else if (Intrinsics.areEqual(product.getStatus(), "FAILED")) {
                             // FAILED hides the toolbar button (8 is View.GONE). Statuses other
@@ -99,7 +98,7 @@ public final class DetailPurchaseStatusBinder implements ChangeHandler {
                             if (cpToolbar2 != null) {
                                 ImageButton imageButton2 = (ImageButton) cpToolbar2.findViewById(R.id.toolbarMore);
                                 if (imageButton2 != null) {
-                                    imageButton2.setVisibility(8);
+                                    imageButton2.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -165,19 +164,19 @@ public final class DetailPurchaseStatusBinder implements ChangeHandler {
                                 Intrinsics.throwUninitializedPropertyAccessException("appInfo");
                                 throw null;
                             } else if (application2.getDataAddon().getMIX_ADDON_PRINT()) {
-                                ((MaterialButton) this.view.findViewById(R.id.btn_print)).setVisibility(0);
-                                ((Space) this.view.findViewById(R.id.btn_space)).setVisibility(0);
+                                this.view.findViewById(R.id.btn_print).setVisibility(View.VISIBLE);
+                                this.view.findViewById(R.id.btn_space).setVisibility(View.VISIBLE);
                                 ((MaterialButton) this.view.findViewById(R.id.btn_print)).setOnClickListener(new PascabayarActionListener(detailPurchaseFragment2, product2, 1));
-                                ((MaterialButton) this.view.findViewById(R.id.btn_copy)).setVisibility(0);
+                                this.view.findViewById(R.id.btn_copy).setVisibility(View.VISIBLE);
                             } else {
-                                ((MaterialButton) this.view.findViewById(R.id.btn_copy)).setVisibility(0);
+                                this.view.findViewById(R.id.btn_copy).setVisibility(View.VISIBLE);
                             }
                         } else if (Intrinsics.areEqual(product2.getStatus(), "FAILED")) {
                             CpToolbar cpToolbar4 = (CpToolbar) this.view.findViewById(R.id.toolbar);
                             if (cpToolbar4 != null) {
                                 ImageButton imageButton4 = (ImageButton) cpToolbar4.findViewById(R.id.toolbarMore);
                                 if (imageButton4 != null) {
-                                    imageButton4.setVisibility(8);
+                                    imageButton4.setVisibility(View.GONE);
                                 }
                             }
                         }

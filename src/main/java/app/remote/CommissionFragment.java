@@ -71,8 +71,8 @@ public final class CommissionFragment extends BaseFragment {
       View showMoreButton = (MaterialButton)view.findViewById(R.id.btn_show_more);
       CardView showMoreCard = (CardView)view.findViewById(R.id.card_show_more);
       View emptyView = view.findViewById(R.id.empty);
-      // 8 is View.GONE, so the empty view starts hidden.
-      emptyView.setVisibility(8);
+      // The empty view starts hidden.
+      emptyView.setVisibility(View.GONE);
       if (showMoreButton != null) {
          showMoreButton.setOnClickListener(new LabelHubClickListener(2, this));
       }
@@ -82,6 +82,6 @@ public final class CommissionFragment extends BaseFragment {
       // stack them.
       LifecycleOwner owner = this.getViewLifecycleOwner();
       showMore.observe(owner, new ObserverWrapper(new CardShowMoreObserver(showMoreCard, 1), 1));
-      ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionLoading.observe(owner, new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 1), 1));
+      ((DownlineViewModel)this.viewModel$delegate.getValue()).commissionLoading.observe(owner, new ObserverWrapper(new EmptyLoaderObserver(emptyView, loader, this, 1), 1));
    }
 }

@@ -341,7 +341,7 @@ public final class RemoteCallCoroutine extends SuspendLambda implements Function
                     httpURLConnection.connect();
                     // Only HTTP 200 writes the file. Any other status just logs the code and
                     // leaves the file as it was.
-                    if (httpURLConnection.getResponseCode() == 200) {
+                    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         try (InputStream inputStream = httpURLConnection.getInputStream();
                              FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                             StreamUtils.copy(inputStream, fileOutputStream);
@@ -357,9 +357,7 @@ public final class RemoteCallCoroutine extends SuspendLambda implements Function
                 // This step-2 log runs on every path, including a failed download or a caught
                 // exception. The returned Integer is Log.e's return value, not a download status,
                 // so it cannot tell a caller whether the file was written.
-                int iNum = Log.e("CSS/JS", new StringBuilder().append("saveWebViewContent: step 2 / ").append(token3).toString());
-                Integer integer = new Integer(iNum);
-                return integer;
+                return Log.e("CSS/JS", new StringBuilder().append("saveWebViewContent: step 2 / ").append(token3).toString());
             }
             case 6: {
                 ResultKt.throwOnFailure(obj);

@@ -94,8 +94,8 @@ public final class WithdrawFragment extends BaseFragment {
       View showMoreButton = (MaterialButton)view.findViewById(R.id.btn_show_more);
       CardView showMoreCard = (CardView)view.findViewById(R.id.card_show_more);
       View emptyView = view.findViewById(R.id.empty);
-      // 8 is View.GONE, so the empty view starts hidden.
-      emptyView.setVisibility(8);
+      // The empty view starts hidden.
+      emptyView.setVisibility(View.GONE);
       if (showMoreButton != null) {
          // Kind 0 loads the next page, and kind 1 on the selector below opens DownlineActivity.
          showMoreButton.setOnClickListener(new DownlineClickListener(this, 0));
@@ -108,7 +108,7 @@ public final class WithdrawFragment extends BaseFragment {
       // Both the CardShowMoreObserver and its wrapper use kind 2 here, against 1 in
       // CommissionFragment.
       showMore.observe(owner, new ObserverWrapper(new CardShowMoreObserver(showMoreCard, 2), 2));
-      ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawLoading.observe(owner, new ObserverWrapper(new EmptyLoaderObserver((Object)emptyView, (Object)loader, (Object)this, 2), 2));
+      ((DownlineViewModel)this.viewModel$delegate.getValue()).withdrawLoading.observe(owner, new ObserverWrapper(new EmptyLoaderObserver(emptyView, loader, this, 2), 2));
       View transferSelector = (CardView)view.findViewById(R.id.layoutTransferSelector);
       if (transferSelector != null) {
          transferSelector.setOnClickListener(new DownlineClickListener(this, 1));

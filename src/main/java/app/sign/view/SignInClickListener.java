@@ -44,7 +44,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 fragment.getSessionStore().updateApplicationClient(client);
                 Bundle args = new Bundle();
                 // The phone value goes into the bundle as read, null included.
-                args.putString("phone", (String) fragment.getSecondaryViewModel().phone.getValue());
+                args.putString("phone", fragment.getSecondaryViewModel().phone.getValue());
                 NavHostFragment.findNavController(fragment)
                         .navigate(
                                 R.id.action_signInFragment_to_signUpVerifyMethodFragment,
@@ -54,7 +54,7 @@ public final class SignInClickListener implements View.OnClickListener {
             case 1: {
                 SignViewModel vm = fragment.getSecondaryViewModel();
                 SessionStore ss = fragment.getSessionStore();
-                String phone = (String) vm.phone.getValue();
+                String phone = vm.phone.getValue();
                 // A null phone does nothing.
                 if (phone != null) {
                     // This exact number skips the network request and emits a "signPin" event
@@ -101,7 +101,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 }
                 fragment.getSessionStore().updateApplicationClient(client);
                 Bundle args = new Bundle();
-                args.putString("phone", (String) fragment.getSecondaryViewModel().phone.getValue());
+                args.putString("phone", fragment.getSecondaryViewModel().phone.getValue());
                 NavHostFragment.findNavController(fragment)
                         .navigate(R.id.action_signInFragment_to_signUpVerifyMethodFragment,
                                 args, null);

@@ -22,7 +22,8 @@ public final class VerifyMethodStoreProvider extends kotlin.jvm.internal.Lambda 
 
     @Override
     public final Object invoke() {
-        // All three are read from fragment.requireActivity(), so store, extras and factory describe one owner.
+        // All three are read from fragment.requireActivity(), so store, extras and factory describe
+        // one owner.
         switch (variant) {
             case 0: {
                 ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
 import kotlin.jvm.functions.Function1;
@@ -89,16 +88,16 @@ public final class ViewBinder implements Function1 {
                 TransferSesamaDetail transferSesamaDetail = (TransferSesamaDetail) obj;
                 // A null detail leaves the view untouched.
                 if (transferSesamaDetail != null) {
-                    ((MaterialButton) view.findViewById(R.id.btn_print)).setVisibility(8);
+                    view.findViewById(R.id.btn_print).setVisibility(View.GONE);
                     CpToolbar cpToolbar = (CpToolbar) view.findViewById(R.id.toolbar);
                     if (cpToolbar != null) {
                         // The button is hidden first and shown again only for PENDING, INQUIRY or
                         // HOLDON, so a rebind never keeps it visible from an earlier status.
                         ImageButton imageButton = (ImageButton) cpToolbar.findViewById(R.id.toolbarMore);
                         if (imageButton != null) {
-                            imageButton.setVisibility(8);
+                            imageButton.setVisibility(View.GONE);
                             if (Intrinsics.areEqual(transferSesamaDetail.getStatus(), "PENDING") || Intrinsics.areEqual(transferSesamaDetail.getStatus(), "INQUIRY") || Intrinsics.areEqual(transferSesamaDetail.getStatus(), "HOLDON")) {
-                                imageButton.setVisibility(0);
+                                imageButton.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -155,11 +154,11 @@ public final class ViewBinder implements Function1 {
                     // Both message views are hidden whenever a detail is bound.
                     TextView textView3 = (TextView) view.findViewById(R.id.pesan_label);
                     if (textView3 != null) {
-                        textView3.setVisibility(8);
+                        textView3.setVisibility(View.GONE);
                     }
                     TextView textView4 = (TextView) view.findViewById(R.id.pesan);
                     if (textView4 != null) {
-                        textView4.setVisibility(8);
+                        textView4.setVisibility(View.GONE);
                         // This break leaves the switch exactly as the one after the block does.
                         break;
                     }

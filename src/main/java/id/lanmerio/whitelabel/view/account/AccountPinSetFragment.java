@@ -212,7 +212,7 @@ public final class AccountPinSetFragment extends BaseFragment {
      * given PIN string. The client may be null and is passed on as is.
      */
     public final void submitPin(String str) {
-        var user = (ApplicationClient) getMainViewModel().getApplicationClient().getValue();
+        var user = getMainViewModel().getApplicationClient().getValue();
 
         if (user != null && user.getUserInfo() != null) {
             user.getUserInfo().getPhoneNumber();

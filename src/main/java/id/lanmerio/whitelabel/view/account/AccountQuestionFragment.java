@@ -28,8 +28,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import kotlin.jvm.internal.Reflection;
-
 import selection.QuestionSelectListener;
 
 import sheets.LoadingSheet;
@@ -39,7 +37,6 @@ import sheets.SubmitClickListener;
 import kotlin.text.StringsKt;
 
 import viewmodels.FragmentClickListener;
-import viewmodels.PinViewModel;
 
 import widgets.QuestionAdapter;
 
@@ -52,10 +49,6 @@ public final class AccountQuestionFragment extends BaseFragment {
     public TextView txvPasswordValidation;
     public LoadingSheet loadingSheet;
     public QuestionSheet sheet;
-
-    public AccountQuestionFragment() {
-        Reflection.getOrCreateKotlinClass(PinViewModel.class);
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -16,13 +16,10 @@ import dialog.AppDialog;
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.component.CpToolbar;
 
-import kotlin.jvm.internal.Reflection;
-
 import sheets.LoadingSheet;
 
 import tasks.UpgradeCoroutine;
 
-import viewmodels.PinViewModel;
 
 /**
  * Screen that starts the upgrade request as soon as its view is ready, with the loading sheet
@@ -31,10 +28,6 @@ import viewmodels.PinViewModel;
 public final class AccountUpgradeFragment extends BaseFragment {
     public LoadingSheet loadingSheet;
     public AppDialog upgradeResult;
-
-    public AccountUpgradeFragment() {
-        Reflection.getOrCreateKotlinClass(PinViewModel.class);
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -376,7 +376,7 @@ public final class AccountFragment extends BaseFragment {
       loadingSheet.prepare();
       this.dialogSheet = loadingSheet;
       this.accountAdapter = new RowAdapter((AccountViewModel) this.viewModel.getValue(), new AccountClickListener(0, this));
-      String assets = this.requireActivity().getSharedPreferences("application", 0).getString("assets", "");
+      String assets = this.requireActivity().getSharedPreferences("application", Context.MODE_PRIVATE).getString("assets", "");
       Object parsed = new Gson().fromJson(assets, Application.class);
       parsed.getClass();
       this.appInfo = (Application) parsed;
@@ -432,7 +432,7 @@ public final class AccountFragment extends BaseFragment {
       inflater.getClass();
       View view = inflater.inflate(R.layout.fragment_main_account, container, false);
       if (view != null) {
-         ((MaterialButton) view.findViewById(R.id.logout)).setVisibility(8);
+         view.findViewById(R.id.logout).setVisibility(View.GONE);
          return view;
       }
       return null;
@@ -459,7 +459,7 @@ public final class AccountFragment extends BaseFragment {
       MaterialButton logout = (MaterialButton) view.findViewById(R.id.logout);
       this.logoutButton = logout;
       if (logout != null) {
-         logout.setVisibility(8);
+         logout.setVisibility(View.GONE);
       }
 
       (new Handler(Looper.getMainLooper())).postDelayed(new DelayedRunnable(27, view, this), 100L);

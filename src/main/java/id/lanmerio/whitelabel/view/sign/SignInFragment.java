@@ -169,8 +169,8 @@ public final class SignInFragment extends SignInFragmentBase {
         ((MaterialButton)view.findViewById(R.id.submit_sign_in)).setOnClickListener(new SignInClickListener(this, 1));
         ((LinearLayoutCompat)view.findViewById(R.id.linearlayout_google_sync)).setOnClickListener(new SignInClickListener(this, 2));
 
-        // Same lookup as in onCreate. The Google layout becomes visible under the same conditions that
-        // built googleSignInRequest, and stays in its layout state otherwise.
+        // Same lookup as in onCreate. The Google layout becomes visible under the same conditions
+        // that built googleSignInRequest, and stays in its layout state otherwise.
         ApplicationConfiguration googleConfig = null;
         Iterable dataConfiguration = this.appInfo.getDataConfiguration();
         if (dataConfiguration != null) {

@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelLazy;
 import app.sign.view.SignInPassFragmentBase;
 import app.sign.view.SignInPassObserverAction;
 import app.sign.view.SignInPassTextWatcher;
-import app.sign.view.SignVerifyViewModel;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
@@ -64,7 +63,6 @@ public final class SignInPassFragment extends SignInPassFragmentBase {
      * The view model is not created here; getPassViewModel obtains it on demand.
      */
     public SignInPassFragment() {
-        Reflection.getOrCreateKotlinClass(SignVerifyViewModel.class);
         ViewModelOwnerFunction fragmentOwner = new ViewModelOwnerFunction(6, this);
         ViewModelOwnerFunction ownerFunction = new ViewModelOwnerFunction(7, fragmentOwner);
         kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, ownerFunction);
@@ -103,7 +101,7 @@ public final class SignInPassFragment extends SignInPassFragmentBase {
         if (arguments == null || (phone = arguments.getString("phone")) == null) {
             phone = "";
         }
-        ApplicationClient client = (ApplicationClient)getSharedViewModel().getApplicationClient().getValue();
+        ApplicationClient client = getSharedViewModel().getApplicationClient().getValue();
         SignInPassViewModel passViewModel;
         passViewModel = this.getPassViewModel();
         passViewModel.phone.setValue(phone);
@@ -149,7 +147,8 @@ public final class SignInPassFragment extends SignInPassFragmentBase {
         IndexedClickListener onClickListenerRequestOtp = new IndexedClickListener(20, this);
         requestOtpButton.setOnClickListener(onClickListenerRequestOtp);
 
-        // Started from onViewCreated, so the block is launched again whenever the view is re-created.
+        // Started from onViewCreated, so the block is launched again whenever the view is
+        // re-created.
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new FragmentCoroutineBlock(this, null, 4), 3);
     }
 }

@@ -66,8 +66,9 @@ public final class SignPinFragment extends BaseFragment {
     public LoadingSheet loadingSheet;
 
     /**
-     * ViewModelLazy takes its producers in the order class, store, factory, extras. That is not the order
-     * they are built here, so keep each FragmentProducer index paired with its role when editing.
+     * ViewModelLazy takes its producers in the order class, store, factory, extras. That is not the
+     * order they are built here, so keep each FragmentProducer index paired with its role when
+     * editing.
      */
     public SignPinFragment() {
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(SignVerifyViewModel.class);
@@ -302,7 +303,7 @@ public final class SignPinFragment extends BaseFragment {
         
         // The observer gets the title and message views so it can update them after the sixth
         // digit is entered.
-        EmptyLoaderObserver emptyLoaderObserver = new EmptyLoaderObserver((Object) this, (Object) titleVerify2, (Object) messageVerify2, 14);
+        EmptyLoaderObserver emptyLoaderObserver = new EmptyLoaderObserver(this, titleVerify2, messageVerify2, 14);
 
         // The 6 passed here matches the number of PIN boxes.
         currentPin6FocusWatch.addTextChangedListener(new TextWatcherAdapter(6, emptyLoaderObserver));
@@ -435,8 +436,8 @@ public final class SignPinFragment extends BaseFragment {
     }
 
     /**
-     * Submits the entered PIN. Nothing is submitted when loadingSheet is null or isAdded() returns true,
-     * so a repeated call in that state is dropped.
+     * Submits the entered PIN. Nothing is submitted when loadingSheet is null or isAdded() returns
+     * true, so a repeated call in that state is dropped.
      */
     public final void submitPin(String pin) {
         UserClient user;

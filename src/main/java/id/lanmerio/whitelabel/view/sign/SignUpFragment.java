@@ -105,8 +105,8 @@ public final class SignUpFragment extends SignUpFragmentBase {
         super.onCreate(savedInstanceState);
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            // Any key missing from the bundle leaves its field null, and onViewCreated only prefills fields
-            // that are non-null.
+            // Any key missing from the bundle leaves its field null, and onViewCreated only
+            // prefills fields that are non-null.
             this.gmailToken = bundle.getString("paramGmail");
             this.userName = bundle.getString("paramName");
             bundle.getString("from");
@@ -118,8 +118,8 @@ public final class SignUpFragment extends SignUpFragmentBase {
         String assets = requireActivity().getSharedPreferences("application", Context.MODE_PRIVATE).getString("assets", "");
         Gson gson = new Gson();
 
-        // appInfo is whatever Gson yields from the stored assets JSON. onViewCreated requires it to be
-        // non-null and stops at its appInfo checks otherwise.
+        // appInfo is whatever Gson yields from the stored assets JSON. onViewCreated requires it to
+        // be non-null and stops at its appInfo checks otherwise.
         Application result = (Application) gson.fromJson(assets, Application.class);
 
         this.appInfo = result;
@@ -416,8 +416,8 @@ public final class SignUpFragment extends SignUpFragmentBase {
     }
 
     /**
-     * Cast the ViewModelLazy value to SignUpViewModel. Callers rely on this being the same instance each
-     * time, since onViewCreated registers observers on its LiveData fields.
+     * Cast the ViewModelLazy value to SignUpViewModel. Callers rely on this being the same instance
+     * each time, since onViewCreated registers observers on its LiveData fields.
      */
     public final SignUpViewModel getSignUpViewModel() {
         return (SignUpViewModel) this.signUpViewModel.getValue();

@@ -5,6 +5,7 @@ import app.remote.ObserverWrapper;
 import app.remote.FragmentActionListener;
 import app.remote.LabelHubClickListener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +50,6 @@ import java.util.Iterator;
 
 import sheets.LoadingSheet;
 
-import app.sign.view.SignVerifyViewModel;
 import app.sign.view.SignUpVerifyMethodFragmentBase;
 import signing.SignUpCallback;
 import signing.SignUpTextWatcher;
@@ -66,8 +66,8 @@ import watchers.TextWatcherAdapter;
 
 /**
  * Sign-up screen that lists verify methods, takes phone, email and an optional security answer,
- * and reads a code typed across six single-digit boxes. The view fields stay null until onViewCreated assigns
- * them, and every read of one goes through a null check.
+ * and reads a code typed across six single-digit boxes. The view fields stay null until
+ * onViewCreated assigns them, and every read of one goes through a null check.
  */
 public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragmentBase
 {
@@ -92,7 +92,6 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 
 	public SignUpVerifyMethodFragment()
 	{
-		ClassRefs.createKClass(SignVerifyViewModel.class);
 		OwnerProducer ownerProducer = new OwnerProducer(10, this);
 		OwnerProducer ownerProducer2 = new OwnerProducer(11, ownerProducer);
 		// Both OwnerProducers and the lazy value are only set up here; nothing is resolved in the
@@ -144,7 +143,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		{
 			string = "";
 		}
-		ApplicationClient client = ((ApplicationClient)getSession().getApplicationClient().getValue());
+		ApplicationClient client = getSession().getApplicationClient().getValue();
 
 		SignUpCallback listener = new SignUpCallback(this,0);
 		RowAdapter rvAdapter = new RowAdapter(listener);
@@ -198,7 +197,7 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		((TextInputEditText) view.findViewById(R.id.phoneNumber)).setText(string);
 		// Read again from the session rather than reusing client. The box-6 listener gets this
 		// value and the submit button gets the earlier one.
-		ApplicationClient client2 = ((ApplicationClient)getSession().getApplicationClient().getValue());
+		ApplicationClient client2 = getSession().getApplicationClient().getValue();
 
 		View findViewById14 = view.findViewById(R.id.pinText1);
 		this.editTextNumber1 = (EditText)findViewById14;
@@ -398,8 +397,8 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		editText24.setOnKeyListener(new PinKeyListener(editText24, editText25));
 		((TextView) view.findViewById(R.id.labelHub)).setOnClickListener(new LabelHubClickListener(23, this));
 
-		// Mode 0 is Context.MODE_PRIVATE. A missing "assets" key yields the default "".
-		SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("application", 0);
+		// A missing "assets" key yields the default "".
+		SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("application", Context.MODE_PRIVATE);
 		String json = sharedPreferences.getString("assets", "");
 		Gson gson = new Gson();
 		Object fromJson = gson.fromJson(json, Application.class);
@@ -433,16 +432,16 @@ public final class SignUpVerifyMethodFragment extends SignUpVerifyMethodFragment
 		// entry or any other status hides it. Visibility 0 is View.VISIBLE and 8 is View.GONE.
 		if(challenge != null && Checks.areEqual(challenge.getStatus(), "ACTIVE"))
 		{
-			((TextView) view.findViewById(R.id.text_title_question)).setVisibility(0);
-			((TextView) view.findViewById(R.id.text_question)).setVisibility(0);
-			((CpInputEditText) view.findViewById(R.id.input_answer)).setVisibility(0);
+			view.findViewById(R.id.text_title_question).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.text_question).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.input_answer).setVisibility(View.VISIBLE);
 			// The flag is written on both branches, so it always matches the configuration read
 			// for this view.
 			getViewModel().mobileChallengeOtpEnabled = Boolean.TRUE;
 		}else{
-			((TextView) view.findViewById(R.id.text_title_question)).setVisibility(8);
-			((TextView) view.findViewById(R.id.text_question)).setVisibility(8);
-			((CpInputEditText) view.findViewById(R.id.input_answer)).setVisibility(8);
+			view.findViewById(R.id.text_title_question).setVisibility(View.GONE);
+			view.findViewById(R.id.text_question).setVisibility(View.GONE);
+			view.findViewById(R.id.input_answer).setVisibility(View.GONE);
 			getViewModel().mobileChallengeOtpEnabled = Boolean.FALSE;
 		}
 		MaterialButton materialButton = this.submitRequestOtp;

@@ -89,8 +89,8 @@ public final class SignVerifyMethodFragment extends BaseFragment
 	}
 
 	/**
-	 * Shows the message only when a sheet exists and its isAdded() check is false. The message is set
-	 * before the sheet is shown under the tag "sheet_loading".
+	 * Shows the message only when a sheet exists and its isAdded() check is false. The message is
+	 * set before the sheet is shown under the tag "sheet_loading".
 	 */
 	public static final void showError(SignVerifyMethodFragment signVerifyMethodFragment, String str)
 	{
@@ -205,7 +205,7 @@ public final class SignVerifyMethodFragment extends BaseFragment
 
 		// Phone and email fall back to null when the client or its user info is missing. The
 		// adapter receives them as they are.
-		ApplicationClient client = (ApplicationClient) getSession().getApplicationClient().getValue();
+		ApplicationClient client = getSession().getApplicationClient().getValue();
 		UserClient userInfo;
 		if(client != null && (userInfo = client.getUserInfo()) != null)
 		{
@@ -217,7 +217,7 @@ public final class SignVerifyMethodFragment extends BaseFragment
 		}
 
 		String email = null;
-		ApplicationClient client2 = (ApplicationClient) getSession().getApplicationClient().getValue();
+		ApplicationClient client2 = getSession().getApplicationClient().getValue();
 		UserClient userInfo2;
 		if(client2 != null && (userInfo2 = client2.getUserInfo()) != null)
 		{
@@ -240,7 +240,7 @@ public final class SignVerifyMethodFragment extends BaseFragment
 			throw null;
 		}
 		// The confirm group starts hidden (8 is View.GONE).
-		group.setVisibility(8);
+		group.setVisibility(View.GONE);
 		View findViewById5 = view.findViewById(R.id.pinText1);
 		this.editTextNumber1 = (EditText)findViewById5;
 		View findViewById6 = view.findViewById(R.id.pinText2);
@@ -433,8 +433,8 @@ public final class SignVerifyMethodFragment extends BaseFragment
 	}
 
 	/**
-	 * Empties boxes 1 to 6 in order. Each setText("") also notifies the text watchers that onViewCreated
-	 * attached to that box.
+	 * Empties boxes 1 to 6 in order. Each setText("") also notifies the text watchers that
+	 * onViewCreated attached to that box.
 	 */
 	public final void clearPin()
 	{
