@@ -26,7 +26,6 @@ import pin.PinKeyListener;
 
 import id.lanmerio.sinarlink.R;
 import id.lanmerio.whitelabel.component.CpToolbar;
-import id.lanmerio.whitelabel.model.ApplicationClient;
 
 import handlers.RevealPinClickListener;
 
